@@ -1,0 +1,632 @@
+package com.alritec.clubtvcinemaiptvbox.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.alritec.clubtvcinemaiptvbox.model.SeriesCategory;
+import com.alritec.clubtvcinemaiptvbox.model.SeriesItem;
+
+import java.util.ArrayList;
+
+/**
+ * Caches series categories and series rows in "seriesdatabase.db". Every public method opens the
+ * database itself and closes it before returning on the success path.
+ */
+public class SeriesDatabaseHelper extends SQLiteOpenHelper {
+
+    private String createCategoryTable = "CREATE TABLE IF NOT EXISTS series_category(category_id TEXT,name TEXT)";
+    /**
+     * The read methods fetch columns by position, so the column order here must stay in step with
+     * the cursor indexes 0 to 13 used below.
+     */
+    private String createStreamsTable = "CREATE TABLE IF NOT EXISTS series_streams(num TEXT,name TEXT,series_id TEXT,cover TEXT,plot TEXT,casts TEXT,director  TEXT,genre TEXT,releaseDate TEXT,last_modified TEXT,rating TEXT,backdrop_path TEXT,youtube_trailer TEXT,category_id TEXT )";
+    Context context;
+    SQLiteDatabase database;
+
+    public SeriesDatabaseHelper(Context context) {
+        // Version 4. Raising it runs onUpgrade, which only rebuilds the tables when the old
+        // version is below 2.
+        super(context, "seriesdatabase.db", null, 4);
+        this.context = context;
+    }
+
+
+    /**
+     * Returns 0 both for an empty category and for any failure, so callers cannot tell the two
+     * apart.
+     */
+    public int countByCategory(String categoryId) {
+        int rowCount = 0;
+        String selectQuery = "SELECT  COUNT(*) FROM series_streams" + " WHERE category_id=? ";
+        SQLiteDatabase database = getReadableDatabase();
+        try {
+            // String.valueOf on a null id yields the text "null", so a null id counts only rows
+            // stored with that literal value.
+            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(categoryId)});
+            cursor.moveToFirst();
+            rowCount = cursor.getInt(0);
+            cursor.close();
+            database.close();
+        } catch (SQLiteException e) {
+            if (database != null) {
+                database.close();
+            }
+        } catch (Exception e) {
+            if (database != null) {
+                database.close();
+            }
+        }
+        return rowCount;
+    }
+
+    /**
+     * Returns the new row id, or -1 when the insert fails inside SQLite. Returns null when any
+     * other exception is thrown.
+     */
+    public Long addFavorite(int seriesid) {
+        Long m = -1L;
+        int uid = AppPreferences.getUserId(context);
+        try {
+            SQLiteDatabase database = this.getWritableDatabase();
+            database.beginTransaction();
+            ContentValues values = new ContentValues();
+            values.put("series_id", seriesid);
+            values.put("userid", uid);
+            m = database.insert("seriesfavoritetable", null, values);
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            database.close();
+        } catch (SQLiteException e) {
+            Log.w("msg", "exception");
+        } catch (Exception e) {
+            m = null;
+        }
+        return m;
+    }
+
+
+    /**
+     * Drops and recreates both cache tables, which discards every stored category and series. The
+     * tables come back empty until the next insert.
+     */
+    public void recreateTables() {
+
+        try {
+            SQLiteDatabase database = getWritableDatabase();
+            database.execSQL("DROP TABLE IF EXISTS series_category");
+            database.execSQL("DROP TABLE IF EXISTS series_streams");
+            // onCreate uses CREATE TABLE IF NOT EXISTS, so calling it after the drops always
+            // leaves both tables present.
+            onCreate(database);
+            database.close();
+        } catch (SQLiteException e) {
+
+            Log.w("msg", "exception");
+        }
+    }
+
+
+    /**
+     * Adds the categories in one transaction, so either the whole list is stored or none of it is.
+     * Existing rows are kept, so calling this again without recreateTables adds duplicate rows.
+     */
+    public void insertCategories(ArrayList<SeriesCategory> categories) {
+        Long m = -1L;
+        try {
+            SQLiteDatabase database = this.getWritableDatabase();
+            database.beginTransaction();
+
+            // One ContentValues object serves every row. It stays correct only because both keys
+            // are overwritten on each pass.
+            ContentValues values = new ContentValues();
+
+            int p = categories.size();
+            if (p != 0) {
+                for (int i = 0; i < p; i++) {
+
+                    values.put("category_id", categories.get(i).getCategoryId());
+                    values.put("name", categories.get(i).getCategoryName());
+
+                    m = database.insert("series_category", null, values);
+
+                }
+            }
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            database.close();
+
+        } catch (SQLiteException e) {
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+            Log.e("msg", "exception" + e);
+        } catch (Exception e) {
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+        }
+
+    }
+
+    /**
+     * Adds all series rows in one transaction. Returns the row id of the last insert, or -1 when
+     * the list is empty or the first insert fails.
+     */
+    public Long insertStreams(ArrayList<SeriesItem> seriesItems) {
+        SQLiteDatabase database = getWritableDatabase();
+        database.beginTransaction();
+        Long l = -1L;
+        try {
+
+            // This object is reused for every row. Every column is put on each pass, with "" in
+            // place of null, so no value from the previous row carries over. A column that is only
+            // put under a condition would keep the earlier row's value.
+            ContentValues values = new ContentValues();
+            int p = seriesItems.size();
+            if (p != 0) {
+                for (int i = 0; i < p; i++) {
+
+                    values.put("num", seriesItems.get(i).getNum());
+                    values.put("series_id", seriesItems.get(i).getSeriesId());
+
+                    if (seriesItems.get(i).getName() != null) {
+                        values.put("name", seriesItems.get(i).getName());
+                    } else {
+                        values.put("name", "");
+                    }
+                    if (seriesItems.get(i).getCover() != null) {
+                        values.put("cover", seriesItems.get(i).getCover());
+                    } else {
+                        values.put("cover", "");
+                    }
+                    if (seriesItems.get(i).getPlot() != null) {
+                        values.put("plot", seriesItems.get(i).getPlot());
+                    } else {
+                        values.put("plot", "");
+                    }
+                    if (seriesItems.get(i).getCast() != null) {
+                        values.put("casts", seriesItems.get(i).getCast());
+                    } else {
+                        values.put("casts", "");
+                    }
+                    if (seriesItems.get(i).getDirector() != null) {
+                        values.put("director", seriesItems.get(i).getDirector());
+                    } else {
+                        values.put("director", "");
+                    }
+                    if (seriesItems.get(i).getGenre() != null) {
+                        values.put("genre", seriesItems.get(i).getGenre());
+                    } else {
+                        values.put("genre", "");
+                    }
+                    if (seriesItems.get(i).getReleaseDate() != null) {
+                        values.put("releaseDate", seriesItems.get(i).getReleaseDate());
+                    } else {
+                        values.put("releaseDate", "");
+                    }
+                    if (seriesItems.get(i).getLastModified() != null) {
+                        values.put("last_modified", seriesItems.get(i).getLastModified());
+                    } else {
+                        values.put("last_modified", "");
+                    }
+                    if (seriesItems.get(i).getRating() != null) {
+                        values.put("rating", seriesItems.get(i).getRating());
+                    } else {
+                        values.put("rating", "");
+                    }
+                    if (seriesItems.get(i).getBackdropPath() != null) {
+                        values.put("backdrop_path", seriesItems.get(i).getBackdropPath());
+                    } else {
+                        values.put("backdrop_path", "");
+                    }
+                    if (seriesItems.get(i).getYoutubeTrailer() != null) {
+                        values.put("youtube_trailer", seriesItems.get(i).getYoutubeTrailer());
+                    } else {
+                        values.put("youtube_trailer", "");
+                    }
+                    // Rows with no category, or an empty one, are filed under "-2". They can then
+                    // be found with WHERE category_id='-2', and they still appear in the "-1"
+                    // all-series listings.
+                    if (seriesItems.get(i).getCategoryId() != null && !seriesItems.get(i).getCategoryId().isEmpty()) {
+                        values.put("category_id", seriesItems.get(i).getCategoryId());
+                    } else {
+                        values.put("category_id", "-2");
+                    }
+
+
+                    l = database.insert("series_streams", null, values);
+                }
+            }
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            database.close();
+        } catch (SQLiteException e) {
+            Log.e("msg", "exception" + e);
+            if (database != null) {
+                database.close();
+            }
+        } catch (Exception e) {
+            if (database != null) {
+                database.close();
+            }
+        }
+        return l;
+    }
+
+    /**
+     * Returns an empty list when there are no categories and null on failure, so callers must
+     * check for both.
+     */
+    public ArrayList<SeriesCategory> getCategories() {
+        SQLiteDatabase database = getReadableDatabase();
+        ArrayList<SeriesCategory> categories = new ArrayList<>();
+        String selectQuery = "SELECT *FROM series_category";
+        database.beginTransaction();
+        try {
+            Cursor cursor = database.rawQuery(selectQuery, null);
+            if (cursor.moveToFirst()) {
+                do {
+                    SeriesCategory category = new SeriesCategory();
+                    // Index 0 is category_id and index 1 is name, following the order in
+                    // createCategoryTable.
+                    category.setCategoryId(cursor.getString(0));
+                    category.setCategoryName(cursor.getString(1));
+                    categories.add(category);
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            database.close();
+        } catch (SQLiteException e) {
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+            categories = null;
+
+        } catch (Exception e) {
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+            categories = null;
+
+        }
+        return categories;
+
+    }
+
+    /**
+     * Returns every matching row without a limit. Gives an empty list when nothing matches and
+     * null on failure.
+     */
+    public ArrayList<SeriesItem> getStreamsByCategory(String category_id) {
+        ArrayList<SeriesItem> streams = new ArrayList<>();
+        String Query;
+        String[] selectionArgs = null;
+        SQLiteDatabase database = null;
+        // Sort order: 1 = last modified, 2 = name ascending, 3 = name descending
+        String sort = AppPreferences.getSortOrder(context);
+
+        // A category id of "-1" selects all series
+        if (category_id != null && category_id.equalsIgnoreCase("-1")) {
+            // Any sort value other than "1", "2" or "3" adds no ORDER BY, so rows come back in
+            // whatever order SQLite returns them.
+            if (sort.equalsIgnoreCase("1")) {
+                // last_modified is a TEXT column, so the sort compares strings. Numeric stamps
+                // only sort by value when they have the same length: "9" sorts above "10" in DESC.
+                Query = "SELECT *FROM series_streams " + " ORDER BY  last_modified DESC ";
+            } else if (sort.equalsIgnoreCase("2")) {
+                Query = "SELECT *FROM series_streams " + " ORDER BY  name ASC ";
+            } else if (sort.equalsIgnoreCase("3")) {
+                Query = "SELECT *FROM series_streams " + " ORDER BY  name DESC ";
+            } else {
+                Query = "SELECT *FROM series_streams ";
+            }
+        } else {
+            // String.valueOf on a null id gives "null", which matches only rows stored with that
+            // literal text.
+            selectionArgs = new String[]{String.valueOf(category_id)};
+            if (sort.equalsIgnoreCase("1")) {
+                Query = "SELECT *FROM series_streams" + " WHERE category_id=? " + "ORDER BY  last_modified DESC ";
+            } else if (sort.equalsIgnoreCase("2")) {
+                Query = "SELECT *FROM series_streams" + " WHERE category_id=? " + "ORDER BY  name ASC ";
+            } else if (sort.equalsIgnoreCase("3")) {
+                Query = "SELECT *FROM series_streams" + " WHERE category_id=? " + "ORDER BY  name DESC ";
+            } else {
+                Query = "SELECT *FROM series_streams" + " WHERE category_id=?";
+            }
+
+        }
+        try {
+            database = getReadableDatabase();
+            database.beginTransaction();
+            Cursor cursor = database.rawQuery(Query, selectionArgs);
+            if (cursor.moveToFirst()) {
+
+                do {
+                    SeriesItem seriesItem = new SeriesItem();
+                    // num and series_id are stored as TEXT. getInt converts them, and text that is
+                    // not numeric reads as 0.
+                    seriesItem.setNum(cursor.getInt(0));
+
+                    seriesItem.setName(cursor.getString(1));
+                    seriesItem.setSeriesId(cursor.getInt(2));
+
+                    seriesItem.setCover((cursor.getString(3)));
+                    seriesItem.setPlot((cursor.getString(4)));
+                    seriesItem.setCast((cursor.getString(5)));
+                    seriesItem.setDirector((cursor.getString(6)));
+                    seriesItem.setReleaseDate((cursor.getString(8)));
+                    seriesItem.setLastModified((cursor.getString(9)));
+                    seriesItem.setRating((cursor.getString(10)));
+                    seriesItem.setBackdropPath((cursor.getString(11)));
+                    seriesItem.setYoutubeTrailer((cursor.getString(12)));
+                    seriesItem.setCategoryId((cursor.getString(13)));
+                    streams.add(seriesItem);
+
+                }
+                while (cursor.moveToNext());
+            }
+            cursor.close();
+
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            database.close();
+        } catch (SQLiteException e) {
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+            streams = null;
+
+        } catch (Exception e) {
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+            streams = null;
+        }
+        return streams;
+    }
+
+    /**
+     * Returns the ten rows with the greatest last_modified text, whatever the sort preference is.
+     * Returns null on failure.
+     */
+    public ArrayList<SeriesItem> getRecentStreams() {
+        ArrayList<SeriesItem> seriesItems = null;
+        SQLiteDatabase database = null;
+        try {
+            database = getReadableDatabase();
+            seriesItems = new ArrayList<>();
+            database.beginTransaction();
+            String selectQuery = "SELECT * FROM series_streams ORDER BY  last_modified DESC LIMIT 10 ";
+            Cursor cursor = database.rawQuery(selectQuery, null);
+            if (cursor.moveToFirst()) {
+                do {
+                    SeriesItem seriesItem = new SeriesItem();
+                    seriesItem.setNum(cursor.getInt(0));
+
+                    seriesItem.setName(cursor.getString(1));
+                    seriesItem.setSeriesId(cursor.getInt(2));
+
+                    seriesItem.setCover((cursor.getString(3)));
+                    seriesItem.setPlot((cursor.getString(4)));
+                    seriesItem.setCast((cursor.getString(5)));
+                    seriesItem.setDirector((cursor.getString(6)));
+                    seriesItem.setReleaseDate((cursor.getString(8)));
+                    seriesItem.setLastModified((cursor.getString(9)));
+                    seriesItem.setRating((cursor.getString(10)));
+                    seriesItem.setBackdropPath((cursor.getString(11)));
+                    seriesItem.setYoutubeTrailer((cursor.getString(12)));
+                    seriesItem.setCategoryId((cursor.getString(13)));
+                    seriesItems.add(seriesItem);
+                }
+                while (cursor.moveToNext());
+            }
+            cursor.close();
+
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            database.close();
+        } catch (SQLiteException e) {
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+            seriesItems = null;
+        } catch (Exception e) {
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+            seriesItems = null;
+        }
+        return seriesItems;
+    }
+
+    /**
+     * Caps the result at 200 rows for the "-1" all-series id and 100 rows for a single category.
+     * Otherwise it works like getStreamsByCategory.
+     */
+    public ArrayList<SeriesItem> getLimitedStreams(String category_id) {
+        SQLiteDatabase database;
+        ArrayList<SeriesItem> streams = new ArrayList<>();
+        String Query;
+        String[] selectionArgs = null;
+        String sort = AppPreferences.getSortOrder(context);
+
+        if (category_id != null && category_id.equalsIgnoreCase("-1")) {
+            if (sort.equalsIgnoreCase("1")) {
+                Query = "SELECT *FROM series_streams " + " ORDER BY  last_modified DESC LIMIT 200";
+            } else if (sort.equalsIgnoreCase("2")) {
+                Query = "SELECT *FROM series_streams " + " ORDER BY  name ASC LIMIT 200 ";
+            } else if (sort.equalsIgnoreCase("3")) {
+                Query = "SELECT *FROM series_streams " + " ORDER BY  name DESC LIMIT 200 ";
+            } else {
+                Query = "SELECT *FROM series_streams LIMIT 200 ";
+            }
+        } else {
+            selectionArgs = new String[]{String.valueOf(category_id)};
+            if (sort.equalsIgnoreCase("1")) {
+                Query = "SELECT *FROM series_streams" + " WHERE category_id=? " + "ORDER BY  last_modified DESC LIMIT 100 ";
+            } else if (sort.equalsIgnoreCase("2")) {
+                Query = "SELECT *FROM series_streams" + " WHERE category_id=? " + "ORDER BY  name ASC LIMIT 100 ";
+            } else if (sort.equalsIgnoreCase("3")) {
+                Query = "SELECT *FROM series_streams" + " WHERE category_id=? " + "ORDER BY  name DESC LIMIT 100 ";
+            } else {
+                Query = "SELECT *FROM series_streams" + " WHERE category_id=?" + " LIMIT 100 ";
+            }
+
+        }
+        database = this.getReadableDatabase();
+        database.beginTransaction();
+        try {
+            Cursor cursor = database.rawQuery(Query, selectionArgs);
+            if (cursor.moveToFirst()) {
+                do {
+                    SeriesItem seriesItem = new SeriesItem();
+                    seriesItem.setNum(cursor.getInt(0));
+
+                    seriesItem.setName(cursor.getString(1));
+                    seriesItem.setSeriesId(cursor.getInt(2));
+
+                    seriesItem.setCover((cursor.getString(3)));
+                    seriesItem.setPlot((cursor.getString(4)));
+                    seriesItem.setCast((cursor.getString(5)));
+                    seriesItem.setDirector((cursor.getString(6)));
+                    seriesItem.setReleaseDate((cursor.getString(8)));
+                    seriesItem.setLastModified((cursor.getString(9)));
+                    seriesItem.setRating((cursor.getString(10)));
+                    seriesItem.setBackdropPath((cursor.getString(11)));
+                    seriesItem.setYoutubeTrailer((cursor.getString(12)));
+                    seriesItem.setCategoryId((cursor.getString(13)));
+                    streams.add(seriesItem);
+
+                }
+                while (cursor.moveToNext());
+            }
+            cursor.close();
+
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            database.close();
+        } catch (SQLiteException e) {
+
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+            streams = null;
+
+        } catch (Exception e) {
+            if (database != null) {
+                database.endTransaction();
+                database.close();
+            }
+            streams = null;
+
+        }
+        return streams;
+    }
+
+    /**
+     * Returns up to 14 rows of one category for a preview row. "-1" gets no special case here, so
+     * it is matched literally as a category id.
+     */
+    public ArrayList<SeriesItem> getStreamsPreview(String category_id) {
+        ArrayList<SeriesItem> streams = new ArrayList<>();
+        String sort = AppPreferences.getSortOrder(context);
+        SQLiteDatabase database = this.getReadableDatabase();
+        database.beginTransaction();
+        String Query;
+        String[] selectionArgs = new String[]{String.valueOf(category_id)};
+        if (sort.equalsIgnoreCase("1")) {
+            Query = "SELECT * FROM series_streams WHERE category_id=? " + "ORDER BY  last_modified DESC  LIMIT 14";
+        } else if (sort.equalsIgnoreCase("2")) {
+            Query = "SELECT * FROM series_streams WHERE category_id=? " + "ORDER BY  name ASC LIMIT 14 ";
+        } else if (sort.equalsIgnoreCase("3")) {
+            Query = "SELECT * FROM series_streams WHERE category_id=? " + "ORDER BY  name DESC LIMIT 14 ";
+        } else {
+            Query = "SELECT * FROM series_streams WHERE category_id=?" + " LIMIT 14 ";
+        }
+
+        try {
+            Cursor cursor = database.rawQuery(Query, selectionArgs);
+            if (cursor.moveToFirst()) {
+                do {
+                    SeriesItem seriesItem = new SeriesItem();
+                    seriesItem.setNum(cursor.getInt(0));
+
+                    seriesItem.setName(cursor.getString(1));
+                    seriesItem.setSeriesId(cursor.getInt(2));
+
+                    seriesItem.setCover((cursor.getString(3)));
+                    seriesItem.setPlot((cursor.getString(4)));
+                    seriesItem.setCast((cursor.getString(5)));
+                    seriesItem.setDirector((cursor.getString(6)));
+                    seriesItem.setReleaseDate((cursor.getString(8)));
+                    seriesItem.setLastModified((cursor.getString(9)));
+                    seriesItem.setRating((cursor.getString(10)));
+                    seriesItem.setBackdropPath((cursor.getString(11)));
+                    seriesItem.setYoutubeTrailer((cursor.getString(12)));
+                    seriesItem.setCategoryId((cursor.getString(13)));
+                    streams.add(seriesItem);
+                }
+                while (cursor.moveToNext());
+            }
+            cursor.close();
+
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            database.close();
+        } catch (SQLiteException e) {
+            // Gives null on failure, which callers must handle as they do with the other read
+            // methods.
+            streams = null;
+
+        } catch (Exception e) {
+            streams = null;
+
+        }
+        return streams;
+    }
+
+
+    /**
+     * Called when the database file is first created. The CREATE statements use IF NOT EXISTS, so
+     * recreateTables and onUpgrade can call it again safely.
+     */
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+
+
+        db.execSQL(createCategoryTable);
+        db.execSQL(createStreamsTable);
+
+
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db1, int oldVersion, int newVersion) {
+        // Only upgrades from version 0 or 1 rebuild the tables. Moving from version 2 or 3 to 4
+        // keeps the existing tables and their rows as they are.
+        if (oldVersion < 2) {
+            db1.execSQL("DROP TABLE IF EXISTS series_category");
+            db1.execSQL("DROP TABLE IF EXISTS series_streams");
+
+            onCreate(db1);
+        }
+
+    }
+}

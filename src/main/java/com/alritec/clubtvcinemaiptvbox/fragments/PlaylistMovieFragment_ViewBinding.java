@@ -1,0 +1,45 @@
+package com.alritec.clubtvcinemaiptvbox.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.alritec.clubtvcinemaiptvbox.R;
+
+/**
+ * Binding for PlaylistMovieFragment: four required views and no click handlers, so unbind only
+ * nulls the fields.
+ */
+public class PlaylistMovieFragment_ViewBinding implements Unbinder {
+    private PlaylistMovieFragment target;
+
+    @UiThread
+    public PlaylistMovieFragment_ViewBinding(PlaylistMovieFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_no_playlist_found = Utils.findRequiredViewAsType(source, R.id.tv_no_playlist_found, "field 'tv_no_playlist_found'", TextView.class);
+        target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+        target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PlaylistMovieFragment target = this.target;
+        // A second unbind throws, since the first one clears target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.tv_no_playlist_found = null;
+        target.ll_no_data_found = null;
+        target.ll_progress = null;
+    }
+}

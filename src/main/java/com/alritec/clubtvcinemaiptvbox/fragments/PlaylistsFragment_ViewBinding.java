@@ -1,0 +1,46 @@
+package com.alritec.clubtvcinemaiptvbox.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.alritec.clubtvcinemaiptvbox.R;
+
+/**
+ * Binds the four view fields of PlaylistsFragment. findRequiredViewAsType throws if an id is
+ * missing or has a different view type.
+ */
+public class PlaylistsFragment_ViewBinding implements Unbinder {
+  private PlaylistsFragment target;
+
+  @UiThread
+  public PlaylistsFragment_ViewBinding(PlaylistsFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_no_playlist_found = Utils.findRequiredViewAsType(source, R.id.tv_no_playlist_found, "field 'tv_no_playlist_found'", TextView.class);
+    target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // unbind may run only once; a second call throws IllegalStateException. After it,
+    // showContent(false) skips the empty state because ll_no_data_found is null.
+    PlaylistsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tv_no_playlist_found = null;
+    target.ll_no_data_found = null;
+    target.ll_progress = null;
+  }
+}
