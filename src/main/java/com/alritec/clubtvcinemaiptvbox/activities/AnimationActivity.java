@@ -65,19 +65,19 @@ public class AnimationActivity extends AppCompatActivity {
             case R.id.tv_SlideInBottomAnimation:
                 AppPreferences.setSelectedAdapter("SlideInBottomAnimationAdapter",context);
                 AppUtils.showToast(context,"Selected SlideInBottomAnimation");
-                AppState.animationChanged=true;
+                AppState.settingsChanged=true;
                 updateAnimationViews();
                 break;
             case R.id.tv_SlideInLeftAnimator:
                AppPreferences.setSelectedAdapter("SlideInLeftAnimatorAdapter",context);
                 AppUtils.showToast(context,"Selected SlideInLeftAnimator");
-                AppState.animationChanged=true;
+                AppState.settingsChanged=true;
                 updateAnimationViews();
                 break;
             case R.id.tv_SlideInRightAnimator:
                 AppPreferences.setSelectedAdapter("SlideInRightAnimatorAdapter",context);
                 AppUtils.showToast(context,"Selected SlideInRightAnimator");
-                AppState.animationChanged=true;
+                AppState.settingsChanged=true;
                 updateAnimationViews();
                 break;
         }

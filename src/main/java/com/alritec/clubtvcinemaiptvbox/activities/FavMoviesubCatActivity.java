@@ -1,9 +1,10 @@
 package com.alritec.clubtvcinemaiptvbox.activities;
 
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -55,7 +56,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of favourite movies with a bottom tab bar. Every tab leaves this screen for
- * NewDashboardActivity, selecting the tab through AppState.currentTab: 1 = movies, 2 = series, 3 =
+ * NewDashboardActivity, selecting the tab through AppState.selectedTab: 1 = movies, 2 = series, 3 =
  * favourites, 4 = playlist, 5 = home.
  */
 public class FavMoviesubCatActivity extends AppCompatActivity {
@@ -138,7 +139,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                     case R.id.home:
                         // 5 selects the home tab. This path starts the dashboard without the task
                         // flag used by openHome().
-                        AppState.currentTab = 5;
+                        AppState.selectedTab = 5;
                         startActivity(new Intent(FavMoviesubCatActivity.this, NewDashboardActivity.class));
                         finish();
                         return true;
@@ -352,9 +353,9 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      * Open the Series tab in the dashboard
      */
     private void openSeries() {
-        // currentTab is set before the dashboard starts, so the dashboard opens on this tab.
+        // selectedTab is set before the dashboard starts, so the dashboard opens on this tab.
         // finish() then removes this screen.
-        AppState.currentTab = 2;
+        AppState.selectedTab = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -365,7 +366,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      * Open the Playlist tab in the dashboard
      */
     private void openPlaylist() {
-        AppState.currentTab = 4;
+        AppState.selectedTab = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -376,7 +377,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      * Open the Movies tab
      */
     private void openMovies() {
-        AppState.currentTab = 1;
+        AppState.selectedTab = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -387,7 +388,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      * Open the favourite tab in the dashboard
      */
     private void openFavourites() {
-        AppState.currentTab = 3;
+        AppState.selectedTab = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -398,7 +399,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      * Open the Home
      */
     private void openHome() {
-        AppState.currentTab = 5;
+        AppState.selectedTab = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -497,7 +498,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      */
     public void highlightSelectedTab() {
         // Values outside 1–5 leave the icons and colours as the layout defines them.
-        if (AppState.currentTab == 1) {
+        if (AppState.selectedTab == 1) {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -508,7 +509,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 2) {
+        } else if (AppState.selectedTab == 2) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -519,7 +520,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 3) {
+        } else if (AppState.selectedTab == 3) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -530,7 +531,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 4) {
+        } else if (AppState.selectedTab == 4) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -541,7 +542,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 5) {
+        } else if (AppState.selectedTab == 5) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -584,7 +585,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
         AppUtils.applyTheme(this);
         setContentView(R.layout.activity_fav_movie);
         // Views must be bound before tv_title and the other bound fields below are used.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The context field must be set before the dialogs, the database helper and the column
         // count use it.
         context = this;
@@ -609,7 +610,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                 showRefreshDialog();
             }
         });
-        // The tab bar is highlighted before the first load, from whatever AppState.currentTab
+        // The tab bar is highlighted before the first load, from whatever AppState.selectedTab
         // holds on entry.
         highlightSelectedTab();
         loadMovies();
@@ -689,29 +690,29 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                 setContentVisible(true);
                 // A new adapter is built on every load, replacing the one from any earlier load.
                 movieAdapter = new FavMovieAdapter2(favouriteMovies, context, FavMoviesubCatActivity.this);
-                a.a.a.b.c_2 itemAnimator = new a.a.a.b.c_2(new OvershootInterpolator(1f));
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                 recyclerView.setItemAnimator(itemAnimator);
                 // The stored animation name is compared case-insensitively. Any value other than
                 // the two names falls through to the last branch.
                 String animation = AppPreferences.getListAnimation(FavMoviesubCatActivity.this.context);
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 animationAdapter = new d_2(movieAdapter);
+                    SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(movieAdapter);
                     // Every branch sets the same value of 1000 before wrapping the adapter.
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     movieAdapter.notifyDataSetChanged();
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e animationAdapter = new e(movieAdapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(movieAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     movieAdapter.notifyDataSetChanged();
                 } else {
-                    c_2 animationAdapter = new c_2(movieAdapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(movieAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     movieAdapter.notifyDataSetChanged();
                 }
             } else {

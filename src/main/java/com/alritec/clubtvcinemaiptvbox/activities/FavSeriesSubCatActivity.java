@@ -1,9 +1,10 @@
 package com.alritec.clubtvcinemaiptvbox.activities;
 
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -136,7 +137,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                     case R.id.home:
                         // Code 5 marks the home tab. Unlike the tab links, no intent flags are set
                         // here.
-                        AppState.activeActivity = 5;
+                        AppState.selectedTab = 5;
                         startActivity(new Intent(FavSeriesSubCatActivity.this, NewDashboardActivity.class));
                         finish();
                         return true;
@@ -385,7 +386,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
      * finishes this screen.
      */
     private void navigateToSeries() {
-        AppState.activeActivity = 2;
+        AppState.selectedTab = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -393,7 +394,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     }
 
     private void navigateToPlaylist() {
-        AppState.activeActivity = 4;
+        AppState.selectedTab = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -401,7 +402,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     }
 
     private void navigateToMovies() {
-        AppState.activeActivity = 1;
+        AppState.selectedTab = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -409,7 +410,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     }
 
     private void navigateToFavourites() {
-        AppState.activeActivity = 3;
+        AppState.selectedTab = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -456,13 +457,13 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     }
 
     /**
-     * activeActivity codes: 1 movies, 2 series, 3 favourites, 4 playlist, 5 home. Each branch
+     * selectedTab codes: 1 movies, 2 series, 3 favourites, 4 playlist, 5 home. Each branch
      * highlights one tab and greys the rest. Any other value leaves the icons and colours as the
      * layout set them.
      */
     public void updateNavigationHighlight() {
 
-        if (AppState.activeActivity == 1) {
+        if (AppState.selectedTab == 1) {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -473,7 +474,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.activeActivity == 2) {
+        } else if (AppState.selectedTab == 2) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -484,7 +485,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.activeActivity == 3) {
+        } else if (AppState.selectedTab == 3) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -495,7 +496,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.activeActivity == 4) {
+        } else if (AppState.selectedTab == 4) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -506,7 +507,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        }else if (AppState.activeActivity == 5) {
+        }else if (AppState.selectedTab == 5) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -550,30 +551,30 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 showContent(true);
                 adapter = new SeriesAdapter(favourites, context);
                 OvershootInterpolator interpolator = new OvershootInterpolator(1f);
-                a.a.a.b.c_2 itemAnimator = new a.a.a.b.c_2(interpolator);
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(interpolator);
                 recyclerView.setItemAnimator(itemAnimator);
 
                 // The stored animation type picks the wrapper. The match ignores case, and any
                 // value other than the two names uses the third wrapper.
                 String animationAdapter = AppPreferences.getAnimationType(context);
                 if (animationAdapter.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 animationAdapter1 = new d_2(adapter);
-                    animationAdapter1.a(1000);
-                    animationAdapter1.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter1));
+                    SlideInLeftAnimationAdapter animationAdapter1 = new SlideInLeftAnimationAdapter(adapter);
+                    animationAdapter1.setDuration(1000);
+                    animationAdapter1.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter1));
                     adapter.notifyDataSetChanged();
 
                 } else if (animationAdapter.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e animationAdapter1 = new e(adapter);
-                    animationAdapter1.a(1000);
-                    animationAdapter1.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter1));
+                    SlideInRightAnimationAdapter animationAdapter1 = new SlideInRightAnimationAdapter(adapter);
+                    animationAdapter1.setDuration(1000);
+                    animationAdapter1.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter1));
                     adapter.notifyDataSetChanged();
                 } else {
-                    c_2 animationAdapter1 = new c_2(adapter);
-                    animationAdapter1.a(1000);
-                    animationAdapter1.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter1));
+                    ScaleInAnimationAdapter animationAdapter1 = new ScaleInAnimationAdapter(adapter);
+                    animationAdapter1.setDuration(1000);
+                    animationAdapter1.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter1));
                     adapter.notifyDataSetChanged();
                 }
             } else showContent(false);

@@ -32,6 +32,8 @@ public class FavSeriesSubCatActivity_ViewBinding implements Unbinder {
 
   private View viewLlSeries;
 
+  private View viewLlHome;
+
   private View viewIvBack;
 
   @UiThread
@@ -40,7 +42,7 @@ public class FavSeriesSubCatActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tv_no_fav_found = Utils.findRequiredViewAsType(source, R.id.tv_no_fav_found, "field 'tv_no_fav_found'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_home_list, "field 'recyclerView'", RecyclerView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // Clickable views are kept in private fields as well as on the target, so unbind can still
     // detach their listeners after the target fields are nulled.
@@ -58,7 +60,7 @@ public class FavSeriesSubCatActivity_ViewBinding implements Unbinder {
     target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
     target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
     target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
     target.ll_movie = Utils.castView(view, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
     viewLlMovie = view;
@@ -103,7 +105,15 @@ public class FavSeriesSubCatActivity_ViewBinding implements Unbinder {
     target.iv_favourite = Utils.findRequiredViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
     target.iv_playlist = Utils.findRequiredViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
     target.iv_movie = Utils.findRequiredViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
-    target.ll_home = Utils.findRequiredViewAsType(source, R.id.ll_home, "field 'll_home'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
+    target.ll_home = Utils.castView(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
+    viewLlHome = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onclick(v);
+      }
+    });
     target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
     target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
     // iv_back has no field on the activity. This private reference is the only handle used to
@@ -162,6 +172,8 @@ public class FavSeriesSubCatActivity_ViewBinding implements Unbinder {
     viewLlPlaylist = null;
     viewLlSeries.setOnClickListener(null);
     viewLlSeries = null;
+    viewLlHome.setOnClickListener(null);
+    viewLlHome = null;
     viewIvBack.setOnClickListener(null);
     viewIvBack = null;
   }

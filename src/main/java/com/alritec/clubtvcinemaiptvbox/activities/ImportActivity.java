@@ -12,7 +12,7 @@ import com.alritec.clubtvcinemaiptvbox.database.AppPreferences;
 import com.alritec.clubtvcinemaiptvbox.database.BackdropDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.MovieDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesDatabaseHelper;
-import com.alritec.clubtvcinemaiptvbox.view.interfaces.ImportListener;
+import com.alritec.clubtvcinemaiptvbox.api.listener.ImportListener;
 import com.alritec.clubtvcinemaiptvbox.repository.Category;
 import com.alritec.clubtvcinemaiptvbox.repository.MovieInfo;
 import com.alritec.clubtvcinemaiptvbox.repository.StreamItem;

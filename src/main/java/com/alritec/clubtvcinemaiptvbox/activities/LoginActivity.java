@@ -29,7 +29,7 @@ import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.MovieDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.UserDatabaseHelper;
-import com.alritec.clubtvcinemaiptvbox.network.LoginApi;
+import com.alritec.clubtvcinemaiptvbox.api.LoginApi;
 import com.alritec.clubtvcinemaiptvbox.repository.LoginResponse;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 
@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity
             String set_anyname = et_anyname.getText().toString();
             String set_username = et_username.getText().toString();
             String set_password = et_password.getText().toString();
-            String set_url = "http://203.0.113.10:25461/";
+            String set_url = AppPreferences.getDefaultServerUrl(context);
 
             if (set_username.isEmpty()) {
                 et_username.setError("*requried");
@@ -297,7 +297,7 @@ public class LoginActivity extends AppCompatActivity
         et_password.setText(AccountPrefs.getSavedPassword(context));
         et_username.setText(AccountPrefs.getSavedUsername(context));
         et_url.setVisibility(View.GONE);
-        et_url.setText("http://203.0.113.10:25461/");
+        et_url.setText(AppPreferences.getDefaultServerUrl(context));
 
         et_password.setOnFocusChangeListener(new FocusEffectListener(et_password));
         et_username.setOnFocusChangeListener(new FocusEffectListener(et_username));

@@ -1,5 +1,6 @@
 package com.alritec.clubtvcinemaiptvbox.activities;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
@@ -24,4 +25,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv_appname = Utils.findRequiredViewAsType(source, R.id.tv_appname, "field 'tv_appname'", TextView.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoginActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_anyname = null;
+    target.et_username = null;
+    target.et_password = null;
+    target.et_url = null;
+    target.tv_appname = null;
+  }
 }

@@ -1,5 +1,6 @@
 package com.alritec.clubtvcinemaiptvbox.activities;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,4 +24,15 @@ public class MovieCategoryActivity_ViewBinding implements Unbinder {
     target.iv_menu = Utils.findRequiredViewAsType(source, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    MovieCategoryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tv_title = null;
+    target.iv_menu = null;
+  }
 }

@@ -187,7 +187,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
                     case R.id.home: // Home
                         // Tab code 5 is home. Unlike openHome, this path starts the dashboard
                         // without FLAG_ACTIVITY_CLEAR_TASK.
-                        AppState.currentTab = 5;
+                        AppState.selectedTab = 5;
                         startActivity(new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class));
                         finish();
                         return true;
@@ -299,7 +299,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
         // Tab codes used by updateTabHighlight and these methods: 1 movies, 2 series, 3
         // favourites, 4 playlist, 5 home. The code is written before the dashboard starts, and
         // this screen finishes afterwards.
-        AppState.currentTab = 2;
+        AppState.selectedTab = 2;
         Intent i = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
@@ -307,7 +307,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openPlaylist() {
-        AppState.currentTab = 4;
+        AppState.selectedTab = 4;
         Intent i = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
@@ -315,7 +315,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openMovies() {
-        AppState.currentTab = 1;
+        AppState.selectedTab = 1;
         Intent i = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
@@ -323,7 +323,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openFavourites() {
-        AppState.currentTab = 3;
+        AppState.selectedTab = 3;
         Intent i = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
@@ -331,7 +331,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openHome() {
-        AppState.currentTab = 5;
+        AppState.selectedTab = 5;
         Intent i = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
@@ -431,7 +431,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     public void updateTabHighlight() {
         // Exactly one branch runs for codes 1 to 5. Any other value leaves the icons and colours
         // from the layout unchanged.
-        if (AppState.currentTab == 1) {
+        if (AppState.selectedTab == 1) {
             // Movies tab
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
@@ -443,7 +443,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 2) {
+        } else if (AppState.selectedTab == 2) {
             // Series tab
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
@@ -455,7 +455,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 3) {
+        } else if (AppState.selectedTab == 3) {
             // Favorites tab
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
@@ -467,7 +467,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 4) {
+        } else if (AppState.selectedTab == 4) {
             // Playlist tab
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
@@ -479,7 +479,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 5) {
+        } else if (AppState.selectedTab == 5) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -766,7 +766,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
                 return false;
             }
         });
-        // The highlight follows AppState.currentTab as set before this screen opened. This screen
+        // The highlight follows AppState.selectedTab as set before this screen opened. This screen
         // does not change that value.
         updateTabHighlight();
         // Runs last, after the layout manager and search watcher are attached, so the first result

@@ -497,22 +497,22 @@ public class NewDashboardActivity extends AppCompatActivity {
         // Shape names are compared ignoring case. An empty or unrecognised value gets the same
         // code as "arcConcave".
         if (navShape.equalsIgnoreCase("arcConvex")) {
-            nav_view.getSettings().a(1);
+            nav_view.getSettings().setShapeType(1);
         } else if (navShape.equalsIgnoreCase("roundedRect")) {
-            nav_view.getSettings().a(2);
+            nav_view.getSettings().setShapeType(2);
         } else if (navShape.equalsIgnoreCase("wave")) {
-            nav_view.getSettings().a(3);
+            nav_view.getSettings().setShapeType(3);
         } else if (navShape.equalsIgnoreCase("bottom_round")) {
-            nav_view.getSettings().a(4);
+            nav_view.getSettings().setShapeType(4);
         } else if (navShape.equalsIgnoreCase("full_round")) {
-            nav_view.getSettings().a(5);
+            nav_view.getSettings().setShapeType(5);
         } else if (navShape.equalsIgnoreCase("waves_indefinite")) {
-            nav_view.getSettings().a(6);
+            nav_view.getSettings().setShapeType(6);
         } else if (navShape.equalsIgnoreCase("arcConcave")) {
-            nav_view.getSettings().a(0);
+            nav_view.getSettings().setShapeType(0);
         } else {
             // default is arcConcave
-            nav_view.getSettings().a(0);
+            nav_view.getSettings().setShapeType(0);
         }
 
         // Reopens whichever tab AppState last recorded. Home (5) and any unknown value fall
@@ -564,8 +564,8 @@ public class NewDashboardActivity extends AppCompatActivity {
         super.onRestart();
         // The flag is cleared before relaunching so the new instance does not restart again. The
         // same intent is restarted after finish().
-        if (AppState.needsRestart) {
-            AppState.needsRestart = false;
+        if (AppState.settingsChanged) {
+            AppState.settingsChanged = false;
             finish();
             startActivity(getIntent());
             ll_menu.requestFocus();
@@ -581,7 +581,9 @@ public class NewDashboardActivity extends AppCompatActivity {
         ll_menu.requestFocusFromTouch();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_menu, R.id.ll_menu, R.id.iv_sort, R.id.ll_sort, R.id.ll_main_search, R.id.ll_home, R.id.ll_movie,
+            R.id.tv_movie, R.id.ll_series, R.id.ll_favourites, R.id.ll_playlist, R.id.tv_refesh_movie, R.id.tv_account_info,
+            R.id.tv_setting, R.id.tv_logout, R.id.tv_nav_home, R.id.tv_nav_movie, R.id.tv_nav_series})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.iv_menu:

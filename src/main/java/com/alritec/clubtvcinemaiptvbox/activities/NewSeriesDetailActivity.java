@@ -1,9 +1,9 @@
 package com.alritec.clubtvcinemaiptvbox.activities;
 
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import com.alritec.clubtvcinemaiptvbox.database.AppPreferences;
 import com.alritec.clubtvcinemaiptvbox.database.PlaylistSeriesDatabase;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesFavouritesDatabaseHelper;
-import com.alritec.clubtvcinemaiptvbox.view.interfaces.SeriesDetailView;
+import com.alritec.clubtvcinemaiptvbox.api.listener.SeriesDetailView;
 import com.alritec.clubtvcinemaiptvbox.repository.Episode;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
@@ -59,16 +59,38 @@ import java.util.HashSet;
 
 public class NewSeriesDetailActivity extends AppCompatActivity implements SeriesDetailView {
 
-    @BindView
-    LinearLayout ll_movie_detail, ll_inner_movie_detail;
-    @BindView
+    @BindView(R.id.ll_movie_detail)
+    LinearLayout ll_movie_detail;
+    @BindView(R.id.ll_inner_movie_detail)
+    LinearLayout ll_inner_movie_detail;
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
-    ImageView iv_movie, iv_series, iv_favourite, iv_playlist, iv_home, iv_down;
-    @BindView
-    RelativeLayout rl_new_series_outer, rl_videolayout;
-    @BindView
-    TextView tv_home, tv_movie, tv_series, tv_favourites, tv_playlist;
+    @BindView(R.id.iv_movie)
+    ImageView iv_movie;
+    @BindView(R.id.iv_series)
+    ImageView iv_series;
+    @BindView(R.id.iv_favourite)
+    ImageView iv_favourite;
+    @BindView(R.id.iv_playlist)
+    ImageView iv_playlist;
+    @BindView(R.id.iv_home)
+    ImageView iv_home;
+    @BindView(R.id.iv_down)
+    ImageView iv_down;
+    @BindView(R.id.rl_new_series_outer)
+    RelativeLayout rl_new_series_outer;
+    @BindView(R.id.rl_videolayout)
+    RelativeLayout rl_videolayout;
+    @BindView(R.id.tv_home)
+    TextView tv_home;
+    @BindView(R.id.tv_movie)
+    TextView tv_movie;
+    @BindView(R.id.tv_series)
+    TextView tv_series;
+    @BindView(R.id.tv_favourites)
+    TextView tv_favourites;
+    @BindView(R.id.tv_playlist)
+    TextView tv_playlist;
 
     private static int currentPage = 0;
     private static int lastPage = 0;
@@ -77,21 +99,76 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     final long transitionDuration = 500;
     final long autoScrollDelay = 3 * 1000;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     ArrayList<String> seasonNames;
 
-    @BindView
-    ImageView iv_back, iv_play, iv_favourite_heart;
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+    @BindView(R.id.iv_play)
+    ImageView iv_play;
+    @BindView(R.id.iv_favourite_heart)
+    ImageView iv_favourite_heart;
 
-    @BindView
-    TextView tv_series_name, tv_plot, tv_cast, tv_director, tv_rating, tv_genre, tv_release_date, tv_season_title, tv_favourite;
+    @BindView(R.id.tv_series_name)
+    TextView tv_series_name;
+    @BindView(R.id.tv_plot)
+    TextView tv_plot;
+    @BindView(R.id.tv_cast)
+    TextView tv_cast;
+    @BindView(R.id.tv_director)
+    TextView tv_director;
+    @BindView(R.id.tv_rating)
+    TextView tv_rating;
+    @BindView(R.id.tv_genre)
+    TextView tv_genre;
+    @BindView(R.id.tv_release_date)
+    TextView tv_release_date;
+    @BindView(R.id.tv_season_title)
+    TextView tv_season_title;
+    @BindView(R.id.tv_favourite)
+    TextView tv_favourite;
 
-    @BindView
-    LinearLayout ll_heart_favouritel, ll_progress, ll_season_title, ll_add_playlist, ll_favourites, ll_home, ll_series, ll_movie, ll_playlist,
-            ll_watch_tailler, ll_director, ll_rating, ll_cast, ll_release_date, ll_genre, ll_plot, ll_other_data, ll_season_focus, ll_option_fav_pl_wt;
+    @BindView(R.id.ll_heart_favourite)
+    LinearLayout ll_heart_favourite;
+    @BindView(R.id.ll_progress)
+    LinearLayout ll_progress;
+    @BindView(R.id.ll_season_title)
+    LinearLayout ll_season_title;
+    @BindView(R.id.ll_add_playlist)
+    LinearLayout ll_add_playlist;
+    @BindView(R.id.ll_favourites)
+    LinearLayout ll_favourites;
+    @BindView(R.id.ll_home)
+    LinearLayout ll_home;
+    @BindView(R.id.ll_series)
+    LinearLayout ll_series;
+    @BindView(R.id.ll_movie)
+    LinearLayout ll_movie;
+    @BindView(R.id.ll_playlist)
+    LinearLayout ll_playlist;
+    @BindView(R.id.ll_watch_tailler)
+    LinearLayout ll_watch_tailler;
+    @BindView(R.id.ll_director)
+    LinearLayout ll_director;
+    @BindView(R.id.ll_rating)
+    LinearLayout ll_rating;
+    @BindView(R.id.ll_cast)
+    LinearLayout ll_cast;
+    @BindView(R.id.ll_release_date)
+    LinearLayout ll_release_date;
+    @BindView(R.id.ll_genre)
+    LinearLayout ll_genre;
+    @BindView(R.id.ll_plot)
+    LinearLayout ll_plot;
+    @BindView(R.id.ll_other_data)
+    LinearLayout ll_other_data;
+    @BindView(R.id.ll_season_focus)
+    LinearLayout ll_season_focus;
+    @BindView(R.id.ll_option_fav_pl_wt)
+    LinearLayout ll_option_fav_pl_wt;
 
-    @BindView
+    @BindView(R.id.nested_other_data)
     NestedScrollView nested_other_data;
     private Context context;
     Boolean autoSlide = false;
@@ -275,23 +352,23 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
         // unrecognised name takes the last branch. All three branches pass the same arguments.
         String anim = AppPreferences.getAnimatorAdapterName(context);
         if (anim.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            d_2 animationAdapter = new d_2(seasonListAdapter);
-            animationAdapter.a(1000);
-            animationAdapter.a(false);
-            recyclerView1.setAdapter(new b_2(animationAdapter));
+            SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(seasonListAdapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            recyclerView1.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
 
 
         } else if (anim.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            e animationAdapter = new e(seasonListAdapter);
-            animationAdapter.a(1000);
-            animationAdapter.a(false);
-            recyclerView1.setAdapter(new b_2(animationAdapter));
+            SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(seasonListAdapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            recyclerView1.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
 
         } else {
-            c_2 animationAdapter = new c_2(seasonListAdapter);
-            animationAdapter.a(1000);
-            animationAdapter.a(false);
-            recyclerView1.setAdapter(new b_2(animationAdapter));
+            ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(seasonListAdapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            recyclerView1.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
 
         }
 
@@ -414,7 +491,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
         // The tab number is read back by updateNavIcons: 1 movies, 2 series, 3 favourites, 4
         // playlist, 5 home. Each open*Tab method sets its own number before starting the
         // dashboard.
-        AppState.currentTab = 2;
+        AppState.selectedTab = 2;
         Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
         playlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(playlistIntent);
@@ -424,7 +501,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     }
 
     private void openPlaylistTab() {
-        AppState.currentTab = 4;
+        AppState.selectedTab = 4;
         Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
         playlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(playlistIntent);
@@ -433,7 +510,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     }
 
     private void openMoviesTab() {
-        AppState.currentTab = 1;
+        AppState.selectedTab = 1;
         Intent movieIntent = new Intent(this, NewDashboardActivity.class);
         movieIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(movieIntent);
@@ -442,7 +519,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     }
 
     private void openFavouritesTab() {
-        AppState.currentTab = 3;
+        AppState.selectedTab = 3;
         Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
         playlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(playlistIntent);
@@ -451,7 +528,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     }
 
     private void openHomeTab() {
-        AppState.currentTab = 5;
+        AppState.selectedTab = 5;
         Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
         playlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(playlistIntent);
@@ -638,11 +715,11 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     }
 
     /**
-     * Highlights the bottom-navigation entry matching AppState.currentTab. Values outside 1..5
+     * Highlights the bottom-navigation entry matching AppState.selectedTab. Values outside 1..5
      * leave the icons unchanged.
      */
     public void updateNavIcons() {
-        if (AppState.currentTab == 1) {
+        if (AppState.selectedTab == 1) {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -654,7 +731,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        } else if (AppState.currentTab == 2) {
+        } else if (AppState.selectedTab == 2) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -665,7 +742,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
             tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 3) {
+        } else if (AppState.selectedTab == 3) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -676,7 +753,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 4) {
+        } else if (AppState.selectedTab == 4) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -687,7 +764,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 5) {
+        } else if (AppState.selectedTab == 5) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -721,24 +798,24 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
             // again with any unrecognised name taking the last branch.
             String anim = AppPreferences.getAnimatorAdapterName(context);
             if (anim.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                d_2 animationAdapter = new d_2(episodeAdapter);
-                animationAdapter.a(1000);
-                animationAdapter.a(false);
-                recyclerView.setAdapter(new b_2(animationAdapter));
+                SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(episodeAdapter);
+                animationAdapter.setDuration(1000);
+                animationAdapter.setFirstOnly(false);
+                recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                 episodeAdapter.notifyDataSetChanged();
 
             } else if (anim.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                e animationAdapter = new e(episodeAdapter);
-                animationAdapter.a(1000);
-                animationAdapter.a(false);
-                recyclerView.setAdapter(new b_2(animationAdapter));
+                SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(episodeAdapter);
+                animationAdapter.setDuration(1000);
+                animationAdapter.setFirstOnly(false);
+                recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                 episodeAdapter.notifyDataSetChanged();
 
             } else {
-                c_2 animationAdapter = new c_2(episodeAdapter);
-                animationAdapter.a(1000);
-                animationAdapter.a(false);
-                recyclerView.setAdapter(new b_2(animationAdapter));
+                ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(episodeAdapter);
+                animationAdapter.setDuration(1000);
+                animationAdapter.setFirstOnly(false);
+                recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                 episodeAdapter.notifyDataSetChanged();
 
             }
@@ -784,7 +861,9 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
     }
 
-    @OnClick
+    @OnClick({R.id.ll_add_playlist, R.id.ll_heart_favourite, R.id.ll_watch_tailler, R.id.iv_play, R.id.viewPager,
+            R.id.rl_videolayout, R.id.iv_back, R.id.ll_movie, R.id.ll_series, R.id.ll_home, R.id.ll_playlist, R.id.ll_favourites,
+            R.id.ll_season_title, R.id.tv_season_title, R.id.iv_down, R.id.ll_season_focus})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.ll_add_playlist:

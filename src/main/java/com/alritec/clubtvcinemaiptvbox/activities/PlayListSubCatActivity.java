@@ -1,9 +1,10 @@
 package com.alritec.clubtvcinemaiptvbox.activities;
 
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -494,7 +495,8 @@ public class PlayListSubCatActivity extends AppCompatActivity {
         /**
          * Runs on the UI thread. On success a fresh PlaylistItemAdapter replaces the old one. The
          * stored animation type picks which wrapper is set on the RecyclerView, and any value not
-         * matched here falls through to c_2. The adapter is still wrapped again in b_2.
+         * matched here falls through to ScaleInAnimationAdapter. The adapter is still wrapped again in
+         * AlphaInAnimationAdapter.
          */
         protected void onPostExecute(final Boolean success) {
             super.onPostExecute(success);
@@ -502,31 +504,31 @@ public class PlayListSubCatActivity extends AppCompatActivity {
             if (success) {
                 adapter = new PlaylistItemAdapter(items, context, PlayListSubCatActivity.this);
                 // Overshoot tension 1f.
-                a.a.a.b.c_2 overshootItemAnimator = new a.a.a.b.c_2(new OvershootInterpolator(1f));
+                SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                 recyclerView.setItemAnimator(overshootItemAnimator);
 
                 String animation = AppPreferences.getAnimationType(context);
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 adapter2 = new d_2(adapter);
-                    // Both a(...) calls run before the wrapper is handed to b_2.
-                    adapter2.a(1000);
-                    adapter2.a(false);
+                    SlideInLeftAnimationAdapter adapter2 = new SlideInLeftAnimationAdapter(adapter);
+                    // Both setters run before the wrapper is handed to AlphaInAnimationAdapter.
+                    adapter2.setDuration(1000);
+                    adapter2.setFirstOnly(false);
 
-                    recyclerView.setAdapter(new b_2(adapter2));
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(adapter2));
                     adapter.notifyDataSetChanged();
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e adapter2 = new e(adapter);
-                    adapter2.a(1000);
-                    adapter2.a(false);
+                    SlideInRightAnimationAdapter adapter2 = new SlideInRightAnimationAdapter(adapter);
+                    adapter2.setDuration(1000);
+                    adapter2.setFirstOnly(false);
 
-                    recyclerView.setAdapter(new b_2(adapter2));
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(adapter2));
                     adapter.notifyDataSetChanged();
                 } else {
-                    c_2 adapter2 = new c_2(adapter);
-                    adapter2.a(1000);
-                    adapter2.a(false);
+                    ScaleInAnimationAdapter adapter2 = new ScaleInAnimationAdapter(adapter);
+                    adapter2.setDuration(1000);
+                    adapter2.setFirstOnly(false);
 
-                    recyclerView.setAdapter(new b_2(adapter2));
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(adapter2));
 
                     adapter.notifyDataSetChanged();
                 }

@@ -1,9 +1,10 @@
 package com.alritec.clubtvcinemaiptvbox.activities;
 
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -166,7 +167,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 switch (item.getItemId()) {
                     case R.id.home:
                         // This uses the same tab code 5 as openHomeTab.
-                        AppState.currentTab=5;
+                        AppState.selectedTab=5;
                         startActivity(new Intent(SeriesSubcategoryActivity.this, NewDashboardActivity.class));
                         finish();
                         return true;
@@ -281,12 +282,12 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * currentTab is set before the dashboard starts, so the value is already in place when it
+     * selectedTab is set before the dashboard starts, so the value is already in place when it
      * opens. This activity then finishes. The other tab methods differ only in the code: 1 movies,
      * 2 series, 3 favourites, 4 playlist.
      */
     private void openHomeTab() {
-        AppState.currentTab=5;
+        AppState.selectedTab=5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -294,7 +295,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openSeriesTab() {
-        AppState.currentTab=2;
+        AppState.selectedTab=2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -302,7 +303,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openPlaylistTab() {
-        AppState.currentTab=4;
+        AppState.selectedTab=4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -310,7 +311,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openMoviesTab() {
-        AppState.currentTab=1;
+        AppState.selectedTab=1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -318,7 +319,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openFavouritesTab() {
-        AppState.currentTab=3;
+        AppState.selectedTab=3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -512,7 +513,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
 
 
 
-        // Tab icons are set from AppState.currentTab before the first load starts. The load's
+        // Tab icons are set from AppState.selectedTab before the first load starts. The load's
         // results arrive later, on the UI thread.
         highlightSelectedTab();
         reloadSeries();
@@ -555,7 +556,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Tab clicks compare against AppState.currentTab. A click on the tab that is already current
+     * Tab clicks compare against AppState.selectedTab. A click on the tab that is already current
      * does nothing.
      */
     @OnClick({R.id.ll_home, R.id.ll_favourites, R.id.ll_playlist, R.id.ll_movie, R.id.ll_series, R.id.iv_search, R.id.iv_option, R.id.ll_option, R.id.iv_back, R.id.ll_back, R.id.iv_cancel, R.id.iv_searchicon, R.id.ll_searchicon,R.id.ll_search})
@@ -566,27 +567,27 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.ll_movie:
-                if (AppState.currentTab != 1) {
+                if (AppState.selectedTab != 1) {
                     openMoviesTab();
                 }
                 break;
             case R.id.ll_series:
-                if (AppState.currentTab != 2) {
+                if (AppState.selectedTab != 2) {
                     openSeriesTab();
                 }
                 break;
             case R.id.ll_home:
-                if (AppState.currentTab != 5) {
+                if (AppState.selectedTab != 5) {
                     openHomeTab();
                 }
                 break;
             case R.id.ll_favourites:
-                if (AppState.currentTab != 3) {
+                if (AppState.selectedTab != 3) {
                     openFavouritesTab();
                 }
                 break;
             case R.id.ll_playlist:
-                if (AppState.currentTab != 4) {
+                if (AppState.selectedTab != 4) {
                     openPlaylistTab();
                 }
                 break;
@@ -724,7 +725,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
 
     // tab codes: 1 movies, 2 series, 3 favourites, 4 playlist, 5 home
     public void highlightSelectedTab() {
-        if (AppState.currentTab == 1) {
+        if (AppState.selectedTab == 1) {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -735,7 +736,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        }else if (AppState.currentTab == 2) {
+        }else if (AppState.selectedTab == 2) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -747,7 +748,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        }else if (AppState.currentTab == 3) {
+        }else if (AppState.selectedTab == 3) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -758,7 +759,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        }else if (AppState.currentTab == 4) {
+        }else if (AppState.selectedTab == 4) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -769,7 +770,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             iv_home.setImageResource(R.drawable.ic_home_unselected);
             tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        }else if(AppState.currentTab == 5){
+        }else if(AppState.selectedTab == 5){
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -818,28 +819,28 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             // The filter methods then work on this new instance.
             if (updated) {
                 seriesAdapter = new SeriesAdapter(seriesList, context);
-                a.a.a.b.c_2 itemAnimator = new a.a.a.b.c_2(new OvershootInterpolator(1));
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1));
                 recyclerView.setItemAnimator(itemAnimator);
                 // The stored animation name is matched without regard to case. Any name other than
                 // the two listed takes the last branch.
                 String listName = AppPreferences.getListAnimation(context);
                 if (listName.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 slideInLeftAnimationAdapter = new d_2(seriesAdapter);
-                    slideInLeftAnimationAdapter.a(1000);
-                    slideInLeftAnimationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(slideInLeftAnimationAdapter));
+                    SlideInLeftAnimationAdapter slideInLeftAnimationAdapter = new SlideInLeftAnimationAdapter(seriesAdapter);
+                    slideInLeftAnimationAdapter.setDuration(1000);
+                    slideInLeftAnimationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                     seriesAdapter.notifyDataSetChanged();
                 } else if (listName.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e slideInRightAnimationAdapter = new e(seriesAdapter);
-                    slideInRightAnimationAdapter.a(1000);
-                    slideInRightAnimationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(slideInRightAnimationAdapter));
+                    SlideInRightAnimationAdapter slideInRightAnimationAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
+                    slideInRightAnimationAdapter.setDuration(1000);
+                    slideInRightAnimationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInRightAnimationAdapter));
                     seriesAdapter.notifyDataSetChanged();
                 } else {
-                    c_2 defaultAnimationAdapter = new c_2(seriesAdapter);
-                    defaultAnimationAdapter.a(1000);
-                    defaultAnimationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(defaultAnimationAdapter));
+                    ScaleInAnimationAdapter defaultAnimationAdapter = new ScaleInAnimationAdapter(seriesAdapter);
+                    defaultAnimationAdapter.setDuration(1000);
+                    defaultAnimationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(defaultAnimationAdapter));
                     seriesAdapter.notifyDataSetChanged();
                 }
             } else {

@@ -23,10 +23,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // A second unbind call returns here, because target was cleared by the first.
-    if (target == null) {
-      return;
-    }
+    // A second unbind call throws here, because target was cleared by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target.appname = null;
     target.logo = null;
     target = null;

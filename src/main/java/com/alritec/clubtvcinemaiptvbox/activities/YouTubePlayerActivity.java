@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
-import com.pierfrancescosoffritti.youtubeplayer.player.a_2;
-import com.pierfrancescosoffritti.youtubeplayer.player.c_2;
-import com.pierfrancescosoffritti.youtubeplayer.player.f;
+import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener;
 
 /**
  * Plays the trailer named by the "you_tube_trailer" extra and closes itself when the player
@@ -26,7 +26,7 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
     YouTubePlayerView playerView;
     AppCompatImageView playButton,pauseButton;
     RelativeLayout controlsLayout ;
-    private c_2 youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private boolean trailerPlaying = false;
     private boolean trailerPaused = false;
     private String trailerId="";
@@ -43,24 +43,24 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
             trailerId=intent.getStringExtra("you_tube_trailer");
         }
 
-        playerView.getPlayerUIController().d(false);
+        playerView.getPlayerUIController().showYouTubeButton(false);
         // Only SCREENLAYOUT_SIZE_LARGE takes this branch. Small, normal and xlarge screens all
         // take the else branch.
         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            playerView.getPlayerUIController().b(false);
+            playerView.getPlayerUIController().showFullscreenButton(false);
         } else {
-            playerView.getPlayerUIController().b(true);
+            playerView.getPlayerUIController().showFullscreenButton(true);
         }
-        playerView.getPlayerUIController().c(false);
-        playerView.getPlayerUIController().a(true);
+        playerView.getPlayerUIController().showMenuButton(false);
+        playerView.getPlayerUIController().showBufferingProgress(true);
 
         getLifecycle().addObserver(playerView);
-        playerView.a(new f() {
+        playerView.initialize(new YouTubePlayerInitListener() {
             @Override
-            public void a(@NonNull c_2 player) {
-                player.a(new a_2() {
+            public void onInitSuccess(@NonNull YouTubePlayer player) {
+                player.addListener(new AbstractYouTubePlayerListener() {
                     @Override
-                    public void a() {
+                    public void onReady() {
                         String videoId = trailerId;
                         // youTubePlayer is set only inside this callback, so play and pause clicks
                         // do nothing until it runs.
@@ -74,12 +74,12 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
                                 pauseButton.setVisibility(View.VISIBLE);
                             }
 
-                            player.a(videoId, 0f);
+                            player.loadVideo(videoId, 0f);
                             trailerPlaying = true;
                         }
                     }
                     @Override
-                    public void a(int state) {
+                    public void onStateChange(int state) {
                         // State 0 closes the activity.
                         if(state==0)
                         {
@@ -96,8 +96,8 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
 
                     }
                     @Override
-                    public void b(int code) {
-                        super.b(code);
+                    public void onError(int code) {
+                        super.onError(code);
                     }
                 });
 
@@ -128,7 +128,7 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
 
                 case R.id.exo_play:
                 if(youTubePlayer!=null) {
-                    youTubePlayer.b();
+                    youTubePlayer.play();
                     playButton.setVisibility(View.INVISIBLE);
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.clearFocus();
@@ -138,7 +138,7 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
 
             case R.id.exo_pause:
                 if(youTubePlayer!=null) {
-                    youTubePlayer.c();
+                    youTubePlayer.pause();
                     pauseButton.setVisibility(View.INVISIBLE);
                     playButton.setVisibility(View.VISIBLE);
                     pauseButton.clearFocus();

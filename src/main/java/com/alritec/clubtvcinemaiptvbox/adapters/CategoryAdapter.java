@@ -19,12 +19,12 @@ import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.MovieSubcategoryActivity;
 import com.alritec.clubtvcinemaiptvbox.database.MovieDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.AppPreferences;
-import com.alritec.clubtvcinemaiptvbox.models.Category;
-import com.alritec.clubtvcinemaiptvbox.models.MovieItem;
+import com.alritec.clubtvcinemaiptvbox.repository.Category;
+import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
-import a.a.a.a.b_2;
-import a.a.a.a.e;
-import a.a.a.b.a.a_2;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,10 +145,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             holder.moviesRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // Every bind creates a fresh horizontal list adapter for the row's movies.
             MovieSubCategoryAdapter adapter = new MovieSubCategoryAdapter(movies, context, AppState.selectedCategory);
-            e animationAdapter = new e(adapter);
-            animationAdapter.a(1000);
-            animationAdapter.a(false);
-            b_2 wrapper = new b_2(animationAdapter);
+            SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(adapter);
+            animationAdapter.setDuration(1000);
+            animationAdapter.setFirstOnly(false);
+            AlphaInAnimationAdapter wrapper = new AlphaInAnimationAdapter(animationAdapter);
             holder.moviesRecycler.setAdapter(wrapper);
 
         } else {
@@ -270,7 +270,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      * Creating a class for viewholder
      */
 
-    class CategoryViewHolder extends RecyclerView.ViewHolder implements a_2 {
+    class CategoryViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         /**
          * Initializing variables
          */
@@ -291,7 +291,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
             // Start state: shifted up by 30% of its height and fully transparent, e.g. a 200 px
             // item starts at -60 px.
             ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
@@ -300,12 +300,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
             // Slides back to its resting place and fades in over 300 ms.
             ViewCompat.animate(itemView)
                     .translationY(0)
@@ -316,7 +316,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener) {
             // Reverse of the entry animation: moves up 30% of its height and fades out over 300
             // ms.
             ViewCompat.animate(itemView)

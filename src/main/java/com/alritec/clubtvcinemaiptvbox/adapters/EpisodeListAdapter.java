@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.EpisodeDetailActivity;
 import com.alritec.clubtvcinemaiptvbox.repository.Episode;
@@ -80,11 +80,11 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         if (episodes.get(position).getImage() != null) {
             if (!(episodes.get(position).getImage().equalsIgnoreCase(""))) {
                 try {
-                    t.a(context).a(episodes.get(position).getImage())
-                            .a(120, 160)
-                            .b(R.drawable.movie_placeholder)
-                            .a(R.drawable.movie_placeholder)
-                            .a(holder.poster);
+                    Picasso.with(context).load(episodes.get(position).getImage())
+                            .resize(120, 160)
+                            .placeholder(R.drawable.movie_placeholder)
+                            .error(R.drawable.movie_placeholder)
+                            .into(holder.poster);
                 } catch (Exception e) {
                     Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
                 }

@@ -25,7 +25,12 @@ import com.alritec.clubtvcinemaiptvbox.repository.Category;
 import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.repository.SeriesItem;
 
-import a.a.a.b.a.a_2;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 
@@ -97,32 +102,32 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 // Item animator with overshoot tension 1f. It is set only in the movie branch;
                 // series rows keep whatever animator their RecyclerView already has.
-                a.a.a.b.c_2 animator = new a.a.a.b.c_2(new OvershootInterpolator(1f));
+                SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                 holder.recyclerView.setItemAnimator(animator);
                 // The preference value is matched by exact name, ignoring case. Any other value,
-                // including an unrecognised one, falls to the c_2 wrapper.
+                // including an unrecognised one, falls to the ScaleInAnimationAdapter wrapper.
                 String animType = AppPreferences.getAnimationType(context);
                 if (animType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    a.a.a.a.d_2 slideInLeftAnimator = new a.a.a.a.d_2(favMovieAdapter);
+                    SlideInLeftAnimationAdapter slideInLeftAnimator = new SlideInLeftAnimationAdapter(favMovieAdapter);
                     // Movie strips pass 500 here, while series strips pass 1000 in the matching
                     // calls below.
-                    slideInLeftAnimator.a(500);
-                    slideInLeftAnimator.a(false);
-                    a.a.a.a.b_2 animationAdapterWrapper = new a.a.a.a.b_2(slideInLeftAnimator);
+                    slideInLeftAnimator.setDuration(500);
+                    slideInLeftAnimator.setFirstOnly(false);
+                    AlphaInAnimationAdapter animationAdapterWrapper = new AlphaInAnimationAdapter(slideInLeftAnimator);
                     holder.recyclerView.setAdapter(animationAdapterWrapper);
                     favMovieAdapter.notifyDataSetChanged();
                 } else if (animType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    a.a.a.a.e slideInRightAnimator = new a.a.a.a.e(favMovieAdapter);
-                    slideInRightAnimator.a(500);
-                    slideInRightAnimator.a(false);
-                    a.a.a.a.b_2 animationAdapterWrapper = new a.a.a.a.b_2(slideInRightAnimator);
+                    SlideInRightAnimationAdapter slideInRightAnimator = new SlideInRightAnimationAdapter(favMovieAdapter);
+                    slideInRightAnimator.setDuration(500);
+                    slideInRightAnimator.setFirstOnly(false);
+                    AlphaInAnimationAdapter animationAdapterWrapper = new AlphaInAnimationAdapter(slideInRightAnimator);
                     holder.recyclerView.setAdapter(animationAdapterWrapper);
                     favMovieAdapter.notifyDataSetChanged();
                 } else {
-                    a.a.a.a.c_2 scaleInAnimator = new a.a.a.a.c_2(favMovieAdapter);
-                    scaleInAnimator.a(500);
-                    scaleInAnimator.a(false);
-                    a.a.a.a.b_2 animationAdapterWrapper = new a.a.a.a.b_2(scaleInAnimator);
+                    ScaleInAnimationAdapter scaleInAnimator = new ScaleInAnimationAdapter(favMovieAdapter);
+                    scaleInAnimator.setDuration(500);
+                    scaleInAnimator.setFirstOnly(false);
+                    AlphaInAnimationAdapter animationAdapterWrapper = new AlphaInAnimationAdapter(scaleInAnimator);
                     holder.recyclerView.setAdapter(animationAdapterWrapper);
                     favMovieAdapter.notifyDataSetChanged();
                 }
@@ -141,24 +146,24 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 String animType = AppPreferences.getAnimationType(context);
                 if (animType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    a.a.a.a.d_2 slideInLeftAnimator = new a.a.a.a.d_2(favSeriesAdapter);
-                    slideInLeftAnimator.a(1000);
-                    slideInLeftAnimator.a(false);
-                    a.a.a.a.b_2 animationAdapterWrapper = new a.a.a.a.b_2(slideInLeftAnimator);
+                    SlideInLeftAnimationAdapter slideInLeftAnimator = new SlideInLeftAnimationAdapter(favSeriesAdapter);
+                    slideInLeftAnimator.setDuration(1000);
+                    slideInLeftAnimator.setFirstOnly(false);
+                    AlphaInAnimationAdapter animationAdapterWrapper = new AlphaInAnimationAdapter(slideInLeftAnimator);
                     holder.recyclerView.setAdapter(animationAdapterWrapper);
                     favSeriesAdapter.notifyDataSetChanged();
                 } else if (animType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    a.a.a.a.e slideInRightAnimator = new a.a.a.a.e(favSeriesAdapter);
-                    slideInRightAnimator.a(1000);
-                    slideInRightAnimator.a(false);
-                    a.a.a.a.b_2 animationAdapterWrapper = new a.a.a.a.b_2(slideInRightAnimator);
+                    SlideInRightAnimationAdapter slideInRightAnimator = new SlideInRightAnimationAdapter(favSeriesAdapter);
+                    slideInRightAnimator.setDuration(1000);
+                    slideInRightAnimator.setFirstOnly(false);
+                    AlphaInAnimationAdapter animationAdapterWrapper = new AlphaInAnimationAdapter(slideInRightAnimator);
                     holder.recyclerView.setAdapter(animationAdapterWrapper);
                     favSeriesAdapter.notifyDataSetChanged();
                 } else {
-                    a.a.a.a.c_2 slideInRightAnimator = new a.a.a.a.c_2(favSeriesAdapter);
-                    slideInRightAnimator.a(1000);
-                    slideInRightAnimator.a(false);
-                    a.a.a.a.b_2 animationAdapterWrapper = new a.a.a.a.b_2(slideInRightAnimator);
+                    ScaleInAnimationAdapter slideInRightAnimator = new ScaleInAnimationAdapter(favSeriesAdapter);
+                    slideInRightAnimator.setDuration(1000);
+                    slideInRightAnimator.setFirstOnly(false);
+                    AlphaInAnimationAdapter animationAdapterWrapper = new AlphaInAnimationAdapter(slideInRightAnimator);
                     holder.recyclerView.setAdapter(animationAdapterWrapper);
                     favSeriesAdapter.notifyDataSetChanged();
                 }
@@ -203,7 +208,7 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
         return categories.size();
     }
 
-    class  CategoryViewHolder extends RecyclerView.ViewHolder implements a_2 {
+    class  CategoryViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         TextView moreButton;
         TextView titleView;
         RecyclerView recyclerView;
@@ -221,7 +226,7 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
 
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
             // Start state: raised by 30% of the row's height and fully transparent. For a 200 px
             // row this is -60 px. The two-argument a() animates back to 0 and opaque over 300 ms;
             // the two-argument b() animates out to the same start state.
@@ -230,17 +235,17 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener animatorListener) {
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener animatorListener) {
             ViewCompat.animate(itemView).translationY(0).alpha(1).setDuration(300).setListener(animatorListener).start();
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder) {
 
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener animatorListener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener animatorListener) {
             ViewCompat.animate(itemView).translationY(-itemView.getHeight() * 0.3f).alpha(0)
                     .setDuration(300).setListener(animatorListener).start();
         }

@@ -25,8 +25,9 @@ import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 import com.alritec.clubtvcinemaiptvbox.utils.cache.FavoritesNotifier;
+import com.squareup.picasso.Picasso;
 
-import a.a.a.b.a.a_2;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import java.util.ArrayList;
 
@@ -78,7 +79,7 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
                 // An exception from the image loader becomes a toast instead of ending the bind.
                 // The poster then keeps whatever the recycled view last held.
                 try {
-                    com.c.b.t.a(context).a(movies.get(i).getStreamIcon()).a(120, 160).b(R.drawable.movie_placeholder).a(R.drawable.movie_placeholder).a(holder.posterView);
+                    Picasso.with(context).load(movies.get(i).getStreamIcon()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.posterView);
                 } catch (Exception e) {
                     Toast.makeText(context, ""+ e, Toast.LENGTH_SHORT).show();
                 }
@@ -224,7 +225,7 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
     }
 
 
-    class MovieViewHolder extends RecyclerView.ViewHolder implements a_2 {
+    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         private ImageView posterView;
         private TextView titleView;
         private CardView cardView;
@@ -241,7 +242,7 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
             // Same entry state as the category row: for a 160 px card, translationY starts at -48
             // px with alpha 0, then animates to 0 and opaque over 300 ms.
             ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
@@ -249,17 +250,17 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener animatorListener) {
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener animatorListener) {
             ViewCompat.animate(itemView).translationY(0).alpha(1).setDuration(300).setListener(animatorListener).start();
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder) {
 
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener animatorListener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener animatorListener) {
             ViewCompat.animate(itemView).translationY(-itemView.getHeight() * 0.3f).alpha(0)
                     .setDuration(300).setListener(animatorListener).start();
         }

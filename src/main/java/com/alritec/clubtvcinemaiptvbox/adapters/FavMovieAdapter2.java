@@ -1,5 +1,6 @@
 package com.alritec.clubtvcinemaiptvbox.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -7,6 +8,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,12 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.b.a.a_2;
-import com.c.b.t;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
+import com.squareup.picasso.Picasso;
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.FavMoviesubCatActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.MovieDetailActivity;
 import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
+import com.alritec.clubtvcinemaiptvbox.fragments.FavoriteMovieFragment;
 import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
@@ -31,7 +34,9 @@ import java.util.ArrayList;
 
 /**
  * Grid of favourite movies. A tap opens MovieDetailActivity with action "favlist". A long press
- * opens a menu for external players, playlists and the favourite toggle.
+ * opens a menu for external players, playlists and the favourite toggle. movieItems is the list on
+ * screen and allMovies the unfiltered list. After a successful removal, the activity or fragment
+ * given to the constructor is asked to refresh.
  */
 public class FavMovieAdapter2 extends RecyclerView.Adapter {
 
@@ -45,6 +50,10 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
     private FavouritesDatabaseHelper favDb;
     private ArrayList<MovieItem> allMovies;
     private FavMoviesubCatActivity activity;
+    public int queryLength;
+    private ArrayList<MovieItem> filteredMovies;
+    public int lastQueryLength;
+    private FavoriteMovieFragment fragment;
 
 
     /**
@@ -57,6 +66,19 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
         allMovies = movieItem;
         activity = favMovieListActivity;
         favDb = new FavouritesDatabaseHelper(context);
+    }
+
+    public FavMovieAdapter2(ArrayList<MovieItem> movies, Context mContext, FavoriteMovieFragment fragment) {
+        // movieItems and allMovies start as the same list object until filter() assigns movieItems
+        // a different list.
+        movieItems = movies;
+        context = mContext;
+        position = 0;
+        allMovies = movies;
+        // Used after each successful removal, so it must not be null.
+        this.fragment = fragment;
+        favDb = new FavouritesDatabaseHelper(mContext);
+
     }
 
     private void showOptionsMenu(final MovieViewHolder holder, final int id, final String cat, final String movieTitle, final String urlString, final String movieIcon, final String movieUrl) {
@@ -132,8 +154,8 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
 
     /**
      * movieItems is not modified here. After a successful delete, the row is reported removed and
-     * activity.loadMovies() is called, so activity must be non-null. On failure, the heart stays
-     * visible.
+     * the host refreshes: activity.loadMovies() or, for the fragment constructor,
+     * fragment.refreshMovies(). On failure, the heart stays visible.
      */
     private void removeMovieFavorite(MovieViewHolder holder, int id, int position) {
         int status = favDb.deleteFavourite(id);
@@ -142,7 +164,11 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
             holder.favIconView.setVisibility(View.GONE);
             notifyItemRemoved(position);
             FavoritesNotifier.getInstance().notifyChange(null);
-            activity.loadMovies();
+            if (activity != null) {
+                activity.loadMovies();
+            } else {
+                fragment.refreshMovies();
+            }
         } else {
             AppUtils.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
             holder.favIconView.setVisibility(View.VISIBLE);
@@ -150,7 +176,73 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
 
     }
 
-    class MovieViewHolder extends RecyclerView.ViewHolder implements a_2 {
+
+    /**
+     * Filters by name on a worker thread and publishes on the UI thread. query must not be null
+     * and context must be an Activity. An empty query restores allMovies.
+     */
+    public void filter(final String query, final TextView emptyView) {
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                filteredMovies = new ArrayList<>();
+                // A longer query refines the current list; a shorter one restarts from allMovies.
+                // For example, "ab" after "a" searches only the "a" matches.
+                queryLength = query.length();
+                if (filteredMovies != null) {
+                    filteredMovies.clear();
+                }
+                if (TextUtils.isEmpty(query)) {
+                    filteredMovies.addAll(allMovies);
+                } else {
+
+                    // Search the full list again when the current one is empty or the query got shorter
+                    if (movieItems != null && movieItems.size() == 0 || lastQueryLength > queryLength) {
+                        movieItems = allMovies;
+                    }
+                    if (movieItems != null) {
+                        for (MovieItem movie : movieItems) {
+                            // Case-insensitive substring match, lowercased with the default
+                            // locale.
+                            if (movie.getName().toLowerCase().contains(query.toLowerCase())) {
+                                filteredMovies.add(movie);
+                            }
+                        }
+                    }
+                }
+
+
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (TextUtils.isEmpty(query)) {
+                            movieItems = allMovies;
+                        } else if (!filteredMovies.isEmpty() || (filteredMovies.isEmpty())) {
+
+                            movieItems = filteredMovies;
+                        }
+
+                        // The empty view shows whenever the published list is empty, and its text
+                        // is set each time it is shown.
+                        if (movieItems != null && movieItems.size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                            emptyView.setText(context.getResources().getString(R.string.no_movies_found));
+                        } else {
+                            emptyView.setVisibility(View.GONE);
+                        }
+
+                        // Stored after publishing so the next call compares against the query now
+                        // on screen.
+                        lastQueryLength = queryLength;
+                        notifyDataSetChanged();
+                    }
+                });
+
+            }
+        });
+
+        t.start();
+    }
+
+    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
 
         private ImageView posterView;
         private TextView titleView;
@@ -167,7 +259,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
 
         // Start state of the add animation: shifted up and invisible
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
             // The offset is 30 % of the row height, so a 200 px row starts 60 px above its final
             // place.
             ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
@@ -179,7 +271,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
          * The listener is handed to the animator, so the caller learns when the animation ends.
          */
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
             ViewCompat.animate(itemView)
                     .translationY(0)
                     .alpha(1)
@@ -192,7 +284,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
          * No start state is set, so the animation below begins from wherever the row currently is.
          */
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder) {
 
         }
 
@@ -201,7 +293,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
          * px row) and fades out over 300 ms.
          */
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
             ViewCompat.animate(itemView)
                     .translationY(-itemView.getHeight() * 0.3f)
                     .alpha(0)
@@ -234,7 +326,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
 
             if (!movieItems.get(pos).getImageUrl().equalsIgnoreCase("")) {
                 try {
-                    t.a(context).a(movieItems.get(pos).getImageUrl()).a(120, 160).b(R.drawable.movie_placeholder).a(R.drawable.movie_placeholder).a(holder.posterView);
+                    Picasso.with(context).load(movieItems.get(pos).getImageUrl()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.posterView);
                 } catch (Exception e) {
                     Toast.makeText(context, e + "", Toast.LENGTH_SHORT).show();
                 }

@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.MovieDetailActivity;
 import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
-import com.alritec.clubtvcinemaiptvbox.models.MovieItem;
+import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 import com.alritec.clubtvcinemaiptvbox.utils.cache.FavoritesNotifier;
@@ -83,11 +83,11 @@ public class MovieAdapter extends RecyclerView.Adapter {
         if (this.movies.get(position).getImageUrl() != null) {
             if (!this.movies.get(position).getImageUrl().equalsIgnoreCase("")) {
                 try {
-                    t.a(context)
-                            .a(this.movies.get(position).getImageUrl())
-                            .a(120, 160)
-                            .b(R.drawable.movie_placeholder) // Optional
-                            .a(R.drawable.movie_placeholder).a(holder.posterImage);
+                    Picasso.with(context)
+                            .load(this.movies.get(position).getImageUrl())
+                            .resize(120, 160)
+                            .placeholder(R.drawable.movie_placeholder) // Optional
+                            .error(R.drawable.movie_placeholder).into(holder.posterImage);
                 } catch (Exception e) {
                     // Any exception while starting the image request is shown as a toast with its
                     // text.

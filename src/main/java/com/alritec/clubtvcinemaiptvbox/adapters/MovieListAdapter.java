@@ -23,6 +23,7 @@ import com.alritec.clubtvcinemaiptvbox.repository.StreamItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 import com.alritec.clubtvcinemaiptvbox.utils.cache.FavoritesNotifier;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -109,12 +110,12 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                 // Any exception from the image request is shown in a short toast, and binding
                 // continues.
                 try {
-                    com.c.b.t.a(context)
-                            .a(items.get(position).getStreamIcon())
-                            .a(120, 160)
-                            .b(R.drawable.movie_placeholder)
-                            .a(R.drawable.movie_placeholder)
-                            .a(holder.thumbnail);
+                    Picasso.with(context)
+                            .load(items.get(position).getStreamIcon())
+                            .resize(120, 160)
+                            .placeholder(R.drawable.movie_placeholder)
+                            .error(R.drawable.movie_placeholder)
+                            .into(holder.thumbnail);
                 } catch (Exception e) {
                     Toast.makeText(context, String.valueOf(e),Toast.LENGTH_SHORT).show();
                 }
@@ -325,9 +326,6 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                             if (streamType.equalsIgnoreCase("movie")) {
                                 AppUtils.launchVlcOrMx(context, streamID, container_ext, "mx", streamType);
                             }
-                            // This runs for every stream type, after the "mx" launch that only
-                            // happens for movies.
-                            AppUtils.playStream(context, streamID, container_ext, "", "", "", "", streamType);
                             popupMenu.dismiss();
                             break;
                         case R.id.download:

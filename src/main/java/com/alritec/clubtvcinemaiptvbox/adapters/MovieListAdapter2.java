@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.b.a.a_2;
-import com.c.b.t;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
+import com.squareup.picasso.Picasso;
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.MovieDetailActivity;
 import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
@@ -51,7 +51,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
 
     }
 
-    class MovieViewHolder extends RecyclerView.ViewHolder implements a_2 {
+    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
 
         private ImageView poster;
         private TextView title;
@@ -74,7 +74,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
 
         // Start state before the item animates in
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
             // Places the row 30% of its own height above its resting place. A 200 px row starts at
             // -60 px. Before layout the height is 0, so only the fade applies.
             ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
@@ -85,7 +85,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
 
         // Slide and fade the item in
         @Override
-        public void a(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
             // Ends at offset 0 and full opacity after 300 ms. The listener is passed on so the
             // caller learns when the animation ends.
             ViewCompat.animate(itemView).translationY(0).alpha(1)
@@ -97,7 +97,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
          * currently is.
          */
         @Override
-        public void b(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
         }
 
@@ -105,7 +105,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
 
         // Slide and fade the item out
         @Override
-        public void b(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener viewPropertyAnimatorListener) {
             // Reverses the enter animation: moves to the same -30% offset and fades to 0 over 300
             // ms.
             ViewCompat.animate(itemView).translationY(-itemView.getHeight() * 0.3f).alpha(0)
@@ -142,11 +142,11 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         if (movies.get(position).getImageUrl() != null){
             if (!(movies.get(position).getImageUrl().equalsIgnoreCase(""))){
                 try {
-                    t.a(context).a(movies.get(position).getImageUrl())
-                            .a(120, 160)
-                            .b(R.drawable.movie_placeholder)
-                            .a(R.drawable.movie_placeholder)
-                            .a(holder.poster);
+                    Picasso.with(context).load(movies.get(position).getImageUrl())
+                            .resize(120, 160)
+                            .placeholder(R.drawable.movie_placeholder)
+                            .error(R.drawable.movie_placeholder)
+                            .into(holder.poster);
                 } catch (Exception e) {
                     Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
                 }

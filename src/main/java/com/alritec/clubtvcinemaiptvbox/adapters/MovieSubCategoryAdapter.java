@@ -20,11 +20,12 @@ import android.widget.Toast;
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.MovieDetailActivity;
 import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
-import com.alritec.clubtvcinemaiptvbox.models.MovieItem;
+import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
-import com.alritec.clubtvcinemaiptvbox.utils.events.FavoritesNotifier;
+import com.alritec.clubtvcinemaiptvbox.utils.cache.FavoritesNotifier;
 import com.squareup.picasso.Picasso;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
     /**
      * Holds the card views. The overrides below drive each card's entry and exit animation.
      */
-    class MovieViewHolder extends RecyclerView.ViewHolder implements a.a.a.b.a.a_2 {
+    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         private ImageView image, heart;
         private TextView title;
         private CardView card;
@@ -151,7 +152,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
             // Starting state before entry: e.g. a 200px card sits 60px above its slot, fully
             // transparent.
             ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
@@ -159,7 +160,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener listener) {
             // Slides back to its slot and fades in over 300 ms; the listener is told when the
             // animation ends.
             ViewCompat.animate(itemView).translationY(0).alpha(1)
@@ -168,7 +169,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorListener listener) {
             // Reverse of the entry: moves up by 30% of its height and fades out over 300 ms.
             ViewCompat.animate(itemView).translationY(-itemView.getHeight() * 0.3f).alpha(0)
                     .setDuration(300).setListener(listener).start();
@@ -176,7 +177,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder) {
 
         }
     }

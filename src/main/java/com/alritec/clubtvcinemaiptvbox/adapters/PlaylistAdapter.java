@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.database.PlaylistDatabaseHelper;
-import com.alritec.clubtvcinemaiptvbox.models.Playlist;
+import com.alritec.clubtvcinemaiptvbox.repository.Playlist;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 
 import java.util.ArrayList;

@@ -25,17 +25,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import animations.recyclerview.item.adapters.AnimationAdapterWrapper;
-import animations.recyclerview.item.adapters.ScaleInAnimationAdapter;
-import animations.recyclerview.item.adapters.SlideInLeftAnimationAdapter;
-import animations.recyclerview.item.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.PlayListSubCatActivity;
 import com.alritec.clubtvcinemaiptvbox.database.AppPreferences;
 import com.alritec.clubtvcinemaiptvbox.database.PlaylistMoviesSeriesDatabase;
-import com.alritec.clubtvcinemaiptvbox.models.Playlist;
-import com.alritec.clubtvcinemaiptvbox.models.StreamItem;
+import com.alritec.clubtvcinemaiptvbox.repository.Playlist;
+import com.alritec.clubtvcinemaiptvbox.repository.StreamItem;
 import com.alritec.clubtvcinemaiptvbox.fragments.PlaylistsFragment;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 
@@ -370,21 +370,21 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
                 // every time an item is bound, not just the first time.
                 adapter.setDuration(1000);
                 adapter.setFirstOnly(false);
-                AnimationAdapterWrapper wrapper = new AnimationAdapterWrapper(adapter);
+                AlphaInAnimationAdapter wrapper = new AlphaInAnimationAdapter(adapter);
                 holder.recyclerView.setAdapter(wrapper);
                 itemAdapter.notifyDataSetChanged();
             } else if (selectedAdapter.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
                 SlideInRightAnimationAdapter adapter = new SlideInRightAnimationAdapter(itemAdapter);
                 adapter.setDuration(1000);
                 adapter.setFirstOnly(false);
-                AnimationAdapterWrapper wrapper = new AnimationAdapterWrapper(adapter);
+                AlphaInAnimationAdapter wrapper = new AlphaInAnimationAdapter(adapter);
                 holder.recyclerView.setAdapter(wrapper);
                 itemAdapter.notifyDataSetChanged();
             } else {
                 ScaleInAnimationAdapter adapter = new ScaleInAnimationAdapter(itemAdapter);
                 adapter.setDuration(1000);
                 adapter.setFirstOnly(false);
-                AnimationAdapterWrapper wrapper = new AnimationAdapterWrapper(adapter);
+                AlphaInAnimationAdapter wrapper = new AlphaInAnimationAdapter(adapter);
                 holder.recyclerView.setAdapter(wrapper);
                 itemAdapter.notifyDataSetChanged();
             }

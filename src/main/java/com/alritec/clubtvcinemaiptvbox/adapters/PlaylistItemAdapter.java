@@ -23,10 +23,10 @@ import com.alritec.clubtvcinemaiptvbox.activities.PlayListSubCatActivity;
 import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.PlaylistMoviesSeriesDatabase;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesFavouritesDatabaseHelper;
-import com.alritec.clubtvcinemaiptvbox.model.StreamItem;
+import com.alritec.clubtvcinemaiptvbox.repository.StreamItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
-import com.alritec.clubtvcinemaiptvbox.utils.observers.FavoritesNotifier;
+import com.alritec.clubtvcinemaiptvbox.utils.cache.FavoritesNotifier;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.PlayListSubCatActivity;
 import com.alritec.clubtvcinemaiptvbox.database.PlaylistSeriesDatabase;
-import com.alritec.clubtvcinemaiptvbox.models.SeriesCategory;
+import com.alritec.clubtvcinemaiptvbox.repository.SeriesCategory;
 import com.alritec.clubtvcinemaiptvbox.fragments.PlaylistSeriesFragment;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 

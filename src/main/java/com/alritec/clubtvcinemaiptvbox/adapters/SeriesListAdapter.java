@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.NewSeriesDetailActivity;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesFavouritesDatabaseHelper;
@@ -88,11 +88,11 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
         if (series.get(position).getCover() != null) {
             if (!(series.get(position).getCover().equalsIgnoreCase(""))) {
                 try {
-                    t.a(context).a(series.get(position).getCover())
-                            .a(120, 160)
-                            .b(R.drawable.movie_placeholder)
-                            .a(R.drawable.movie_placeholder)
-                            .a(holder.poster);
+                    Picasso.with(context).load(series.get(position).getCover())
+                            .resize(120, 160)
+                            .placeholder(R.drawable.movie_placeholder)
+                            .error(R.drawable.movie_placeholder)
+                            .into(holder.poster);
                 } catch (Exception e) {
                     Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
                 }

@@ -50,6 +50,8 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
         return deleteCursor;
     }
 
+    public int removeFavourite(int streamId) { return deleteFavourite(streamId); }
+
     /**
      * Returns the new row id, or -1 if the insert failed.
      */
@@ -167,6 +169,8 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
         }
         return isFav;
     }
+
+    public Boolean checkFavourite(int streamId) { return isFavourite(streamId); }
 
 
     @Override

@@ -9,10 +9,10 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.alritec.clubtvcinemaiptvbox.model.Category;
-import com.alritec.clubtvcinemaiptvbox.model.MovieItem;
-import com.alritec.clubtvcinemaiptvbox.model.Playlist;
-import com.alritec.clubtvcinemaiptvbox.model.StreamItem;
+import com.alritec.clubtvcinemaiptvbox.repository.Category;
+import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
+import com.alritec.clubtvcinemaiptvbox.repository.Playlist;
+import com.alritec.clubtvcinemaiptvbox.repository.StreamItem;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
      * Inserts one item with full metadata and returns the new row id, or -1 if the insert or the
      * database fails. containerExtension is left null.
      */
-    public Long addMovieDetails(String playlistname,
+    public Long addSeriesToPlaylist(String playlistname,
                                 String playlist_catid,
                                 int movieseriesId,
                                 String name,
@@ -153,7 +153,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
      * Creates an empty playlist for the current user and returns its assigned playlist_catid, or
      * -1 on failure. Duplicate names are not checked here.
      */
-    public  Long addCategory(String playlistname){
+    public  Long createPlaylist(String playlistname){
 
 
         long id = -1;
@@ -206,8 +206,8 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Keeps each item's copied playlistname equal to its playlist's name. hasPlaylistName and
-     * hasMovieInPlaylist look items up by that name.
+     * Keeps each item's copied playlistname equal to its playlist's name. isInPlaylist looks
+     * items up by that name.
      */
     private int updateItemsCategoryName(String categoryName,String categoryId) {
 
@@ -235,7 +235,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
      * Inserts a lightweight item with no plot, cast or artwork fields. Returns the row id, or -1
      * on failure.
      */
-    public Long addPlaylistItem(String name,
+    public Long addMovieToPlaylist(String name,
                                 String ContentType,
                                 int movieSeriesId,
                                 String streamIcon,
@@ -275,7 +275,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
      * True when the current user's playlist with this name already holds the movie or series id.
      * Only the existence of a row matters, because LIMIT 1 returns at most one.
      */
-    public boolean hasMovieInPlaylist(String playlistName, int movieSeriesId) {
+    public boolean isInPlaylist(String playlistName, int movieSeriesId) {
 
         ArrayList<MovieItem> itemsList = new ArrayList<>();
         boolean has = true;
@@ -360,6 +360,8 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
     }
 
+    public ArrayList<Playlist> getAllPlaylists() { return getCategories(); }
+
     /**
      * Despite its name, page is bound to streamType. Returns null on a database error.
      */
@@ -434,10 +436,10 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Checks item rows, not PlayListCategory. A playlist that exists but holds no items reports
-     * false, and a query failure reports true.
+     * True when the current user already has a playlist with this name, even an empty one. A
+     * query failure reports true.
      */
-    public boolean hasPlaylistName(String playlistName) {
+    public boolean playlistExists(String playlistName) {
 
         ArrayList<Category> items = new ArrayList<>();
 
@@ -446,13 +448,12 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         int userId = AppPreferences.getUserId(context);
 
-        // Matching on the copied name is why renames must also update playlistdata.
-        String query = "SELECT  *FROM playlistdata" + " WHERE userID=" + userId + " AND  playlistname=?"
+        String query = "SELECT  *FROM PlayListCategory" + " WHERE userID=? AND  playlistname=?"
                 + " LIMIT 1";
         try {
 
             database = this.getReadableDatabase();
-            Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(playlistName)});
+            Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(userId), String.valueOf(playlistName)});
             if (cursor.moveToFirst()) {
                 do {
                     category = new Category();
@@ -620,7 +621,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
      * Removes this movie or series id from every playlist of the current user, not just one.
      * Returns the number of rows deleted.
      */
-    public int deleteMovie(int streamId) {
+    public int removeFromPlaylist(int streamId) {
         int d =0;
 
         int userId = AppPreferences.getUserId(context);

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.alritec.clubtvcinemaiptvbox.model.SeriesCategory;
+import com.alritec.clubtvcinemaiptvbox.repository.SeriesCategory;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class PlaylistSeriesDatabase extends SQLiteOpenHelper {
             "series_id TEXT,"+
             "cover TEXT,"+
             "plot TEXT," +
-            "castsTEXT,"+
+            "casts TEXT,"+
             "director  TEXT,"+
             "genre TEXT," +
             "releaseDate TEXT ," +

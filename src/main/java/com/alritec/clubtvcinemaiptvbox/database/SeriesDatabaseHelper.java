@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.alritec.clubtvcinemaiptvbox.model.SeriesCategory;
-import com.alritec.clubtvcinemaiptvbox.model.SeriesItem;
+import com.alritec.clubtvcinemaiptvbox.repository.SeriesCategory;
+import com.alritec.clubtvcinemaiptvbox.repository.SeriesItem;
 
 import java.util.ArrayList;
 
@@ -64,6 +64,8 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
         return rowCount;
     }
 
+    public int getSeriesCountByCategoryId(String categoryId) { return countByCategory(categoryId); }
+
     /**
      * Returns the new row id, or -1 when the insert fails inside SQLite. Returns null when any
      * other exception is thrown.
@@ -110,6 +112,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    public void clearAll() { recreateTables(); }
 
     /**
      * Adds the categories in one transaction, so either the whole list is stored or none of it is.
@@ -264,7 +267,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
      * Returns an empty list when there are no categories and null on failure, so callers must
      * check for both.
      */
-    public ArrayList<SeriesCategory> getCategories() {
+    public ArrayList<SeriesCategory> getAllSeriesCategories() {
         SQLiteDatabase database = getReadableDatabase();
         ArrayList<SeriesCategory> categories = new ArrayList<>();
         String selectQuery = "SELECT *FROM series_category";
@@ -309,7 +312,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
      * Returns every matching row without a limit. Gives an empty list when nothing matches and
      * null on failure.
      */
-    public ArrayList<SeriesItem> getStreamsByCategory(String category_id) {
+    public ArrayList<SeriesItem> getSeriesByCategory(String category_id) {
         ArrayList<SeriesItem> streams = new ArrayList<>();
         String Query;
         String[] selectionArgs = null;
@@ -366,6 +369,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
                     seriesItem.setPlot((cursor.getString(4)));
                     seriesItem.setCast((cursor.getString(5)));
                     seriesItem.setDirector((cursor.getString(6)));
+                    seriesItem.setGenre((cursor.getString(7)));
                     seriesItem.setReleaseDate((cursor.getString(8)));
                     seriesItem.setLastModified((cursor.getString(9)));
                     seriesItem.setRating((cursor.getString(10)));
@@ -424,6 +428,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
                     seriesItem.setPlot((cursor.getString(4)));
                     seriesItem.setCast((cursor.getString(5)));
                     seriesItem.setDirector((cursor.getString(6)));
+                    seriesItem.setGenre((cursor.getString(7)));
                     seriesItem.setReleaseDate((cursor.getString(8)));
                     seriesItem.setLastModified((cursor.getString(9)));
                     seriesItem.setRating((cursor.getString(10)));
@@ -457,7 +462,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Caps the result at 200 rows for the "-1" all-series id and 100 rows for a single category.
-     * Otherwise it works like getStreamsByCategory.
+     * Otherwise it works like getSeriesByCategory.
      */
     public ArrayList<SeriesItem> getLimitedStreams(String category_id) {
         SQLiteDatabase database;
@@ -505,6 +510,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
                     seriesItem.setPlot((cursor.getString(4)));
                     seriesItem.setCast((cursor.getString(5)));
                     seriesItem.setDirector((cursor.getString(6)));
+                    seriesItem.setGenre((cursor.getString(7)));
                     seriesItem.setReleaseDate((cursor.getString(8)));
                     seriesItem.setLastModified((cursor.getString(9)));
                     seriesItem.setRating((cursor.getString(10)));
@@ -575,6 +581,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
                     seriesItem.setPlot((cursor.getString(4)));
                     seriesItem.setCast((cursor.getString(5)));
                     seriesItem.setDirector((cursor.getString(6)));
+                    seriesItem.setGenre((cursor.getString(7)));
                     seriesItem.setReleaseDate((cursor.getString(8)));
                     seriesItem.setLastModified((cursor.getString(9)));
                     seriesItem.setRating((cursor.getString(10)));

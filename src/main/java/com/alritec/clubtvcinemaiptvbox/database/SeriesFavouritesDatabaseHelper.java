@@ -94,7 +94,7 @@ public class SeriesFavouritesDatabaseHelper extends SQLiteOpenHelper {
      * Sort "2" lists names A to Z and "3" Z to A, ignoring case. Any other value lists oldest
      * first by id. That is the reverse of the movie favourites default, which is newest first.
      */
-    public ArrayList<SeriesItem> getFavourites()
+    public ArrayList<SeriesItem> getAllFavourites()
     {
         int userid= AppPreferences.getUserId(context);
         ArrayList<SeriesItem> listdata = new ArrayList<SeriesItem>();
@@ -156,7 +156,7 @@ public class SeriesFavouritesDatabaseHelper extends SQLiteOpenHelper {
         return listdata;
     }
 
-
+    public ArrayList<SeriesItem> getAllFavorites() { return getAllFavourites(); }
 
     /**
      * True when at least one row matches this series and the current user. An SQLiteException also

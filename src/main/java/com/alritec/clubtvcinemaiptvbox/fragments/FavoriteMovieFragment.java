@@ -1,9 +1,10 @@
 package com.alritec.clubtvcinemaiptvbox.fragments;
 
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -44,7 +45,7 @@ import butterknife.OnClick;
 
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.LoginActivity;
-import com.alritec.clubtvcinemaiptvbox.adapters.MovieAdapter;
+import com.alritec.clubtvcinemaiptvbox.adapters.FavMovieAdapter2;
 import com.alritec.clubtvcinemaiptvbox.database.AppPreferences;
 import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
@@ -82,7 +83,7 @@ public class FavoriteMovieFragment extends Fragment {
     @BindView(R.id.tv_no_fav_found)
     TextView tv_no_fav_found;
 
-    private MovieAdapter movieAdapter;
+    private FavMovieAdapter2 movieAdapter;
     @BindView(R.id.ll_search_appbar)
     LinearLayout ll_search_appbar;
     @BindView(R.id.ll_no_data_found)
@@ -446,29 +447,29 @@ public class FavoriteMovieFragment extends Fragment {
                 setContentVisible(true);
                 // A fresh adapter is built on each load, and the current search text is not
                 // re-applied to it.
-                movieAdapter = new MovieAdapter(movies, context, FavoriteMovieFragment.this);
-                a.a.a.b.c_2 animator = new a.a.a.b.c_2(new OvershootInterpolator(1));
+                movieAdapter = new FavMovieAdapter2(movies, context, FavoriteMovieFragment.this);
+                SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1));
 
                 recyclerView.setItemAnimator(animator);
                 String animationViewCache = AppPreferences.getAnimationType(context);
                 // Compared case-insensitively. Any other stored name takes the last branch.
                 if (animationViewCache.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 animatorAdapter = new d_2(movieAdapter);
-                    animatorAdapter.a(1000);
-                    animatorAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    SlideInLeftAnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(movieAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animatorAdapter));
                     movieAdapter.notifyDataSetChanged();
                 } else if (animationViewCache.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e animatorAdapter = new e(movieAdapter);
-                    animatorAdapter.a(1000);
-                    animatorAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    SlideInRightAnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(movieAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animatorAdapter));
                     movieAdapter.notifyDataSetChanged();
                 } else {
-                    c_2 animatorAdapter = new c_2(movieAdapter);
-                    animatorAdapter.a(1000);
-                    animatorAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    ScaleInAnimationAdapter animatorAdapter = new ScaleInAnimationAdapter(movieAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animatorAdapter));
                     movieAdapter.notifyDataSetChanged();
                 }
             } else {

@@ -1,6 +1,10 @@
 package com.alritec.clubtvcinemaiptvbox.fragments;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -329,29 +333,29 @@ public class FavoriteSeriesFragment extends Fragment {
                 // A new adapter is created on every successful load, so any filter applied to the
                 // previous one is dropped.
                 seriesAdapter = new SeriesAdapter(favorites, context);
-                a.a.a.b.c_2 overshootItemAnimator = new a.a.a.b.c_2(new OvershootInterpolator(1f));
+                SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                 recyclerView.setItemAnimator(overshootItemAnimator);
 
                 // Any animation type other than the two slide names, including an unknown one,
                 // takes the last branch.
                 String recentAnime = AppPreferences.getAnimationType(context);
                 if (recentAnime.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    a.a.a.a.d_2 slideInLeftAnimator = new a.a.a.a.d_2(seriesAdapter);
-                    slideInLeftAnimator.a(1000);
-                    slideInLeftAnimator.a(false);
-                    recyclerView.setAdapter(new b_2(slideInLeftAnimator));
+                    SlideInLeftAnimationAdapter slideInLeftAnimator = new SlideInLeftAnimationAdapter(seriesAdapter);
+                    slideInLeftAnimator.setDuration(1000);
+                    slideInLeftAnimator.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimator));
                     seriesAdapter.notifyDataSetChanged();
                 } else if (recentAnime.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    a.a.a.a.e slideInRightAnimator = new a.a.a.a.e(seriesAdapter);
-                    slideInRightAnimator.a(1000);
-                    slideInRightAnimator.a(false);
-                    recyclerView.setAdapter(new b_2(slideInRightAnimator));
+                    SlideInRightAnimationAdapter slideInRightAnimator = new SlideInRightAnimationAdapter(seriesAdapter);
+                    slideInRightAnimator.setDuration(1000);
+                    slideInRightAnimator.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInRightAnimator));
                     seriesAdapter.notifyDataSetChanged();
                 } else {
-                    a.a.a.a.c_2 scaleInAnimator = new a.a.a.a.c_2(seriesAdapter);
-                    scaleInAnimator.a(1000);
-                    scaleInAnimator.a(false);
-                    recyclerView.setAdapter(new b_2(scaleInAnimator));
+                    ScaleInAnimationAdapter scaleInAnimator = new ScaleInAnimationAdapter(seriesAdapter);
+                    scaleInAnimator.setDuration(1000);
+                    scaleInAnimator.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(scaleInAnimator));
                     seriesAdapter.notifyDataSetChanged();
                 }
             } else {

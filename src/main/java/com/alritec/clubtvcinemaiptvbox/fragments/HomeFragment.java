@@ -25,7 +25,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.MovieDetailActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.NewSeriesDetailActivity;
@@ -47,6 +48,11 @@ import com.alritec.clubtvcinemaiptvbox.utils.cache.FavoritesNotifier;
 import com.alritec.clubtvcinemaiptvbox.utils.animations.Transformations.DepthPageTransformer;
 import com.alritec.clubtvcinemaiptvbox.utils.animations.Transformations.GifImageView;
 import com.flaviofaria.kenburnsview.KenBurnsView;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -221,27 +227,27 @@ public class HomeFragment extends Fragment {
                         movieAdapter = new MovieListAdapter2(movieList, context);
 
                         // recycler view Item Animation
-                        a.a.a.b.c_2 movie_itemAnimator2 = new a.a.a.b.c_2(new OvershootInterpolator(1));
+                        SlideInUpAnimator movie_itemAnimator2 = new SlideInUpAnimator(new OvershootInterpolator(1));
                         recyclerViewRecentMovie.setItemAnimator(movie_itemAnimator2);
                         // Get the itemanimation Type
                         String tv_animationType = AppPreferences.getAnimationType(context);
                         // The stored preference picks the wrapper and is compared without case.
                         // Any other value, including an unknown name, falls to the last branch.
                         if (tv_animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                            a.a.a.a.d_2 slideInLeftAnimationAdapter = new a.a.a.a.d_2(movieAdapter);
-                            slideInLeftAnimationAdapter.a(1000);
-                            slideInLeftAnimationAdapter.a(false);
-                            recyclerViewRecentMovie.setAdapter(new a.a.a.a.b_2(slideInLeftAnimationAdapter));
+                            SlideInLeftAnimationAdapter slideInLeftAnimationAdapter = new SlideInLeftAnimationAdapter(movieAdapter);
+                            slideInLeftAnimationAdapter.setDuration(1000);
+                            slideInLeftAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                         } else if (tv_animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                            a.a.a.a.e slideInLeftAnimationAdapter = new a.a.a.a.e(movieAdapter);
-                            slideInLeftAnimationAdapter.a(1000);
-                            slideInLeftAnimationAdapter.a(false);
-                            recyclerViewRecentMovie.setAdapter(new a.a.a.a.b_2(slideInLeftAnimationAdapter));
+                            SlideInRightAnimationAdapter slideInLeftAnimationAdapter = new SlideInRightAnimationAdapter(movieAdapter);
+                            slideInLeftAnimationAdapter.setDuration(1000);
+                            slideInLeftAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                         } else {
-                            a.a.a.a.c_2 slideInLeftAnimationAdapter = new a.a.a.a.c_2(movieAdapter);
-                            slideInLeftAnimationAdapter.a(1000);
-                            slideInLeftAnimationAdapter.a(false);
-                            recyclerViewRecentMovie.setAdapter(new a.a.a.a.b_2(slideInLeftAnimationAdapter));
+                            ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(movieAdapter);
+                            slideInLeftAnimationAdapter.setDuration(1000);
+                            slideInLeftAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                         }
                     } else {
                         ll_outer_recent_movie.setVisibility(View.GONE);
@@ -253,7 +259,7 @@ public class HomeFragment extends Fragment {
                         recyclerViewRecentSeries.setVisibility(View.VISIBLE);
                         seriesAdapter = new SeriesListAdapter(seriesList, getContext());
 
-                        a.a.a.b.c_2 movie_itemAnimator2 = new a.a.a.b.c_2(new OvershootInterpolator(1));
+                        SlideInUpAnimator movie_itemAnimator2 = new SlideInUpAnimator(new OvershootInterpolator(1));
                         recyclerViewRecentSeries.setItemAnimator(movie_itemAnimator2);
 
                         // get the itemanimation Type
@@ -261,20 +267,20 @@ public class HomeFragment extends Fragment {
 
                         // calling the user preferred adapter
                         if (tv_animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                            a.a.a.a.d_2 slideInLeftAnimationAdapter = new a.a.a.a.d_2(seriesAdapter);
-                            slideInLeftAnimationAdapter.a(1000);
-                            slideInLeftAnimationAdapter.a(false);
-                            recyclerViewRecentSeries.setAdapter(new a.a.a.a.b_2(slideInLeftAnimationAdapter));
+                            SlideInLeftAnimationAdapter slideInLeftAnimationAdapter = new SlideInLeftAnimationAdapter(seriesAdapter);
+                            slideInLeftAnimationAdapter.setDuration(1000);
+                            slideInLeftAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                         } else if (tv_animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                            a.a.a.a.e slideInLeftAnimationAdapter = new a.a.a.a.e(seriesAdapter);
-                            slideInLeftAnimationAdapter.a(1000);
-                            slideInLeftAnimationAdapter.a(false);
-                            recyclerViewRecentSeries.setAdapter(new a.a.a.a.b_2(slideInLeftAnimationAdapter));
+                            SlideInRightAnimationAdapter slideInLeftAnimationAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
+                            slideInLeftAnimationAdapter.setDuration(1000);
+                            slideInLeftAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                         } else {
-                            a.a.a.a.c_2 slideInLeftAnimationAdapter = new a.a.a.a.c_2(seriesAdapter);
-                            slideInLeftAnimationAdapter.a(1000);
-                            slideInLeftAnimationAdapter.a(false);
-                            recyclerViewRecentSeries.setAdapter(new a.a.a.a.b_2(slideInLeftAnimationAdapter));
+                            ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(seriesAdapter);
+                            slideInLeftAnimationAdapter.setDuration(1000);
+                            slideInLeftAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                         }
                     } else {
                         ll_outer_recent_series.setVisibility(View.GONE);
@@ -393,14 +399,14 @@ public class HomeFragment extends Fragment {
                 }
             }
 
-            t.a(context).a(resourcePath)
-                    .a(kenBurnsView, new com.c.b.e() {
+            Picasso.with(context).load(resourcePath)
+                    .into(kenBurnsView, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
 
                         }
                     });

@@ -48,10 +48,11 @@ import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 import com.alritec.clubtvcinemaiptvbox.utils.cache.CacheManager;
 import com.alritec.clubtvcinemaiptvbox.utils.animations.Transformations.GifImageView;
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 
@@ -182,27 +183,27 @@ public class MovieCatFragment extends Fragment {
                 // A new adapter is built on every successful run, so the search filter always
                 // works on the latest list.
                 categoryAdapter = new CategoryAdapter(categories, context);
-                a.a.a.b.b_2 animator = new a.a.a.b.b_2();
-                animator.a(new OvershootInterpolator());
+                SlideInUpAnimator animator = new SlideInUpAnimator();
+                animator.setInterpolator(new OvershootInterpolator());
                 recyclerView.setItemAnimator(animator);
                 // The stored animation name chooses the wrapper, compared without regard to case.
                 // Any other value takes the last branch.
                 String adapterAnimation = AppPreferences.getAdapterAnimation(context);
                 if (adapterAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 animationAdapter = new d_2(categoryAdapter);
-                    animationAdapter.a(800);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(categoryAdapter);
+                    animationAdapter.setDuration(800);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                 } else if (adapterAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e animationAdapter = new e(categoryAdapter);
-                    animationAdapter.a(800);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(categoryAdapter);
+                    animationAdapter.setDuration(800);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                 } else {
-                    c_2 animationAdapter = new c_2(categoryAdapter);
-                    animationAdapter.a(800);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(categoryAdapter);
+                    animationAdapter.setDuration(800);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                 }
             } else {
                 ll_no_data_found.setVisibility(View.VISIBLE);

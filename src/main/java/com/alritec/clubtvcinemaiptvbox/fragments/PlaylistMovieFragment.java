@@ -1,9 +1,10 @@
 package com.alritec.clubtvcinemaiptvbox.fragments;
 
-import a.a.a.a.b_2;
-import a.a.a.a.c_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -138,26 +139,26 @@ public class PlaylistMovieFragment extends Fragment {
             ll_progress.setVisibility(View.GONE);
             if (result) {
                 updateView(true);
-                a.a.a.b.c_2 animator = new a.a.a.b.c_2(new OvershootInterpolator(1));
+                SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1));
                 recyclerView.setItemAnimator(animator);
                 String adapterAnimation = AppPreferences.getAdapterAnimation(context);
                 if (adapterAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 animationAdapter = new d_2(playlistAdapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(playlistAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     playlistAdapter.notifyDataSetChanged();
                 } else if (adapterAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e animationAdapter = new e(playlistAdapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(playlistAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     playlistAdapter.notifyDataSetChanged();
                 } else {
-                    c_2 animationAdapter = new c_2(playlistAdapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(playlistAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     playlistAdapter.notifyDataSetChanged();
 
                 }

@@ -1,9 +1,10 @@
 package com.alritec.clubtvcinemaiptvbox.fragments;
 
-import a.a.a.a.b_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
-import a.a.a.b.c_2;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -119,7 +120,7 @@ public class PlaylistSeriesFragment extends Fragment {
             if (result) {
                 showContent(true);
                 seriesAdapter = new PlaylistSeriesAdapter(series, context, PlaylistSeriesFragment.this);
-                c_2 itemAnimator = new c_2(new OvershootInterpolator(1));
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1));
                 recyclerView.setItemAnimator(itemAnimator);
 
                 //load saved animaton
@@ -127,24 +128,24 @@ public class PlaylistSeriesFragment extends Fragment {
 
                 // The saved animation type picks the wrapper, compared case-insensitively. Any
                 // unrecognised value falls through to the last branch. All three branches make the
-                // same two a(...) calls, so change them together.
+                // same setDuration/setFirstOnly calls, so change them together.
                 if (note.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 animationAdapter = new d_2(seriesAdapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(seriesAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     seriesAdapter.notifyDataSetChanged();
                 } else if (note.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e animationAdapter = new e(seriesAdapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     seriesAdapter.notifyDataSetChanged();
                 } else {
-                    a.a.a.a.c_2 animationAdapter = new a.a.a.a.c_2(seriesAdapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(seriesAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     seriesAdapter.notifyDataSetChanged();
                 }
             } else

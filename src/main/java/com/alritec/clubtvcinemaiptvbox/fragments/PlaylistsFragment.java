@@ -1,9 +1,10 @@
 package com.alritec.clubtvcinemaiptvbox.fragments;
 
-import a.a.a.a.b_2;
-import a.a.a.a.d_2;
-import a.a.a.a.e;
-import a.a.a.b.c_2;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * Lists only categories that hold at least one item. It loads when its view is created, and again
- * on resume if AppState.refreshRequired is set.
+ * on resume if AppState.playlistChanged is set.
  */
 public class PlaylistsFragment extends Fragment {
     ArrayList<Playlist> playlists = new ArrayList<>();
@@ -143,32 +144,32 @@ public class PlaylistsFragment extends Fragment {
             if (result) {
                 showContent(true);
                 adapter = new PlaylistCategoryAdapter(playlists, context, PlaylistsFragment.this, ll_no_data_found);
-                c_2 itemAnimator = new c_2(new OvershootInterpolator(1));
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1));
                 recyclerView.setItemAnimator(itemAnimator);
 
                 //load saved animaton
                 String note = AppPreferences.getAnimationType(context);
 
                 // The saved animation type picks the wrapper, compared case-insensitively; any
-                // other value uses the last branch. Keep the a(...) calls identical across the
+                // other value uses the last branch. Keep the two setter calls identical across the
                 // three branches.
                 if (note.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    d_2 animationAdapter = new d_2(adapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     adapter.notifyDataSetChanged();
                 } else if (note.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    e animationAdapter = new e(adapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     adapter.notifyDataSetChanged();
                 } else {
-                    a.a.a.a.c_2 animationAdapter = new a.a.a.a.c_2(adapter);
-                    animationAdapter.a(1000);
-                    animationAdapter.a(false);
-                    recyclerView.setAdapter(new b_2(animationAdapter));
+                    ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     adapter.notifyDataSetChanged();
                 }
             } else
@@ -216,8 +217,8 @@ public class PlaylistsFragment extends Fragment {
         // The flag is cleared before reloading, so one request triggers one reload. On the first
         // resume this reloads only if the flag was already set, since onCreateView has just
         // started a load.
-        if (AppState.refreshRequired) {
-            AppState.refreshRequired = false;
+        if (AppState.playlistChanged) {
+            AppState.playlistChanged = false;
             startLoading();
         }
     }

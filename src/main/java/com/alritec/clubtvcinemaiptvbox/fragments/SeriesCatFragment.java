@@ -1,9 +1,9 @@
 package com.alritec.clubtvcinemaiptvbox.fragments;
 
-import ui.recyclerview.animation.adapters.AnimationAdapterWrapper;
-import ui.recyclerview.animation.adapters.ScaleInAnimationAdapter;
-import ui.recyclerview.animation.adapters.SlideInLeftAnimationAdapter;
-import ui.recyclerview.animation.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -160,7 +160,7 @@ public class SeriesCatFragment extends Fragment {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         // Only "yes" starts the series data refresh.
-                        AppUtils.refreshData(getActivity(), AppState.REFRESH_TYPE_SERIES);
+                        AppUtils.resetAndImport(getActivity(), AppState.REFRESH_TYPE_SERIES);
                     }
                 })
                 .show();
@@ -455,17 +455,17 @@ public class SeriesCatFragment extends Fragment {
                     // they are bound, not only on first appearance.
                     slideInLeftAnimationAdapter.setDuration(1000);
                     slideInLeftAnimationAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(slideInLeftAnimationAdapter));
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                 } else if (animationName.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
                     SlideInRightAnimationAdapter slideInLeftAnimationAdapter = new SlideInRightAnimationAdapter(adapter);
                     slideInLeftAnimationAdapter.setDuration(1000);
                     slideInLeftAnimationAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(slideInLeftAnimationAdapter));
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                 } else {
                     ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapter);
                     scaleInAnimationAdapter.setDuration(1000);
                     scaleInAnimationAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(scaleInAnimationAdapter));
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(scaleInAnimationAdapter));
                 }
             } else {
                 showContent(false);

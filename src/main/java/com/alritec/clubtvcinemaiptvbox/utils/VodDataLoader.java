@@ -4,8 +4,9 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.b.b.e;
-import com.b.b.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.alritec.clubtvcinemaiptvbox.api.ApiClient;
 import com.alritec.clubtvcinemaiptvbox.api.LoginApi;
 import com.alritec.clubtvcinemaiptvbox.api.listener.ImportListener;
@@ -21,9 +22,9 @@ import com.alritec.clubtvcinemaiptvbox.repository.SeriesCategory;
 import com.alritec.clubtvcinemaiptvbox.repository.SeriesItem;
 import com.alritec.clubtvcinemaiptvbox.utils.cache.SeriesCache;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,7 +76,7 @@ public class VodDataLoader {
     public void loadVodCategories(String baseUrl) {
         // Loads the movie categories and reports them to vodListener. A null baseUrl means the
         // stored server URL. Any exception raised while building or queuing the request is turned
-        // into onVodCategoriesFailed.
+        // into onLoadError.
         try {
             if (AppUtils.isNetworkAvailable(context)) {
                 // Redirect handling calls back in with a non-null baseUrl, so the stored server
@@ -83,51 +84,53 @@ public class VodDataLoader {
                 baseUrl = baseUrl == null ? com.alritec.clubtvcinemaiptvbox.database.AccountPrefs.getServerUrl(context) : baseUrl;
 
                 // Rebuilt on every call because the base URL can differ from one call to the next.
-                serviceApi = com.alritec.clubtvcinemaiptvbox.api.ApiClient.getClient(baseUrl).a(com.alritec.clubtvcinemaiptvbox.api.LoginApi.class);
+                serviceApi = com.alritec.clubtvcinemaiptvbox.api.ApiClient.getClient(baseUrl).create(com.alritec.clubtvcinemaiptvbox.api.LoginApi.class);
 
                 // Unlike the other loaders, this one reads the credentials fresh from AccountPrefs
                 // instead of using the fields captured at construction.
-                serviceApi.getVodCategories(AccountPrefs.getUsername(context), AccountPrefs.getPassword(context), "get_vod_categories").a(new d_2<ArrayList<Category>>() {
+                serviceApi.getVodCategories(AccountPrefs.getUsername(context), AccountPrefs.getPassword(context), "get_vod_categories").enqueue(new Callback<ArrayList<Category>>() {
                     @Override
-                    public void a(@NonNull b_2<ArrayList<Category>> call, @NonNull l<ArrayList<Category>> response) {
-                        if (response.c()) {
+                    public void onResponse(@NonNull Call<ArrayList<Category>> call, @NonNull Response<ArrayList<Category>> response) {
+                        if (response.isSuccessful()) {
                             // A null body is reported as a failure rather than passed to the
                             // listener as an empty list.
-                            if (response.d() != null) {
-                                vodListener.onVodCategoriesLoaded(response.d());
+                            if (response.body() != null) {
+                                vodListener.onMovieEntries(response.body());
                                 // The categories status flag is set only after the listener has
                                 // been given the data.
                                 AppPreferences.setVodCategoriesStatus("1", context);
                             } else {
-                                vodListener.onVodCategoriesFailed("Failed");
+                                vodListener.onLoadError("Failed");
                             }
-                        } else if (response != null && (response.b() == 301 || response.b() == 302)) {
+                        } else if (response != null && (response.code() == 301 || response.code() == 302)) {
                             // follow the redirect to the new server
-                            String movies_category_url = response.a().a("Location");
+                            String movies_category_url = response.headers().get("Location");
                             if (movies_category_url != null) {
                                 String[] parsedUrl = movies_category_url.split("/player_api.php");
                                 // Each redirect starts a complete new request through the same
                                 // method, with the same listener.
                                 loadVodCategories(parsedUrl[0]);
+                            } else {
+                                vodListener.onLoadError("Failed");
                             }
                         } else {
-                            vodListener.onVodCategoriesFailed("Movie downloads Failed");
+                            vodListener.onLoadError("Movie downloads Failed");
                         }
                     }
 
                     @Override
-                    public void a(@NonNull b_2<ArrayList<Category>> call, @NonNull Throwable t) {
-                        vodListener.onVodCategoriesFailed("Failed");
+                    public void onFailure(@NonNull Call<ArrayList<Category>> call, @NonNull Throwable t) {
+                        vodListener.onLoadError("Failed");
                     }
                 });
             } else {
                 // When offline, a toast is shown and the listener still gets a failure, so callers
                 // do not wait for a result that will never come.
                 AppUtils.showToast(context, "Please check Your Internet Connection");
-                vodListener.onVodCategoriesFailed("Failed");
+                vodListener.onLoadError("Failed");
             }
         } catch (Exception e) {
-            vodListener.onVodCategoriesFailed("Failed");
+            vodListener.onLoadError("Failed");
         }
     }
 
@@ -143,15 +146,15 @@ public class VodDataLoader {
             if (context != null) {
                 if (AppUtils.isNetworkAvailable(context)) {
                     baseUrl = baseUrl == null ? AccountPrefs.getServerUrl(context) : baseUrl;
-                    serviceApi = ApiClient.getClient(baseUrl).a(LoginApi.class);
-                    serviceApi.getVodInfo(username, password, "get_vod_info", streamId).a(new d_2<j>() {
+                    serviceApi = ApiClient.getClient(baseUrl).create(LoginApi.class);
+                    serviceApi.getVodInfo(username, password, "get_vod_info", streamId).enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(@NonNull b_2<j> call, @NonNull l<j> response) {
-                            if (response.c() && response.d() != null) {
-                                e gson = new e();
+                        public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                Gson gson = new Gson();
                                 // The body is turned back into JSON text so that org.json can walk
                                 // it field by field.
-                                String jsonObject = gson.a(response.d());
+                                String jsonObject = gson.toJson(response.body());
                                 JSONObject obj = null;
                                 try {
                                     obj = new JSONObject(jsonObject);
@@ -209,7 +212,7 @@ public class VodDataLoader {
                                                     if (jsonObject1 != null) {
                                                         StringBuilder sb = new StringBuilder();
                                                         for (int i = 0; i < jsonObject1.length(); i++) {
-                                                            sb.append(info);
+                                                            sb.append(i > 0 ? "," : "").append(jsonObject1.get(jsonObject1.names().getString(i)));
                                                         }
                                                         movieInfoData.setBackdropPath(sb.toString());
                                                     } else {
@@ -255,13 +258,15 @@ public class VodDataLoader {
                                 // the JSON text could not be parsed.
                                 Log.e("Commonapi", "json object" + obj);
                                 // follow the redirect to the new server
-                            } else if (response != null && (response.b() == 301 || response.b() == 302)) {
-                                String movies_category_url = response.a().a("Location");
+                            } else if (response != null && (response.code() == 301 || response.code() == 302)) {
+                                String movies_category_url = response.headers().get("Location");
                                 if (movies_category_url != null) {
                                     String[] parsedUrl = movies_category_url.split("/player_api.php");
                                     // Keeps the same stream id and retries against the redirected
                                     // server.
                                     loadVodInfo(streamId, parsedUrl[0]);
+                                } else {
+                                    movieListener.onMovieInfoFailed("Failed");
                                 }
 
                             } else {
@@ -270,7 +275,7 @@ public class VodDataLoader {
                         }
 
                         @Override
-                        public void a(@NonNull b_2<j> call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                             movieListener.onMovieInfoFailed("failed");
                         }
 
@@ -289,43 +294,45 @@ public class VodDataLoader {
 
     /**
      * Loads the series categories and reports them to vodListener. A null body, or any result
-     * other than a redirect, is reported through onSeriesFailed.
+     * other than a redirect, is reported through onSeriesCategoriesError.
      */
     public void loadSeriesCategories(String baseUrl) {
         try {
             if (AppUtils.isNetworkAvailable(context)) {
                 baseUrl = baseUrl == null ? AccountPrefs.getServerUrl(context) : baseUrl;
-                serviceApi = ApiClient.getClient(baseUrl).a(LoginApi.class);
-                serviceApi.getSeriesCategories(username, password, "get_series_categories").a(new d_2<ArrayList<SeriesCategory>>() {
+                serviceApi = ApiClient.getClient(baseUrl).create(LoginApi.class);
+                serviceApi.getSeriesCategories(username, password, "get_series_categories").enqueue(new Callback<ArrayList<SeriesCategory>>() {
                     @Override
-                    public void a(@NonNull b_2<ArrayList<SeriesCategory>> call, @NonNull l<ArrayList<SeriesCategory>> response) {
-                        if (response.c() && response.d() != null) {
-                            vodListener.onSeriesCategoriesLoaded(response.d());
-                        } else if (response != null && (response.b() == 301 || response.b() == 302)) {
-                            String movies_category_url = response.a().a("Location");
+                    public void onResponse(@NonNull Call<ArrayList<SeriesCategory>> call, @NonNull Response<ArrayList<SeriesCategory>> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            vodListener.onSeriesCategories(response.body());
+                        } else if (response != null && (response.code() == 301 || response.code() == 302)) {
+                            String movies_category_url = response.headers().get("Location");
                             if (movies_category_url != null) {
                                 String[] parsedUrl = movies_category_url.split("/player_api.php");
                                 // Same base-URL extraction as in loadVodCategories.
                                 loadSeriesCategories(parsedUrl[0]);
+                            } else {
+                                vodListener.onSeriesCategoriesError("Series category downloads Failed");
                             }
                         } else {
-                            vodListener.onSeriesFailed("Movie downloads Failed");
+                            vodListener.onSeriesCategoriesError("Series category downloads Failed");
                         }
                     }
 
                     @Override
-                    public void a(@NonNull b_2<ArrayList<SeriesCategory>> call, @NonNull Throwable t) {
-                        vodListener.onSeriesFailed("Series category downloads Failed");
+                    public void onFailure(@NonNull Call<ArrayList<SeriesCategory>> call, @NonNull Throwable t) {
+                        vodListener.onSeriesCategoriesError("Series category downloads Failed");
                     }
                 });
             } else {
                 AppUtils.showToast(context, "Please check Your Internet Connection");
                 // The offline message here differs from the plain "Failed" used by the movie
                 // loaders, so listeners may show it directly.
-                vodListener.onSeriesFailed("Network error occurred! Please check your internet connection");
+                vodListener.onSeriesCategoriesError("Network error occurred! Please check your internet connection");
             }
         } catch (Exception e) {
-            vodListener.onSeriesFailed("Series category downloads Failed");
+            vodListener.onSeriesCategoriesError("Series category downloads Failed");
         }
 
     }
@@ -339,58 +346,60 @@ public class VodDataLoader {
             if (AppUtils.isNetworkAvailable(context)) {
                 baseURL = baseURL == null ? com.alritec.clubtvcinemaiptvbox.database.AccountPrefs.getServerUrl(context) : baseURL;
 
-                serviceApi = ApiClient.getClient(baseURL).a(com.alritec.clubtvcinemaiptvbox.api.LoginApi.class);
-                serviceApi.getVodStreams(username, password, "get_vod_streams").a(new d_2<ArrayList<MovieItem>>() {
+                serviceApi = ApiClient.getClient(baseURL).create(com.alritec.clubtvcinemaiptvbox.api.LoginApi.class);
+                serviceApi.getVodStreams(username, password, "get_vod_streams").enqueue(new Callback<ArrayList<MovieItem>>() {
                     @Override
-                    public void a(@NonNull b_2<ArrayList<MovieItem>> call, @NonNull l<ArrayList<MovieItem>> response) {
-                        if (response.c()) {
-                            if (response.d() != null) {
-                                vodListener.onVodStreamsLoaded(response.d());
+                    public void onResponse(@NonNull Call<ArrayList<MovieItem>> call, @NonNull Response<ArrayList<MovieItem>> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                vodListener.onMovieCategories(response.body());
                             } else {
-                                vodListener.onVodStreamsFailed("Movie downloads Failed");
+                                vodListener.onMoviesFailed("Movie downloads Failed");
                             }
-                        } else if (response != null && (response.b() == 301 || response.b() == 302)) {
-                            String movies_category_url = response.a().a("Location");
+                        } else if (response != null && (response.code() == 301 || response.code() == 302)) {
+                            String movies_category_url = response.headers().get("Location");
                             if (movies_category_url != null) {
                                 String[] parsedUrl = movies_category_url.split("/player_api.php");
                                 // Same base-URL extraction as in loadVodCategories.
                                 loadVodStreams(parsedUrl[0]);
+                            } else {
+                                vodListener.onMoviesFailed("Movie downloads Failed");
                             }
                         } else {
-                            vodListener.onVodStreamsFailed("Movie downloads Failed");
+                            vodListener.onMoviesFailed("Movie downloads Failed");
                         }
                     }
 
                     @Override
-                    public void a(@NonNull b_2<ArrayList<MovieItem>> call, @NonNull Throwable t) {
-                        vodListener.onVodStreamsFailed("Failed");
+                    public void onFailure(@NonNull Call<ArrayList<MovieItem>> call, @NonNull Throwable t) {
+                        vodListener.onMoviesFailed("Failed");
                     }
                 });
             } else {
                 AppUtils.showToast(context, "Please check Your Internet Connection");
-                vodListener.onVodStreamsFailed("Failed");
+                vodListener.onMoviesFailed("Failed");
             }
         } catch (Exception e) {
-            vodListener.onVodStreamsFailed("Failed");
+            vodListener.onMoviesFailed("Failed");
         }
     }
 
     /**
      * Same request and parsing as loadVodInfo, but it reports through vodListener's
-     * onVodInfoLoaded and onVodInfoFailed, and it does not read "description".
+     * onStreamDetails and onStreamDetailsError, and it does not read "description".
      */
     public void loadVodDetails(int streamId, String baseUrl){
         try {
             if(context != null) {
                 if (AppUtils.isNetworkAvailable(context)) {
                     baseUrl = baseUrl == null ? AccountPrefs.getServerUrl(context) : baseUrl;
-                    serviceApi = ApiClient.getClient(baseUrl).a(LoginApi.class);
-                    serviceApi.getVodInfo(username, password, "get_vod_info", streamId).a(new d_2<j>() {
+                    serviceApi = ApiClient.getClient(baseUrl).create(LoginApi.class);
+                    serviceApi.getVodInfo(username, password, "get_vod_info", streamId).enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(@NonNull b_2<j> call, @NonNull l<j> response) {
-                            if (response.c() && response.d() != null) {
-                                e gson = new e();
-                                String jsonObject = gson.a(response.d());
+                        public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                Gson gson = new Gson();
+                                String jsonObject = gson.toJson(response.body());
                                 JSONObject obj = null;
                                 try {
                                     obj = new JSONObject(jsonObject);
@@ -440,7 +449,7 @@ public class VodDataLoader {
                                                     if (jsonObject1 != null) {
                                                         StringBuilder sb = new StringBuilder();
                                                         for (int i = 0; i < jsonObject1.length(); i++) {
-                                                            sb.append(info);
+                                                            sb.append(i > 0 ? "," : "").append(jsonObject1.get(jsonObject1.names().getString(i)));
                                                         }
                                                         movieInfoData.setBackdropPath(sb.toString());
                                                     } else {
@@ -464,12 +473,12 @@ public class VodDataLoader {
                                                 // listener's signature.
                                                 ArrayList<MovieInfo> movieInfoList = new ArrayList<>();
                                                 movieInfoList.add(movieInfoData);
-                                                vodListener.onVodInfoLoaded(movieInfoList);
+                                                vodListener.onStreamDetails(movieInfoList);
                                             } else {
-                                                vodListener.onVodInfoFailed("Failed");
+                                                vodListener.onStreamDetailsError("Failed");
                                             }
                                         } else {
-                                            vodListener.onVodInfoFailed("Failed");
+                                            vodListener.onStreamDetailsError("Failed");
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -478,35 +487,37 @@ public class VodDataLoader {
 
                                 Log.e("Commonapi", "json object" + obj);
                                 // follow the redirect to the new server
-                            } else if (response != null && (response.b() == 301 || response.b() == 302)) {
-                                String movies_category_url = response.a().a("Location");
+                            } else if (response != null && (response.code() == 301 || response.code() == 302)) {
+                                String movies_category_url = response.headers().get("Location");
                                 if (movies_category_url != null) {
                                     String[] parsedUrl = movies_category_url.split("/player_api.php");
                                     // Keeps the same stream id and retries against the redirected
                                     // server.
                                     loadVodDetails(streamId, parsedUrl[0]);
+                                } else {
+                                    vodListener.onStreamDetailsError("Failed");
                                 }
 
                             } else {
-                                vodListener.onVodInfoFailed("Failed");
+                                vodListener.onStreamDetailsError("Failed");
                             }
                         }
 
                         @Override
-                        public void a(@NonNull b_2<j> call, @NonNull Throwable t) {
-                            vodListener.onVodInfoFailed("Failed");
+                        public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                            vodListener.onStreamDetailsError("Failed");
                         }
 
                     });
                 } else {
                     AppUtils.showToast(context, "Please check Your Internet Connection");
-                    vodListener.onVodInfoFailed("Failed");
+                    vodListener.onStreamDetailsError("Failed");
                 }
             } else {
-                vodListener.onVodInfoFailed("Failed");
+                vodListener.onStreamDetailsError("Failed");
             }
         } catch (Exception e) {
-            vodListener.onVodInfoFailed("Failed");
+            vodListener.onStreamDetailsError("Failed");
         }
     }
 
@@ -516,25 +527,25 @@ public class VodDataLoader {
     public void loadSeries(String baseUrl) {
         // Loads every series and reports them to vodListener. Unlike the other loaders, this
         // method has no surrounding catch, so an exception raised while building the request
-        // reaches the caller. When offline it calls onSeriesNoConnection, not onSeriesFailed.
+        // reaches the caller. When offline it calls onSeriesFailed.
         if (AppUtils.isNetworkAvailable(context)) {
             baseUrl = baseUrl == null ? com.alritec.clubtvcinemaiptvbox.database.AccountPrefs.getServerUrl(context) : baseUrl;
-            serviceApi = ApiClient.getClient(baseUrl).a(com.alritec.clubtvcinemaiptvbox.api.LoginApi.class);
+            serviceApi = ApiClient.getClient(baseUrl).create(com.alritec.clubtvcinemaiptvbox.api.LoginApi.class);
 
-            serviceApi.getSeries(username, password, "get_series").a(new d.d_2<com.b.b.g>() {
+            serviceApi.getSeries(username, password, "get_series").enqueue(new Callback<JsonArray>() {
                 @Override
-                public void a(@NonNull d.b_2<com.b.b.g> call, @NonNull d.l<com.b.b.g> response) {
-                    if (response.c() && response.d() != null) {
-                        com.b.b.g movieObject = response.d();
-                        e gson = new e();
-                        String userObject = gson.a(movieObject);
+                public void onResponse(@NonNull Call<JsonArray> call, @NonNull Response<JsonArray> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        JsonArray movieObject = response.body();
+                        Gson gson = new Gson();
+                        String userObject = gson.toJson(movieObject);
                         ArrayList<SeriesItem> movies = new ArrayList<>();
                         try {
                             // The body must be a JSON array of objects. Any other shape throws,
                             // and that ends in onSeriesFailed.
                             JSONArray jsonArray = new JSONArray(userObject);
                             // Entries keep the server's order. An empty array still calls
-                            // onSeriesLoaded, with an empty list.
+                            // onSeriesEntries, with an empty list.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 SeriesItem movie = new SeriesItem();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -586,7 +597,7 @@ public class VodDataLoader {
                                 if (jsonObject.has("youtube_trailer")) {
                                     movie.setYoutubeTrailer(jsonObject.getString("youtube_trailer"));
                                 }
-                                if (jsonObject.has("category_id")) {
+                                if (jsonObject.has("category_id") && !jsonObject.isNull("category_id")) {
                                     movie.setCategoryId(jsonObject.getString("category_id"));
                                 }
 
@@ -595,7 +606,7 @@ public class VodDataLoader {
                                     if (jsonObject1 != null) {
                                         StringBuilder sb = new StringBuilder();
                                         for (int j = 0; j < jsonObject1.length(); j++) {
-                                            sb.append(jsonObject1);
+                                            sb.append(j > 0 ? "," : "").append(jsonObject1.get(jsonObject1.names().getString(j)));
                                         }
                                         movie.setBackdropPath(sb.toString());
                                     } else {
@@ -624,18 +635,20 @@ public class VodDataLoader {
                             }
                             // Called only after every entry has parsed. One bad entry means the
                             // listener never sees the entries that did parse.
-                            vodListener.onSeriesLoaded(movies);
+                            vodListener.onSeriesEntries(movies);
                         } catch (Exception e) {
                             vodListener.onSeriesFailed("Series Data download Failed by exception");
                         }
                     }
                     // follow the redirect to the new server
-                    else if (response != null && (response.b() == 301 || response.b() == 302)) {
-                        String movies_category_url = response.a().a("Location");
+                    else if (response != null && (response.code() == 301 || response.code() == 302)) {
+                        String movies_category_url = response.headers().get("Location");
                         if (movies_category_url != null) {
                             String[] parsedUrl = movies_category_url.split("/player_api.php");
                             // Same base-URL extraction as in loadVodCategories.
                             loadSeries(parsedUrl[0]);
+                        } else {
+                            vodListener.onSeriesFailed("Network error occured! Please try again");
                         }
 
                     } else {
@@ -644,13 +657,13 @@ public class VodDataLoader {
                 }
 
                 @Override
-                public void a(@NonNull d.b_2<com.b.b.g> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<JsonArray> call, @NonNull Throwable t) {
                     vodListener.onSeriesFailed("Network error occured! Please try again");
                 }
             });
         } else {
             AppUtils.showToast(context, "Please check Your Internet Connection");
-            vodListener.onSeriesNoConnection("Please check Your Internet Connection");
+            vodListener.onSeriesFailed("Please check Your Internet Connection");
         }
     }
 
@@ -665,15 +678,15 @@ public class VodDataLoader {
         final ArrayList<Episode> episodeList = new ArrayList<>();
         if (AppUtils.isNetworkAvailable(context)) {
             baseUrl = baseUrl == null ? AccountPrefs.getServerUrl(context) : baseUrl;
-            ApiClient.getClient(baseUrl).a(LoginApi.class).getSeriesInfo(username, password, "get_series_info", series_id).a(new d_2<j>() {
+            ApiClient.getClient(baseUrl).create(LoginApi.class).getSeriesInfo(username, password, "get_series_info", series_id).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(@NonNull b_2<j> call, @NonNull l<j> response) {
+                public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
 
-                    if (response.c()) {
-                        if (response != null && response.d() != null) {
-                            j gsonObject = response.d();
-                            e gson = new e();
-                            String userObject = gson.a(gsonObject);
+                    if (response.isSuccessful()) {
+                        if (response != null && response.body() != null) {
+                            JsonObject gsonObject = response.body();
+                            Gson gson = new Gson();
+                            String userObject = gson.toJson(gsonObject);
 
                             try {
                                 JSONObject jsonObject = new JSONObject(userObject);
@@ -714,7 +727,7 @@ public class VodDataLoader {
                                                     if (jsonObject2.has("season")) {
                                                         // A non-numeric season throws. That drops into the
                                                         // fallback, which also fails when "episodes" is an
-                                                        // object, so the listener gets onEpisodesFailed.
+                                                        // object, so the listener gets onDetailError.
                                                         episode.setSeason(jsonObject2.getInt("season"));
                                                     }
 
@@ -755,11 +768,11 @@ public class VodDataLoader {
                                         SeriesCache.getInstance().setEpisodes(episodeList);
 
                                         // An "episodes" object with no season arrays still calls
-                                        // onEpisodesLoaded, with an empty list.
-                                        seriesListener.onEpisodesLoaded(episodeList);
+                                        // onDataLoaded, with an empty list.
+                                        seriesListener.onDataLoaded(episodeList);
                                     }
                                 } else {
-                                    seriesListener.onNoEpisodes("No data available of this series ");
+                                    seriesListener.onLoadError("No data available of this series ");
                                 }
 
                             } catch (Exception e) {
@@ -767,30 +780,32 @@ public class VodDataLoader {
                                 parseEpisodes(userObject);
                             }
                         } else {
-                            seriesListener.onNoEpisodes("No data");
+                            seriesListener.onLoadError("No data");
                         }
                         // follow the redirect to the new server
-                    } else if (response != null && (response.b() == 301 || response.b() == 302)) {
-                        String movies_category_url = response.a().a("Location");
+                    } else if (response != null && (response.code() == 301 || response.code() == 302)) {
+                        String movies_category_url = response.headers().get("Location");
                         if (movies_category_url != null) {
                             String[] parsedUrl = movies_category_url.split("/player_api.php");
                             // Keeps the same series id and retries against the redirected server.
                             loadSeriesInfo(series_id, parsedUrl[0]);
+                        } else {
+                            seriesListener.onDetailError("Network error occured! Please try again");
                         }
 
                     } else {
-                        seriesListener.onEpisodesFailed("Network error occured! Please try again");
+                        seriesListener.onDetailError("Network error occured! Please try again");
                     }
                 }
 
                 @Override
-                public void a(@NonNull b_2<j> call, @NonNull Throwable t) {
-                    seriesListener.onEpisodesFailed("Something went wrong, Please try again");
+                public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    seriesListener.onDetailError("Something went wrong, Please try again");
                 }
 
                 // Reads "episodes" as an array of season arrays, each holding episode objects. It
                 // is used when the object form above could not be read. Any failure here,
-                // including "episodes" not being an array, ends in onEpisodesFailed.
+                // including "episodes" not being an array, ends in onDetailError.
                 private void parseEpisodes(String userObject) {
                     try {
                         JSONObject jsonObject = new JSONObject(userObject);
@@ -856,17 +871,17 @@ public class VodDataLoader {
                             // As in the object form, the cache is filled before the listener is
                             // told.
                             SeriesCache.getInstance().setEpisodes(episodeList);
-                            seriesListener.onEpisodesLoaded(episodeList);
+                            seriesListener.onDataLoaded(episodeList);
                         }
 
                     } catch (Exception ex) {
-                        seriesListener.onEpisodesFailed("Something went wrong, Please try again");
+                        seriesListener.onDetailError("Something went wrong, Please try again");
                     }
                 }
             });
         } else {
             AppUtils.showToast(context, "Please check Your Internet Connection");
-            seriesListener.onEpisodesFailed("Network error occurred! Please check your internet connection");
+            seriesListener.onDetailError("Network error occurred! Please check your internet connection");
         }
     }
 

@@ -24,15 +24,16 @@ import com.alritec.clubtvcinemaiptvbox.repository.SeriesItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 import com.alritec.clubtvcinemaiptvbox.utils.cache.FavoriteRemovalNotifier;
 import com.alritec.clubtvcinemaiptvbox.utils.cache.FavoritesNotifier;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 /**
- * RecyclerView adapter for the favourite series grid. seriesItems is the list on screen and
+ * RecyclerView adapter for the series grid. seriesItems is the list on screen and
  * allSeries the unfiltered list. Only filter() replaces seriesItems with a new list; allSeries
  * keeps the list given to the constructor.
  */
-public class FavSeriesAdapter extends RecyclerView.Adapter{
+public class SeriesAdapter extends RecyclerView.Adapter{
 
     String searchQuery = "";
     private int lastQueryLength;
@@ -44,7 +45,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter{
     private SeriesFavouritesDatabaseHelper seriesFavDb;
     private SeriesDatabaseHelper seriesDb;
 
-    public FavSeriesAdapter(ArrayList<SeriesItem> addedSeries, Context mContext) {
+    public SeriesAdapter(ArrayList<SeriesItem> addedSeries, Context mContext) {
         // seriesItems and allSeries start as the same list object, so any change to its contents
         // shows through both until filter() assigns seriesItems a different list.
         seriesItems = addedSeries;
@@ -96,12 +97,12 @@ public class FavSeriesAdapter extends RecyclerView.Adapter{
 
             if (!seriesItems.get(position).getCover().equalsIgnoreCase("")) {
                 try {
-                    com.c.b.t.a(context).a(seriesItems.get(position).getCover())
-                            .a(120, 160)
-                            .b(R.drawable.movie_placeholder)
-                            .a(R.drawable.movie_placeholder)
+                    Picasso.with(context).load(seriesItems.get(position).getCover())
+                            .resize(120, 160)
+                            .placeholder(R.drawable.movie_placeholder)
+                            .error(R.drawable.movie_placeholder)
 
-                            .a(holder.poster);
+                            .into(holder.poster);
                 } catch (Exception e) {
                     // Any exception thrown while starting the poster request is shown as a toast
                     // and binding continues.

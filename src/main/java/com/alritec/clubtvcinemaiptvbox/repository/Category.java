@@ -1,0 +1,44 @@
+package com.alritec.clubtvcinemaiptvbox.repository;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A movie category as sent by player_api.php?action=get_vod_categories. setName and getSortName
+ * use the same field as categoryName.
+ */
+public class Category {
+
+    @SerializedName("category_id")
+    private String categoryId;
+
+    @SerializedName("category_name")
+    private String categoryName;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public void setName(String name) {
+        this.categoryName = name;
+    }
+
+    public String getName() {
+        return categoryName;
+    }
+
+    public String getSortName() {
+        return categoryName;
+    }
+}

@@ -1,0 +1,183 @@
+package com.alritec.clubtvcinemaiptvbox.repository;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One episode from player_api.php?action=get_series_info. The top-level episode keys are mapped
+ * below; name, plot, releaseDate, rating, duration and movieImage come from the nested "info"
+ * object and are filled by hand. getImage uses the same field as movieImage,
+ * getSeasonNumber/setSeasonNumber the same field as season, getUrl/setUrl the same field as
+ * containerExtension.
+ */
+public class Episode {
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("episode_num")
+    private String episodeNumber;
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("container_extension")
+    private String containerExtension;
+
+    @SerializedName("added")
+    private String added;
+
+    @SerializedName("season")
+    private int season;
+
+    private String name;
+
+    private String plot;
+
+    private String releaseDate;
+
+    private String rating;
+
+    private String duration;
+
+    private String movieImage;
+
+    private String subTitle;
+
+    private String streamType;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getEpisodeNumber() {
+        return episodeNumber;
+    }
+
+    public void setEpisodeNumber(String episodeNumber) {
+        this.episodeNumber = episodeNumber;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContainerExtension() {
+        return containerExtension;
+    }
+
+    public void setContainerExtension(String containerExtension) {
+        this.containerExtension = containerExtension;
+    }
+
+    public String getUrl() {
+        return containerExtension;
+    }
+
+    public void setUrl(String url) {
+        this.containerExtension = url;
+    }
+
+    public String getAdded() {
+        return added;
+    }
+
+    public void setAdded(String added) {
+        this.added = added;
+    }
+
+    public int getSeason() {
+        return season;
+    }
+
+    public void setSeason(int season) {
+        this.season = season;
+    }
+
+    public int getSeasonNumber() {
+        return season;
+    }
+
+    public void setSeasonNumber(int seasonNumber) {
+        this.season = seasonNumber;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPlot() {
+        return plot;
+    }
+
+    public void setPlot(String plot) {
+        this.plot = plot;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public void setReleaseDate(String releaseDate) {
+        this.releaseDate = releaseDate;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getMovieImage() {
+        return movieImage;
+    }
+
+    public void setMovieImage(String movieImage) {
+        this.movieImage = movieImage;
+    }
+
+    public String getImage() {
+        return movieImage;
+    }
+
+    public void setImage(String image) {
+        this.movieImage = image;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public String getStreamType() {
+        return streamType;
+    }
+
+    public void setStreamType(String streamType) {
+        this.streamType = streamType;
+    }
+}

@@ -1,0 +1,247 @@
+package com.alritec.clubtvcinemaiptvbox.repository;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A movie or series entry with its details, used for the backdrop rows, the playlist rows and
+ * the home pager. getStreamId/setStreamId use the same field as movieSeriesId, getTitle/setTitle
+ * the same as name, getType/setType the same as streamType, getCover/setCover the same as
+ * streamIcon, getCasts/setCasts the same as cast, getBackdrop the same as backdropPath,
+ * getTrailer/setTrailer the same as youtubeTrailer and getCategoryId/setCategoryId the same as
+ * playlistCategoryId.
+ */
+public class StreamItem {
+
+    @SerializedName("name")
+    private String name;
+
+    @SerializedName("stream_type")
+    private String streamType;
+
+    @SerializedName("stream_id")
+    private int movieSeriesId;
+
+    @SerializedName("stream_icon")
+    private String streamIcon;
+
+    @SerializedName("container_extension")
+    private String containerExtension;
+
+    @SerializedName("plot")
+    private String plot;
+
+    @SerializedName("cast")
+    private String cast;
+
+    @SerializedName("director")
+    private String director;
+
+    @SerializedName("genre")
+    private String genre;
+
+    @SerializedName("releaseDate")
+    private String releaseDate;
+
+    @SerializedName("rating")
+    private String rating;
+
+    @SerializedName("backdrop_path")
+    private String backdropPath;
+
+    @SerializedName("youtube_trailer")
+    private String youtubeTrailer;
+
+    private String playlistName;
+
+    private String playlistCategoryId;
+
+    private String extraInfo;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public void setTitle(String title) {
+        this.name = title;
+    }
+
+    public String getStreamType() {
+        return streamType;
+    }
+
+    public void setStreamType(String streamType) {
+        this.streamType = streamType;
+    }
+
+    public String getType() {
+        return streamType;
+    }
+
+    public void setType(String type) {
+        this.streamType = type;
+    }
+
+    public int getMovieSeriesId() {
+        return movieSeriesId;
+    }
+
+    public void setMovieSeriesId(int movieSeriesId) {
+        this.movieSeriesId = movieSeriesId;
+    }
+
+    public int getStreamId() {
+        return movieSeriesId;
+    }
+
+    public void setStreamId(int streamId) {
+        this.movieSeriesId = streamId;
+    }
+
+    public String getStreamIcon() {
+        return streamIcon;
+    }
+
+    public void setStreamIcon(String streamIcon) {
+        this.streamIcon = streamIcon;
+    }
+
+    public String getCover() {
+        return streamIcon;
+    }
+
+    public void setCover(String cover) {
+        this.streamIcon = cover;
+    }
+
+    public String getContainerExtension() {
+        return containerExtension;
+    }
+
+    public void setContainerExtension(String containerExtension) {
+        this.containerExtension = containerExtension;
+    }
+
+    public String getPlot() {
+        return plot;
+    }
+
+    public void setPlot(String plot) {
+        this.plot = plot;
+    }
+
+    public String getCast() {
+        return cast;
+    }
+
+    public void setCast(String cast) {
+        this.cast = cast;
+    }
+
+    public String getCasts() {
+        return cast;
+    }
+
+    public void setCasts(String casts) {
+        this.cast = casts;
+    }
+
+    public String getDirector() {
+        return director;
+    }
+
+    public void setDirector(String director) {
+        this.director = director;
+    }
+
+    public String getGenre() {
+        return genre;
+    }
+
+    public void setGenre(String genre) {
+        this.genre = genre;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public void setReleaseDate(String releaseDate) {
+        this.releaseDate = releaseDate;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public String getBackdropPath() {
+        return backdropPath;
+    }
+
+    public void setBackdropPath(String backdropPath) {
+        this.backdropPath = backdropPath;
+    }
+
+    public String getBackdrop() {
+        return backdropPath;
+    }
+
+    public String getYoutubeTrailer() {
+        return youtubeTrailer;
+    }
+
+    public void setYoutubeTrailer(String youtubeTrailer) {
+        this.youtubeTrailer = youtubeTrailer;
+    }
+
+    public String getTrailer() {
+        return youtubeTrailer;
+    }
+
+    public void setTrailer(String trailer) {
+        this.youtubeTrailer = trailer;
+    }
+
+    public String getPlaylistName() {
+        return playlistName;
+    }
+
+    public void setPlaylistName(String playlistName) {
+        this.playlistName = playlistName;
+    }
+
+    public String getPlaylistCategoryId() {
+        return playlistCategoryId;
+    }
+
+    public void setPlaylistCategoryId(String playlistCategoryId) {
+        this.playlistCategoryId = playlistCategoryId;
+    }
+
+    public String getCategoryId() {
+        return playlistCategoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.playlistCategoryId = categoryId;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+}
