@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.alritec.clubtvcinemaiptvbox.activities.ImportActivity;
+import com.alritec.clubtvcinemaiptvbox.activities.LoginActivity;
 import com.alritec.clubtvcinemaiptvbox.database.AppPreferences;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +40,18 @@ public abstract class PanelTestBase {
         }
         context = RuntimeEnvironment.getApplication();
         AppPreferences.setDefaultServerUrl(panel.baseUrl(), context);
+    }
+
+    /** Logs in as demo/demo123 through LoginActivity and imports the catalogue through ImportActivity. */
+    protected void loginAndImport() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_password)).setText("demo123");
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ImportActivity importer = Robolectric.buildActivity(ImportActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(importer).peekNextStartedActivity() != null);
+        shadowOf(importer).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
