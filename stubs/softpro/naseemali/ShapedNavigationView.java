@@ -45,5 +45,9 @@ public class ShapedNavigationView extends FrameLayout {
             this.shapeType = shapeType;
             invalidate();
         }
+
+        public int getShapeType() {
+            return shapeType;
+        }
     }
 }

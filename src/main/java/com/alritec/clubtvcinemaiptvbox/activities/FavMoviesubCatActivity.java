@@ -48,7 +48,6 @@ import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
-import com.alritec.clubtvcinemaiptvbox.utils.cache.CacheManager;
 import com.alritec.clubtvcinemaiptvbox.utils.cache.FavoritesNotifier;
 import com.alritec.clubtvcinemaiptvbox.utils.animations.Transformations.GifImageView;
 
@@ -340,9 +339,9 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
         }).setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The cache is cleared and the list emptied before reloading, so the load goes
-                // through the same notifier-then-database lookup as a first start.
-                CacheManager.getInstance().setData(null);
+                // The favourites cache is cleared and the list emptied before reloading, so the
+                // load reads the favourites database again.
+                FavoritesNotifier.getInstance().setMovies(null);
                 favouriteMovies.clear();
                 loadMovies();
             }

@@ -352,8 +352,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
 
 
     /**
-     * iv_back is routed to onBackPressed. The other ids open a tab or the menu, and ll_home is
-     * bound but has no case here.
+     * iv_back is routed to onBackPressed. The other ids open a tab or the menu.
      */
     @OnClick({R.id.ll_movie,R.id.ll_series,R.id.ll_home,R.id.iv_back,R.id.iv_option,R.id.ll_favourites,R.id.ll_playlist})
     public void onclick(View view) {
@@ -375,6 +374,9 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 break;
             case R.id.ll_favourites:
                 navigateToFavourites();
+                break;
+            case R.id.ll_home:
+                navigateToHome();
                 break;
 
         }
@@ -411,6 +413,14 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
 
     private void navigateToFavourites() {
         AppState.selectedTab = 3;
+        Intent intent = new Intent(this, NewDashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    private void navigateToHome() {
+        AppState.selectedTab = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -516,7 +526,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
-            iv_home.setImageResource(R.drawable.ic_home_unselected);
+            iv_home.setImageResource(R.drawable.ic_home_selected);
             tv_home.setTextColor(getResources().getColor(R.color.colorWhite));
         }
     }

@@ -23,7 +23,9 @@ import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 import com.alritec.clubtvcinemaiptvbox.utils.VodDataLoader;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -109,6 +111,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                 item.setCover(movieCategories.get(categoryIndex).getCover());
                 item.setTitle(movieCategories.get(categoryIndex).getTitle());
                 item.setName(movieCategories.get(categoryIndex).getName());
+                item.setContainerExtension(movieCategories.get(categoryIndex).getContainerExtension());
                 item.setType(AppState.TYPE_MOVIE);
                 item.setPlot(movies.get(0).getPlot());
                 item.setCast(movies.get(0).getCast());
@@ -151,7 +154,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     public void importNextCategory() {
         try {
             if (movieCategories != null && movieCategories.size() > 0) {
-                if (categoryIndex == movieCategories.size() - 1) {
+                if (categoryIndex == movieCategories.size()) {
                     // Marks movie details done so the series callbacks do not start this pass
                     // again. Series backdrops are then stored in one batch.
                     AppPreferences.setMovieDetailsImported("1", context);
@@ -210,6 +213,10 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
      * import screen.
      */
     public void finishImport() {
+        // An import that ran starts the period SplashActivity counts for the automatic refresh.
+        if (startedCount != 0) {
+            AppPreferences.setLastRefreshDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), context);
+        }
 
         if (action != null && action.equalsIgnoreCase(AppState.ACTION_REFRESH_MOVIES)) {
             AppUtils.showToast(context, "Refreshed movies successfully");

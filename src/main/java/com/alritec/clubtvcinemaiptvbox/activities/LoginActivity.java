@@ -128,6 +128,8 @@ public class LoginActivity extends AppCompatActivity
                                             contentCache.recreateTables();
                                             streamStore.clearTable();
                                             AppPreferences.setLastImportedId("0", context);
+                                            AppPreferences.setMovieImportStatus("0", context);
+                                            AppPreferences.setSeriesImportStatus("0", context);
                                         }
                                         int id = accountStore.getUserIdByCredentials(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
                                         if (id > 0) {
@@ -194,7 +196,7 @@ public class LoginActivity extends AppCompatActivity
                                     if (movedBaseUrl != null) {
                                         String[] urlParts = movedBaseUrl.split("/player_api.php");
                                         movedBaseUrl = urlParts[0];
-                                        AccountPrefs.saveBaseUrl(movedBaseUrl, context);
+                                        AppPreferences.setDefaultServerUrl(movedBaseUrl, context);
                                         attemptLogin();
                                     } else {
                                         AppUtils.showToast(context, "ERROR Code 301 ||" +

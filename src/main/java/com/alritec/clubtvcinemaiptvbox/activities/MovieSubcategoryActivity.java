@@ -393,7 +393,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
                 animateAlpha(hasFocus);
                 if (button != null) {
                     button.setBackgroundResource(R.drawable.button2_drawable);
-                    button.setTextColor(R.attr.colorAccentBackground);
+                    button.setTextColor(context.obtainStyledAttributes(new int[]{R.attr.colorAccentBackground}).getColor(0, 0));
                 }
             }
 
@@ -521,6 +521,8 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
                 // A new adapter is built on every successful load, which resets any filter text
                 // applied to the old one.
                 movieAdapter = new MovieAdapter(movies, context);
+                recyclerView.setVisibility(View.VISIBLE);
+                ll_no_data_found.setVisibility(View.GONE);
                 SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1));
                 recyclerView.setItemAnimator(itemAnimator);
                 String animationType = AppPreferences.getAnimationType(context);

@@ -93,7 +93,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     TextView tv_playlist;
 
     private static int currentPage = 0;
-    private static int lastPage = 0;
+    private int lastPage = -1;
     private BackdropPagerAdapter backdropAdapter;
     private ArrayList<String> backdropUrls;
     final long transitionDuration = 500;
@@ -199,7 +199,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     String pendingId = "";
     String pendingName = "";
     String pendingUrl = "";
-    String firstEpisodeUrl = "";
+    String firstEpisodeExtension = "";
     private String intentAction = "";
     private int pendingFlags = 0;
     ArrayList<Episode> allEpisodes;
@@ -282,13 +282,21 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    // Wrap around between the first and the last backdrop
+                    // Wrap around between the first and the last backdrop when a drag comes to
+                    // rest on the end page it started from, i.e. a pull past the first or last one
                     int count = backdropUrls.size();
-                    if (currentPage == 0) {
-                        viewPager.setCurrentItem(count - 1, false);
+                    currentPage = viewPager.getCurrentItem();
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                        lastPage = currentPage;
+                    } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                        boolean pulledPastEnd = lastPage == currentPage;
+                        lastPage = -1;
+                        if (pulledPastEnd && currentPage == 0) {
+                            viewPager.setCurrentItem(count - 1, false);
 
-                    } else if (currentPage == (--count)) {
-                        viewPager.setCurrentItem(0, false);
+                        } else if (pulledPastEnd && currentPage == (--count)) {
+                            viewPager.setCurrentItem(0, false);
+                        }
                     }
                 }
             });
@@ -390,14 +398,14 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
             tv_rating.setText(" " + rating + "/10");
         } else {
             tv_rating.setText(getResources().getString(R.string.n_a));
-            ll_genre.setVisibility(View.GONE);
+            ll_rating.setVisibility(View.GONE);
         }
         if (releaseDate != null && !releaseDate.equalsIgnoreCase("")) {
             ll_release_date.setVisibility(View.VISIBLE);
             tv_release_date.setText(releaseDate);
         } else {
             tv_release_date.setText(getResources().getString(R.string.n_a));
-            ll_genre.setVisibility(View.GONE);
+            ll_release_date.setVisibility(View.GONE);
         }
 
         if (genre != null && !genre.equalsIgnoreCase("")) {
@@ -635,6 +643,11 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
     @Override
     public void onDataLoaded(ArrayList<Episode> itemlist) {
+        // Seasons without any episode count as no episode data.
+        if (itemlist == null || itemlist.isEmpty()) {
+            onLoadError("No data available of this series ");
+            return;
+        }
         // Both flags are set together so a later visit to the same series can take the cached path
         // in initSeriesDetail.
         AppState.seasonsLoaded = true;
@@ -791,7 +804,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
             // The first episode of the shown season is what the play button, the backdrop pager
             // and the video area start.
             firstEpisodeId = episodes_list.get(0).getId();
-            firstEpisodeUrl = episodes_list.get(0).getUrl();
+            firstEpisodeExtension = episodes_list.get(0).getContainerExtension();
             firstEpisodeTitle = episodes_list.get(0).getTitle();
 
             // The same animator choice as in the season popup is applied to the episode list,
@@ -923,7 +936,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
                 // Plays the first episode of the currently selected season. The fields stay empty
                 // until showEpisodes has received a non-empty list.
-                AppUtils.playSeriesEpisode(context, firstEpisodeId, firstEpisodeUrl, firstEpisodeTitle, "", AppState.videoFormat);
+                AppUtils.playSeriesEpisode(context, firstEpisodeId, firstEpisodeExtension, firstEpisodeTitle, "", AppState.videoFormat);
 
                 break;
             case R.id.iv_back:

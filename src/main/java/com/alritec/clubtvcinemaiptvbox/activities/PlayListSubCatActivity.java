@@ -73,7 +73,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
     @BindView(R.id.tv_title)
     TextView tv_title;
 
-    String categoryId = "";
+    public String categoryId = "";
     String categoryName = "";
     private AlertDialog sortDialog;
 

@@ -330,7 +330,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.applyTheme(this);
-        setContentView(R.layout.activity_moive_subcategory);
+        setContentView(R.layout.activity_series_subcategory);
         ButterKnife.bind(this);
         // context must be set here, before calculateColumnCount, the sort dialog and the load task
         // use it.
@@ -363,7 +363,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         if (categoryName != null && !categoryName.equalsIgnoreCase("")) {
             tv_title.setText(categoryName);
         } else {
-            tv_title.setText("Movies");
+            tv_title.setText(getResources().getString(R.string.series));
         }
 
         // The list is filtered on every text change. Before the first successful load the adapter

@@ -298,6 +298,7 @@ public class SettingActivity extends AppCompatActivity {
         ll_three.setOnFocusChangeListener(new SettingActivity.FocusAnimationListener(ll_three));
         ll_four.setOnFocusChangeListener(new SettingActivity.FocusAnimationListener(ll_four));
         ll_five.setOnFocusChangeListener(new SettingActivity.FocusAnimationListener(ll_five));
+        ll_six.setOnFocusChangeListener(new SettingActivity.FocusAnimationListener(ll_six));
     }
 
     /**
@@ -854,15 +855,23 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows which stored data-update index is current by ticking one of the icons for 0 through 5.
+     * Shows which stored data-update index is current by ticking one of the icons for 0 through 6.
      */
     private void updateDataUpdateTicks() {
 
         int time = AppPreferences.getDataUpdateTime(context);
 
-        // Only stored values 0 through 5 are handled. Any other value, 6 included, matches no case
-        // and leaves all six icons exactly as they were.
+        // Any other stored value matches no case and leaves the icons for 0 through 5 as they were.
+        iv_six.setImageResource(time == 6 ? R.drawable.ic_tick_inside_circle : R.drawable.ic_empty_circle);
         switch (time){
+            case 6:
+                iv_zero.setImageResource(R.drawable.ic_empty_circle);
+                iv_one.setImageResource(R.drawable.ic_empty_circle);
+                iv_two.setImageResource(R.drawable.ic_empty_circle);
+                iv_three.setImageResource(R.drawable.ic_empty_circle);
+                iv_four.setImageResource(R.drawable.ic_empty_circle);
+                iv_five.setImageResource(R.drawable.ic_empty_circle);
+                break;
             case 0:
                 iv_zero.setImageResource(R.drawable.ic_tick_inside_circle);
                 iv_one.setImageResource(R.drawable.ic_empty_circle);

@@ -54,7 +54,6 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
         playerView.getPlayerUIController().showMenuButton(false);
         playerView.getPlayerUIController().showBufferingProgress(true);
 
-        getLifecycle().addObserver(playerView);
         playerView.initialize(new YouTubePlayerInitListener() {
             @Override
             public void onInitSuccess(@NonNull YouTubePlayer player) {

@@ -150,6 +150,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             animationAdapter.setFirstOnly(false);
             AlphaInAnimationAdapter wrapper = new AlphaInAnimationAdapter(animationAdapter);
             holder.moviesRecycler.setAdapter(wrapper);
+            holder.moviesRecycler.setVisibility(View.VISIBLE);
+            holder.noMovieText.setVisibility(View.GONE);
 
         } else {
             // With no movies the row keeps its title and shows the no-movie message in place of
@@ -233,6 +235,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
                         if ((categories != null) && (categories.size() == 0))
                             emptyView.setVisibility(View.VISIBLE); // show
+                        else
+                            emptyView.setVisibility(View.GONE);
 
                         // Stored after the result is applied, so the next call compares against
                         // the query just shown.

@@ -124,6 +124,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter{
         // "N/A" counts as no plot, the same as null or empty. In that case both the text and its
         // container are hidden.
         if(plot!=null && !plot.isEmpty() && !plot.equalsIgnoreCase("N/A")){
+            holder.llPlot.setVisibility(View.VISIBLE);
             holder.tvPlot.setVisibility(View.VISIBLE);
             holder.tvPlot.setText(plot);
         }else{

@@ -231,7 +231,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 showOptionsMenu(holder,seriesItems.get(holder.getAdapterPosition()).getSeriesId(),seriesItems.get(holder.getAdapterPosition()).getName(),seriesItems.get(holder.getAdapterPosition()).getCover(),
                         seriesItems.get(holder.getAdapterPosition()).getPlot(),seriesItems.get(holder.getAdapterPosition()).getCast(),seriesItems.get(holder.getAdapterPosition()).getDirector(),
-                        seriesItems.get(holder.getAdapterPosition()).getDirector(),seriesItems.get(holder.getAdapterPosition()).getReleaseDate(),seriesItems.get(holder.getAdapterPosition()).getCatId(),
+                        seriesItems.get(holder.getAdapterPosition()).getGenre(),seriesItems.get(holder.getAdapterPosition()).getReleaseDate(),seriesItems.get(holder.getAdapterPosition()).getCatId(),
                         seriesItems.get(holder.getAdapterPosition()).getRating(),seriesItems.get(holder.getAdapterPosition()).getBackdrop(),seriesItems.get(holder.getAdapterPosition()).getYoutubeTrailer());
                 return true;
             }

@@ -287,7 +287,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
                     // is hidden in place.
                     if (favorites.deleteFavourite(stream_id) > 0) {
                         AppUtils.showToast(context, context.getResources().
-                                getString(R.string.add_to_fav));
+                                getString(R.string.remove_from_fav));
                         holder.heartIcon.setVisibility(View.GONE);
                         FavoritesNotifier.getInstance().notifyChanged(null);
                     } else {

@@ -255,7 +255,9 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
                             // Set before notifying observers so screens that read the flag see the
                             // change.
                             AppState.favouritesChanged = true;
-                            FavoritesNotifier.getInstance().notifyObservers(null);
+                        }
+                        FavoritesNotifier.getInstance().notifyObservers(null);
+                        if (category.equalsIgnoreCase(AppState.FAVOURITES_CATEGORY)) {
                             movies.remove(pos);
                             notifyDataSetChanged();
                             notifyItemRemoved(pos);

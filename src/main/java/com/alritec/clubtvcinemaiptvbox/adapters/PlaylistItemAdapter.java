@@ -74,7 +74,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
         }
     }
 
-    private void showRemoveConfirmDialog(int actualStreamId){
+    private void showRemoveConfirmDialog(int actualStreamId, String catid){
         // Create an alert builder
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
         builder.setCancelable(true);
@@ -96,7 +96,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                 // deleted stays 0 when playlistDb is null, so that path ends in the error toast.
                 long deleted = 0;
                 if(playlistDb!=null){
-                    deleted = playlistDb.removeFromPlaylist(actualStreamId);
+                    deleted = playlistDb.removeFromPlaylist(actualStreamId, catid);
                 }
                 // Success means at least one row was removed. Only then is the list reloaded and
                 // playlistChanged set.
@@ -187,9 +187,12 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                         popup.dismiss();
                         break;
                     }
+                    case R.id.move_to:
                     case R.id.copy_to:{
-                        // The flag is set before the popup opens, so it stays true even if no copy
-                        // is made in the popup.
+                        // The flags are set before the popup opens, so they stay set even if no
+                        // copy is made in the popup. A move also takes the item out of this
+                        // playlist once it is added to the chosen one (AppUtils.addToPlaylist).
+                        AppState.moveRequested = item.getItemId() == R.id.move_to;
                         AppState.playlistChanged = true;
                         if(itemStreamType.equalsIgnoreCase(AppState.seriesType)){
                             // Series are copied with blank detail fields; other types pass their
@@ -201,14 +204,8 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                         popup.dismiss();
                         break;
                     }
-                    case R.id.move_to:{
-                        // This entry only raises AppState.moveRequested and closes the menu.
-                        AppState.moveRequested = true;
-                        popup.dismiss();
-                        break;
-                    }
                     case R.id.remove_from_playlist:{
-                        showRemoveConfirmDialog(actualStreamId);
+                        showRemoveConfirmDialog(actualStreamId, catid);
                         popup.dismiss();
                     }
                 }
@@ -220,7 +217,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
             // hidden otherwise. Listeners are notified only on success.
             private void addToFavorites(String name, final String streamType, final int streamId, String streamImg,String streamurl){
                 long newRowId = 0;
-                newRowId = favoriteMoviesDb.addFavourite(name, streamType, streamId, streamImg,streamurl);
+                newRowId = streamType.equalsIgnoreCase(AppState.seriesType) ? favoriteSeriesDb.addFavourite(streamId, name, streamImg, plot, cast, director, genre, releaseDate, "", rating, backDropPath, youtubeTrailer) : favoriteMoviesDb.addFavourite(name, streamType, streamId, streamImg,streamurl);
                 if(newRowId > 0){
                     FavoritesNotifier.getInstance().notifyChanged(null);
                     holder.favoriteIcon.setVisibility(View.VISIBLE);
@@ -236,7 +233,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
             // least one row is removed; otherwise the icon stays visible.
             private void removeFromFavorites(int streamId){
                 long res = 0;
-                res = favoriteMoviesDb.removeFavourite(streamId);
+                res = streamType.equalsIgnoreCase(AppState.seriesType) ? favoriteSeriesDb.deleteFavourite(streamId) : favoriteMoviesDb.removeFavourite(streamId);
                 if(res > 0){
                     AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
                     holder.favoriteIcon.setVisibility(View.GONE);
@@ -296,11 +293,11 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                     movDetailsActivityIntent.putExtra("stream_type", items.get(holder.getAdapterPosition()).getStreamType());
                     movDetailsActivityIntent.putExtra("MovieName", title);
                     movDetailsActivityIntent.putExtra("ContainerExtension", mContainerExtension);
-                    movDetailsActivityIntent.putExtra("ImageUrl",items.get(holder.getAdapterPosition()).getStreamId());
+                    movDetailsActivityIntent.putExtra("ImageUrl",items.get(holder.getAdapterPosition()).getStreamIcon());
                     movDetailsActivityIntent.putExtra("catid",items.get(holder.getAdapterPosition()).getCategoryId());
                     context.startActivity(movDetailsActivityIntent);
                 }else{
-                    String id_series = items.get(holder.getAdapterPosition()).getName();
+                    int id_series = items.get(holder.getAdapterPosition()).getStreamId();
                     Intent intentDetailView = new Intent(context, NewSeriesDetailActivity.class);
                     intentDetailView.putExtra("series_id",id_series);
                     intentDetailView.putExtra("seriesname", title);
@@ -313,6 +310,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                     intentDetailView.putExtra("release_date",items.get(position).getReleaseDate());
                     intentDetailView.putExtra("back_drop",items.get(position).getBackdropPath());
                     intentDetailView.putExtra("youtube_trailer",items.get(position).getYoutubeTrailer());
+                    context.startActivity(intentDetailView);
                 }
             }
         });

@@ -139,6 +139,7 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                 intent.putExtra("rating", seriesItems.get(position).getRating());
                 intent.putExtra("release_date", seriesItems.get(position).getReleaseDate());
                 intent.putExtra("catid", seriesItems.get(holder.getAdapterPosition()).getCatId());
+                intent.putExtra("back_drop", seriesItems.get(position).getBackdropPath());
                 intent.putExtra("youtube_trailer", seriesItems.get(position).getYoutubeTrailer());
 
                 context.startActivity(intent);
@@ -155,11 +156,11 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                         seriesItems.get(holder.getAdapterPosition()).getPlot(),
                         seriesItems.get(holder.getAdapterPosition()).getCast(),
                         seriesItems.get(holder.getAdapterPosition()).getDirector(),
-                        seriesItems.get(holder.getAdapterPosition()).getDirector(),
+                        seriesItems.get(holder.getAdapterPosition()).getGenre(),
                         seriesItems.get(holder.getAdapterPosition()).getReleaseDate(),
                         seriesItems.get(holder.getAdapterPosition()).getLastModified(),
                         seriesItems.get(holder.getAdapterPosition()).getRating(),
-                        seriesItems.get(holder.getAdapterPosition()).getCategoryId(),
+                        seriesItems.get(holder.getAdapterPosition()).getBackdropPath(),
                         seriesItems.get(holder.getAdapterPosition()).getYoutubeTrailer());
 
                 return true; // Consume the long click event
@@ -280,7 +281,7 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                                  final int seriesId, final String seriesName, final String seriesCover,
                                  final String seriesPlot,final String seriesCast, final String seriesDirector,
                                  final String seriesGenre, final String seriesReleaseDate, final String seriesLastModified,
-                                 final String seriesRating, final String categoryId, final String seriesYoutubeTrailer) {
+                                 final String seriesRating, final String seriesBackdrop, final String seriesYoutubeTrailer) {
 
         // Ensure the context is not null
         if (context != null) {
@@ -311,7 +312,7 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                             break;
                         case R.id.favoirte:
                             addFavourite(holder, seriesId, seriesName, seriesCover, seriesPlot, seriesCast, seriesDirector, seriesGenre,
-                                    seriesReleaseDate, seriesLastModified, seriesRating, categoryId, seriesYoutubeTrailer);
+                                    seriesReleaseDate, seriesLastModified, seriesRating, seriesBackdrop, seriesYoutubeTrailer);
                             popup.dismiss();
                             break;
                         case R.id.unfavorite:
@@ -328,11 +329,11 @@ public class SeriesAdapter extends RecyclerView.Adapter{
 
     private void addFavourite(SeriesViewHolder holder, int streamId, String seriesName, String seriesCover, String seriesPlot,
                               String seriesCast, String seriesDirector, String seriesGenre, String seriesReleaseDate,
-                              String seriesLastModified, String seriesRating, String categoryId, String youtubeTrailer) {
+                              String seriesLastModified, String seriesRating, String seriesBackdrop, String youtubeTrailer) {
 
         long result = seriesFavDb.addFavourite(streamId, seriesName, seriesCover, seriesPlot,
                 seriesCast, seriesDirector, seriesGenre, seriesReleaseDate,
-                seriesLastModified, seriesRating, categoryId, youtubeTrailer);
+                seriesLastModified, seriesRating, seriesBackdrop, youtubeTrailer);
 
         // A positive result counts as a stored favourite. Only then are listeners told and the
         // heart shown; otherwise the heart is hidden and an error toast is shown.

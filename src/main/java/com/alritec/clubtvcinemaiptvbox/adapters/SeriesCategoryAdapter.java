@@ -15,12 +15,15 @@ import android.widget.TextView;
 
 import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.activities.SeriesSubcategoryActivity;
+import com.alritec.clubtvcinemaiptvbox.database.AppPreferences;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.fragments.SeriesCatFragment;
 import com.alritec.clubtvcinemaiptvbox.repository.SeriesCategory;
 import com.alritec.clubtvcinemaiptvbox.repository.SeriesItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -57,6 +60,20 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
     public int queryLength, lastQueryLength;
 
     public SeriesCategoryAdapter(ArrayList<SeriesCategory> categories, Context context, TextView emptyView, SeriesCatFragment fragment) {
+        // The series tab's sort order ("2" A to Z, "3" Z to A by name; other values keep the stored
+        // order) is applied to a copy, since the caller's list is the cached one. "ALL" stays first.
+        final String sortBy = AppPreferences.getSeriesSortOrder(context);
+        if ((sortBy.equals("2") || sortBy.equals("3")) && categories.size() > 1) {
+            categories = new ArrayList<>(categories);
+            Collections.sort(categories.subList(1, categories.size()), new Comparator<SeriesCategory>() {
+                @Override
+                public int compare(SeriesCategory c1, SeriesCategory c2) {
+                    String n1 = c1.getCategoryName() != null ? c1.getCategoryName() : "";
+                    String n2 = c2.getCategoryName() != null ? c2.getCategoryName() : "";
+                    return sortBy.equals("2") ? n1.compareToIgnoreCase(n2) : n2.compareToIgnoreCase(n1);
+                }
+            });
+        }
         this.categories = categories;
         this.context = context;
         this.emptyView = emptyView;

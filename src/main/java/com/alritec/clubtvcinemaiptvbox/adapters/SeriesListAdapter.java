@@ -153,7 +153,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
                         series.get(holder.getAdapterPosition()).getPlot(),
                         series.get(holder.getAdapterPosition()).getCast(),
                         series.get(holder.getAdapterPosition()).getDirector(),
-                        series.get(holder.getAdapterPosition()).getDirector(),
+                        series.get(holder.getAdapterPosition()).getGenre(),
                         series.get(holder.getAdapterPosition()).getReleaseDate(),
                         series.get(holder.getAdapterPosition()).getEpisodeRunTime(),
                         series.get(holder.getAdapterPosition()).getRating(),

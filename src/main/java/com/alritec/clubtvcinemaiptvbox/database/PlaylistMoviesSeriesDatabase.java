@@ -618,16 +618,16 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
 
     /**
-     * Removes this movie or series id from every playlist of the current user, not just one.
-     * Returns the number of rows deleted.
+     * Removes this movie or series id from one playlist of the current user. Returns the number of
+     * rows deleted.
      */
-    public int removeFromPlaylist(int streamId) {
+    public int removeFromPlaylist(int streamId, String catid) {
         int d =0;
 
         int userId = AppPreferences.getUserId(context);
         SQLiteDatabase database = this.getWritableDatabase();
         try {
-            d =  database.delete("playlistdata", "userID="+userId+" AND movieseriesId" + "=" + streamId, null);
+            d =  database.delete("playlistdata", "userID=? AND movieseriesId=? AND playlist_catid=?", new String[]{String.valueOf(userId), String.valueOf(streamId), catid});
             database.close();
         } catch (Exception e) {
             d = 0;

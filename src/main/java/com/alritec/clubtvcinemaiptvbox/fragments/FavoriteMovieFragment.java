@@ -228,11 +228,9 @@ public class FavoriteMovieFragment extends Fragment {
                         showSortDialog();
                         return true;
                     case R.id.logout:
-                        Intent logintent = new Intent(context, LoginActivity.class);
-                        // NEW_TASK with CLEAR_TASK drops the existing task, so Back from the login
-                        // screen does not return here.
-                        logintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(logintent);
+                        // Clears the login status and caches; its NEW_TASK with CLEAR_TASK drops
+                        // the existing task, so Back from the login screen does not return here.
+                        AppUtils.logout(context);
                         return true;
                     default:
                         return false;
@@ -386,7 +384,7 @@ public class FavoriteMovieFragment extends Fragment {
      * Receives clicks from the four views wired in FavoriteMovieFragment_ViewBinding. Search and
      * cancel swap the normal app bar with the search bar.
      */
-    @OnClick
+    @OnClick({R.id.iv_search, R.id.iv_cancel, R.id.iv_searchicon, R.id.iv_option})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.iv_search:

@@ -129,11 +129,9 @@ public class FavoriteSeriesFragment extends Fragment {
                         showSortDialog();
                         break;
                     case R.id.logout:
-                        Intent intent = new Intent(context, LoginActivity.class);
-                        // CLEAR_TASK with NEW_TASK empties the back stack, so Back from the login
-                        // screen cannot return here.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
+                        // Clears the login status and caches; its CLEAR_TASK with NEW_TASK empties
+                        // the back stack, so Back from the login screen cannot return here.
+                        AppUtils.logout(context);
                         break;
 
                     default:

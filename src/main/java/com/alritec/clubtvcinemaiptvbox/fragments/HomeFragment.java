@@ -388,13 +388,13 @@ public class HomeFragment extends Fragment {
             }
             ProgressBar progressBar = viewLayout.findViewById(R.id.progressbar);
             String backdropPath = items.get(position).getBackdrop();
-            String resourcePath = "";
+            String resourcePath = null;
             if (backdropPath != null && !backdropPath.isEmpty()) {
                 // The backdrop field can hold several comma-separated paths, and only the first is
                 // loaded: "a.jpg,b.jpg" gives "a.jpg". A value made only of commas, such as ",",
-                // splits to an empty array, so resourcePath stays empty.
+                // splits to an empty array, so resourcePath stays null and Picasso loads nothing.
                 ArrayList<String> listImage = new ArrayList<>(Arrays.asList(backdropPath.split(",")));
-                if (listImage != null && listImage.size() > 0) {
+                if (listImage != null && listImage.size() > 0 && !listImage.get(0).trim().isEmpty()) {
                     resourcePath = listImage.get(0);
                 }
             }
@@ -464,7 +464,7 @@ public class HomeFragment extends Fragment {
             });
             //  checking is already stream id is in favourite list
 
-            if (items.get(position).getStreamType().equalsIgnoreCase(AppState.MOVIE_TYPE)) {
+            if (AppState.MOVIE_TYPE.equalsIgnoreCase(items.get(position).getStreamType())) {
                 // The heart and label are set from the database each time a page is instantiated,
                 // so a page rebuilt by the pager picks up changes made elsewhere.
                 Boolean checkIsinFavourite = false;
@@ -503,7 +503,7 @@ public class HomeFragment extends Fragment {
                     String streamType = items.get(position).getStreamType();
                     // Only the series type uses the series table here. Every other type, including
                     // unknown ones, goes through the movie branch.
-                    if (streamType.equalsIgnoreCase(AppState.SERIES_TYPE)) {
+                    if (AppState.SERIES_TYPE.equalsIgnoreCase(streamType)) {
                         // check the Current text on favourite tv
                         if (tv_fav.getText().toString().equalsIgnoreCase(context.getString(R.string.unfavorite))) {
                             Boolean checkIsinFavourite = false;

@@ -354,8 +354,7 @@ public class MovieCatFragment extends Fragment {
                     case R.id.logout:
                         // Logout opens the login screen and finishes the host activity, so Back
                         // does not return here.
-                        Intent intent = new Intent(context, LoginActivity.class);
-                        startActivity(intent);
+                        AppUtils.logout(context);
                         getActivity().finish();
                         break;
                     default:

@@ -81,9 +81,9 @@ public class PlaylistsFragment extends Fragment {
             if (allPlaylists != null && allPlaylists.size() > 0) {
 
                 for (int i = 0; i < allPlaylists.size(); i++) {
-                    // This is one count query per category, matched by name, so load time grows
+                    // This is one count query per category, matched by id, so load time grows
                     // with the number of categories.
-                    int totalItems = playlistRepository.countItemsInCategory(allPlaylists.get(i).getName());
+                    int totalItems = playlistRepository.countItemsInCategory(allPlaylists.get(i).getId());
                     if (totalItems != 0)
                         playlists.add(allPlaylists.get(i));
                 }
@@ -207,6 +207,9 @@ public class PlaylistsFragment extends Fragment {
         GifImageView background = view.findViewById(R.id.gifImageView);
         background.setImageResource(R.drawable.sorry);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        // This load reads every change, so onResume must not start a second one beside it on the
+        // same repository.
+        AppState.playlistChanged = false;
         startLoading();
         return view;
     }
@@ -215,8 +218,7 @@ public class PlaylistsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The flag is cleared before reloading, so one request triggers one reload. On the first
-        // resume this reloads only if the flag was already set, since onCreateView has just
-        // started a load.
+        // resume the flag is clear, since onCreateView has just started a load.
         if (AppState.playlistChanged) {
             AppState.playlistChanged = false;
             startLoading();

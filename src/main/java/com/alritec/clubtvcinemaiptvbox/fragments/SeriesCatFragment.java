@@ -213,7 +213,7 @@ public class SeriesCatFragment extends Fragment {
                     }
 
                     case R.id.logout: {
-                        startActivity(new Intent(context, LoginActivity.class));
+                        AppUtils.logout(context);
                         // Logout opens the login screen and finishes the host activity so Back
                         // does not return here.
                         getActivity().finish();

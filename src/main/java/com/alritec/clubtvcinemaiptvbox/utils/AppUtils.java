@@ -30,6 +30,7 @@ import com.alritec.clubtvcinemaiptvbox.R;
 import com.alritec.clubtvcinemaiptvbox.adapters.PlaylistAdapter;
 import com.alritec.clubtvcinemaiptvbox.activities.ImportActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.LoginActivity;
+import com.alritec.clubtvcinemaiptvbox.activities.PlayListSubCatActivity;
 import com.alritec.clubtvcinemaiptvbox.database.AppPreferences;
 import com.alritec.clubtvcinemaiptvbox.database.BackdropDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.MovieDatabaseHelper;
@@ -169,6 +170,7 @@ public class AppUtils {
                     AppPreferences.setSeriesStreamsSynced("0", activity);
                     AppPreferences.setSeriesCategoriesSynced("0", activity);
                     seriesDb.clearAll();
+                    ResetStore.getInstance().setData(null);
                 }else {
                     MovieDatabaseHelper movieDb = new MovieDatabaseHelper(activity);
                     SeriesDatabaseHelper seriesDb = new SeriesDatabaseHelper(activity);
@@ -454,6 +456,11 @@ public class AppUtils {
                     customDialog.dismiss();
                 }
                 AppUtils.showToast(context, "Added to " + playlist_name + " Playlist");
+                // A move (PlaylistItemAdapter's move_to) takes the item out of the playlist shown.
+                if (AppState.moveRequested && context instanceof PlayListSubCatActivity) {
+                    playlistDb.removeFromPlaylist(streamId, ((PlayListSubCatActivity) context).categoryId);
+                    ((PlayListSubCatActivity) context).loadPlaylist();
+                }
             } else {
                 AppUtils.showToast(context, "Error on Adding to Playlist");
             }
@@ -530,7 +537,7 @@ public class AppUtils {
                 animateAlpha(hasFocus);
                 if(label != null) {
                     label.setBackgroundResource(R.drawable.button2_drawable);
-                    label.setTextColor(R.attr.colorAccentBackground);
+                    label.setTextColor(context.obtainStyledAttributes(new int[]{R.attr.colorAccentBackground}).getColor(0, 0));
                 }
             }
         }
