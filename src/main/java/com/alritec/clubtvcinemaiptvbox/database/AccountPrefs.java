@@ -93,10 +93,6 @@ public class AccountPrefs {
         putString(KEY_ACCOUNT_PASSWORD, value, context);
     }
 
-    public static String getAccountPassword(Context context) {
-        return getString(KEY_ACCOUNT_PASSWORD, context);
-    }
-
     /*
      * Server URL the login used; the loaders build their requests on it, so it ends with "/".
      */

@@ -57,10 +57,6 @@ public class Episode {
         return episodeNumber;
     }
 
-    public void setEpisodeNumber(String episodeNumber) {
-        this.episodeNumber = episodeNumber;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -93,20 +89,12 @@ public class Episode {
         this.added = added;
     }
 
-    public int getSeason() {
-        return season;
-    }
-
     public void setSeason(int season) {
         this.season = season;
     }
 
     public int getSeasonNumber() {
         return season;
-    }
-
-    public void setSeasonNumber(int seasonNumber) {
-        this.season = seasonNumber;
     }
 
     public String getName() {
@@ -161,16 +149,8 @@ public class Episode {
         return movieImage;
     }
 
-    public void setImage(String image) {
-        this.movieImage = image;
-    }
-
     public String getSubTitle() {
         return subTitle;
-    }
-
-    public void setSubTitle(String subTitle) {
-        this.subTitle = subTitle;
     }
 
     public String getStreamType() {

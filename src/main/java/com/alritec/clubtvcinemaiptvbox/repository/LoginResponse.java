@@ -20,16 +20,8 @@ public class LoginResponse {
         return userInfo;
     }
 
-    public void setUserInfo(UserInfo userInfo) {
-        this.userInfo = userInfo;
-    }
-
     public ServerInfo getServerInfo() {
         return serverInfo;
-    }
-
-    public void setServerInfo(ServerInfo serverInfo) {
-        this.serverInfo = serverInfo;
     }
 
     public static class UserInfo {
@@ -40,8 +32,6 @@ public class LoginResponse {
         @SerializedName("password")
         private String password;
 
-        @SerializedName("message")
-        private String message;
 
         @SerializedName("auth")
         private int auth;
@@ -54,9 +44,6 @@ public class LoginResponse {
 
         @SerializedName("is_trial")
         private String isTrial;
-
-        @SerializedName("active_cons")
-        private String activeCons;
 
         @SerializedName("created_at")
         private String createdAt;
@@ -71,88 +58,36 @@ public class LoginResponse {
             return username;
         }
 
-        public void setUsername(String username) {
-            this.username = username;
-        }
-
         public String getPassword() {
             return password;
-        }
-
-        public void setPassword(String password) {
-            this.password = password;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
         }
 
         public int getAuth() {
             return auth;
         }
 
-        public void setAuth(int auth) {
-            this.auth = auth;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
 
         public String getExpDate() {
             return expDate;
         }
 
-        public void setExpDate(String expDate) {
-            this.expDate = expDate;
-        }
-
         public String getIsTrial() {
             return isTrial;
-        }
-
-        public void setIsTrial(String isTrial) {
-            this.isTrial = isTrial;
-        }
-
-        public String getActiveCons() {
-            return activeCons;
-        }
-
-        public void setActiveCons(String activeCons) {
-            this.activeCons = activeCons;
         }
 
         public String getCreatedAt() {
             return createdAt;
         }
 
-        public void setCreatedAt(String createdAt) {
-            this.createdAt = createdAt;
-        }
-
         public String getMaxConnections() {
             return maxConnections;
         }
 
-        public void setMaxConnections(String maxConnections) {
-            this.maxConnections = maxConnections;
-        }
-
         public List<String> getAllowedOutputFormats() {
             return allowedOutputFormats;
-        }
-
-        public void setAllowedOutputFormats(List<String> allowedOutputFormats) {
-            this.allowedOutputFormats = allowedOutputFormats;
         }
     }
 
@@ -164,23 +99,8 @@ public class LoginResponse {
         @SerializedName("port")
         private String port;
 
-        @SerializedName("https_port")
-        private String httpsPort;
-
         @SerializedName("server_protocol")
         private String serverProtocol;
-
-        @SerializedName("rtmp_port")
-        private String rtmpPort;
-
-        @SerializedName("timezone")
-        private String timezone;
-
-        @SerializedName("timestamp_now")
-        private String timestampNow;
-
-        @SerializedName("time_now")
-        private String timeNow;
 
         public String getUrl() {
             return url;
@@ -194,56 +114,9 @@ public class LoginResponse {
             return port;
         }
 
-        public void setPort(String port) {
-            this.port = port;
-        }
-
-        public String getHttpsPort() {
-            return httpsPort;
-        }
-
-        public void setHttpsPort(String httpsPort) {
-            this.httpsPort = httpsPort;
-        }
-
         public String getServerProtocol() {
             return serverProtocol;
         }
 
-        public void setServerProtocol(String serverProtocol) {
-            this.serverProtocol = serverProtocol;
-        }
-
-        public String getRtmpPort() {
-            return rtmpPort;
-        }
-
-        public void setRtmpPort(String rtmpPort) {
-            this.rtmpPort = rtmpPort;
-        }
-
-        public String getTimezone() {
-            return timezone;
-        }
-
-        public void setTimezone(String timezone) {
-            this.timezone = timezone;
-        }
-
-        public String getTimestampNow() {
-            return timestampNow;
-        }
-
-        public void setTimestampNow(String timestampNow) {
-            this.timestampNow = timestampNow;
-        }
-
-        public String getTimeNow() {
-            return timeNow;
-        }
-
-        public void setTimeNow(String timeNow) {
-            this.timeNow = timeNow;
-        }
     }
 }

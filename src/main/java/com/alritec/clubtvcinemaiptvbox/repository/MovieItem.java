@@ -96,10 +96,6 @@ public class MovieItem {
         return streamIcon;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.streamIcon = imageUrl;
-    }
-
     public String getAdded() {
         return added;
     }

@@ -177,10 +177,6 @@ public class SeriesItem {
         return episodeRunTime;
     }
 
-    public void setEpisodeRunTime(String episodeRunTime) {
-        this.episodeRunTime = episodeRunTime;
-    }
-
     public String getCategoryId() {
         return categoryId;
     }
@@ -191,10 +187,6 @@ public class SeriesItem {
 
     public String getCatId() {
         return categoryId;
-    }
-
-    public void setCatId(String catId) {
-        this.categoryId = catId;
     }
 
     public String getUserId() {

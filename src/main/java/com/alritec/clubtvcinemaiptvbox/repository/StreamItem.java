@@ -81,10 +81,6 @@ public class StreamItem {
         this.streamType = streamType;
     }
 
-    public String getType() {
-        return streamType;
-    }
-
     public void setType(String type) {
         this.streamType = type;
     }
@@ -143,10 +139,6 @@ public class StreamItem {
 
     public void setCast(String cast) {
         this.cast = cast;
-    }
-
-    public String getCasts() {
-        return cast;
     }
 
     public void setCasts(String casts) {
@@ -213,16 +205,8 @@ public class StreamItem {
         this.youtubeTrailer = trailer;
     }
 
-    public String getPlaylistName() {
-        return playlistName;
-    }
-
     public void setPlaylistName(String playlistName) {
         this.playlistName = playlistName;
-    }
-
-    public String getPlaylistCategoryId() {
-        return playlistCategoryId;
     }
 
     public void setPlaylistCategoryId(String playlistCategoryId) {
@@ -241,7 +225,4 @@ public class StreamItem {
         return extraInfo;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
-    }
 }
