@@ -165,7 +165,7 @@ public class FavouritesPlaylistsTest extends PanelTestBase {
         clickMenuItem(R.id.play_with_vlc);
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(VLCPlayerClass.class.getName(), play.getComponent().getClassName());
-        assertEquals(102, play.getIntExtra("OPENED_STREAM_ID", 0));
+        assertEquals("102", play.getStringExtra("OPENED_STREAM_ID"));
         grid.getChildAt(0).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(MovieDetailActivity.class.getName(), details.getComponent().getClassName());
@@ -274,7 +274,7 @@ public class FavouritesPlaylistsTest extends PanelTestBase {
 
         grid.getChildAt(0).performLongClick();
         clickMenuItem(R.id.play_with_vlc);
-        assertEquals(102, shadowOf(list).getNextStartedActivity().getIntExtra("OPENED_STREAM_ID", 0));
+        assertEquals("102", shadowOf(list).getNextStartedActivity().getStringExtra("OPENED_STREAM_ID"));
         grid.getChildAt(0).performClick();
         Intent movie = shadowOf(list).getNextStartedActivity();
         assertEquals(MovieDetailActivity.class.getName(), movie.getComponent().getClassName());

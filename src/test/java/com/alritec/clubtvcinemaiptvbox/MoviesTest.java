@@ -241,7 +241,7 @@ public class MoviesTest extends PanelTestBase {
         clickMenuItem("Play with MX Player");
         Intent mx = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(MxPlayerClass.class.getName(), mx.getComponent().getClassName());
-        assertEquals(104, mx.getIntExtra("OPENED_STREAM_ID", -1));
+        assertEquals("104", mx.getStringExtra("OPENED_STREAM_ID"));
         assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
     }
 

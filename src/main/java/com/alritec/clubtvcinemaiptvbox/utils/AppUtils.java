@@ -286,22 +286,21 @@ public class AppUtils {
         return true;
     }
     /**
-     * The stream id goes out as an int extra, while launchVlcOrMxString and playSeriesEpisode send
-     * a String under the same key. The receiving player must read whichever type the caller used.
+     * The stream id goes out as a String extra, as launchVlcOrMxString and playSeriesEpisode send it.
      * A playerStatus other than vlc or mx launches nothing.
      */
     public static void launchVlcOrMx(Context context, int streamId, String container_extention, String playerStatus, String type) {
         if(playerStatus.equalsIgnoreCase("vlc"))
         {
             Intent intent = new Intent(context, VLCPlayerClass.class);
-            intent.putExtra("OPENED_STREAM_ID",streamId);
+            intent.putExtra("OPENED_STREAM_ID",String.valueOf(streamId));
             intent.putExtra("container_extention",container_extention);
             intent.putExtra("type",type);
             context.startActivity(intent);
         }else if(playerStatus.equalsIgnoreCase("mx"))
         {
             Intent intent = new Intent(context, MxPlayerClass.class);
-            intent.putExtra("OPENED_STREAM_ID",streamId);
+            intent.putExtra("OPENED_STREAM_ID",String.valueOf(streamId));
             intent.putExtra("container_extention",container_extention);
             intent.putExtra("type",type);
             context.startActivity(intent);
@@ -316,13 +315,13 @@ public class AppUtils {
     public static void playMovie(Context context,int streamId,String ContainerExtension,String CatId,String ImageUrl,String MovieName,String act,String media_type) {
         if (AppPreferences.getSelectedPlayer(context).equalsIgnoreCase("vlc")) {
             Intent intent = new Intent(context, VLCPlayerClass.class);
-            intent.putExtra("OPENED_STREAM_ID", streamId);
+            intent.putExtra("OPENED_STREAM_ID", String.valueOf(streamId));
             intent.putExtra("container_extention", ContainerExtension);
             intent.putExtra("type", media_type);
             context.startActivity(intent);
         } else if (AppPreferences.getSelectedPlayer(context).equalsIgnoreCase("mX")) {
             Intent intent = new Intent(context, MxPlayerClass.class);
-            intent.putExtra("OPENED_STREAM_ID", streamId);
+            intent.putExtra("OPENED_STREAM_ID", String.valueOf(streamId));
             intent.putExtra("container_extention", ContainerExtension);
             intent.putExtra("type", media_type);
             context.startActivity(intent);

@@ -11,37 +11,23 @@ import com.alritec.clubtvcinemaiptvbox.database.AccountPrefs;
 
 /**
  * Hands a movie or an episode to the VLC app and closes itself; it has no screen of its own.
- * AppUtils starts it with the extras OPENED_STREAM_ID (an int for movies, a String for
- * episodes), container_extention and type ("movie" or "series").
+ * AppUtils starts it with the extras OPENED_STREAM_ID (a String), container_extention and type
+ * ("movie" or "series").
  */
 public class VLCPlayerClass extends Activity {
-
-    /**
-     * Used when a stream arrives without a container extension, as home-page movies do.
-     */
-    private static final String DEFAULT_EXTENSION = "mp4";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Object id = intent.getExtras() != null ? intent.getExtras().get("OPENED_STREAM_ID") : null;
+        String id = intent.getStringExtra("OPENED_STREAM_ID");
         String extension = intent.getStringExtra("container_extention");
         String type = intent.getStringExtra("type");
         if (id == null) {
             AppUtils.showToast(this, "Unable to play this stream");
         } else {
-            // An unknown type falls back on the id's form: episode ids are sent as Strings and
-            // movie ids as ints.
-            String kind;
-            if (AppState.TYPE_SERIES.equalsIgnoreCase(type)) {
-                kind = AppState.TYPE_SERIES;
-            } else if (AppState.TYPE_MOVIE.equalsIgnoreCase(type)) {
-                kind = AppState.TYPE_MOVIE;
-            } else {
-                kind = (id instanceof String) ? AppState.TYPE_SERIES : AppState.TYPE_MOVIE;
-            }
-            openInPlayer(buildStreamUrl(this, kind, String.valueOf(id), extension));
+            String kind = AppState.TYPE_SERIES.equalsIgnoreCase(type) ? AppState.TYPE_SERIES : AppState.TYPE_MOVIE;
+            openInPlayer(buildStreamUrl(this, kind, id, extension));
         }
         finish();
     }
@@ -85,10 +71,7 @@ public class VLCPlayerClass extends Activity {
         if (!base.endsWith("/")) {
             base = base + "/";
         }
-        if (extension == null || extension.trim().isEmpty()) {
-            extension = DEFAULT_EXTENSION;
-        }
         return base + kind + "/" + Uri.encode(AccountPrefs.getUsername(context)) + "/"
-                + Uri.encode(AccountPrefs.getPassword(context)) + "/" + id + "." + extension.trim();
+                + Uri.encode(AccountPrefs.getPassword(context)) + "/" + id + "." + extension;
     }
 }
