@@ -747,7 +747,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
 
                 if (button != null) {
                     button.setBackgroundResource(R.drawable.button2_drawable);
-                    button.setTextColor(R.attr.colorAccentBackground);
+                    button.setTextColor(context.obtainStyledAttributes(new int[]{R.attr.colorAccentBackground}).getColor(0, 0));
                 }
 
             }

@@ -633,11 +633,10 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 })
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // On "yes", LoginActivity is started and the stored login status is set to
-                        // "no". The listeners on the three shared singletons are then set to null
-                        // before this activity finishes.
-                        startActivity(new Intent(SeriesSubcategoryActivity.this, LoginActivity.class));
-                        AppPreferences.setLoginStatus("no", context);
+                        // On "yes", AppUtils.logout clears the login status and the caches and
+                        // starts LoginActivity. The listeners on the three shared singletons are
+                        // then set to null before this activity finishes.
+                        AppUtils.logout(context);
                         CacheManager.getInstance().setListener(null);
                         FavoritesNotifier.getInstance().setListener(null);
                         com.alritec.clubtvcinemaiptvbox.utils.cache.ResetStore.getInstance().setListener(null);
@@ -711,7 +710,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             animateAlpha(z);
             if (this.button != null) {
                 this.button.setBackgroundResource(R.drawable.button2_drawable);
-                this.button.setTextColor(R.attr.colorAccentBackground);
+                this.button.setTextColor(this.context.obtainStyledAttributes(new int[]{R.attr.colorAccentBackground}).getColor(0, 0));
             }
         }
     }

@@ -568,7 +568,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
                 } else {
                     if (button != null) {
                         button.setBackgroundResource(R.drawable.button2_drawable);
-                        button.setTextColor(R.attr.colorAccent);
+                        button.setTextColor(context.obtainStyledAttributes(new int[]{R.attr.colorAccent}).getColor(0, 0));
                     }
                 }
             }

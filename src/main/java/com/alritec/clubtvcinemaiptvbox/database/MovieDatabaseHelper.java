@@ -244,6 +244,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
 
             String dropMovieCatIdTableSql = "DROP TABLE IF EXISTS Nonuu_tv_movie_category";
             db.execSQL(dropMovieCatIdTableSql);
+            onCreate(db);
 
             // Dropping tables does not re-trigger onCreate, so it is called here directly to
             // restore an empty schema.
@@ -672,6 +673,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
             db.execSQL(dropMovieStreamsTableSql);
             String dropMovieCatIdTableSql = "DROP TABLE IF EXISTS Nonuu_tv_movie_category";
             db.execSQL(dropMovieCatIdTableSql);
+            onCreate(db);
 
         }
     }

@@ -21,8 +21,8 @@ public class PlaylistSeriesDatabase extends SQLiteOpenHelper {
     Context context;
 
     public PlaylistSeriesDatabase(Context context) {
-        // Schema version 2. Any version change drops both series tables.
-        super(context, "PlaylistSeriesdb.db", null, 2);
+        // Schema version 3 (the casts column). Any version change drops both series tables.
+        super(context, "PlaylistSeriesdb.db", null, 3);
         this.context = context;
     }
 
