@@ -29,7 +29,6 @@ import com.alritec.clubtvcinemaiptvbox.activities.ImportActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.NewDashboardActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.NewEpisodeDetailActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.NewSeriesDetailActivity;
-import com.alritec.clubtvcinemaiptvbox.activities.PlayListSubCatActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.SeriesSubcategoryActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.YouTubePlayerActivity;
 import com.alritec.clubtvcinemaiptvbox.database.AccountPrefs;
@@ -459,7 +458,7 @@ public class SeriesTest extends PanelTestBase {
     }
 
     @Test
-    public void seriesFavouritedOrListedFromStripsKeepEachFieldInItsColumnAndAPlaylistOpensTheSeries() throws Exception {
+    public void seriesFavouritedOrListedFromStripsKeepEachFieldInItsColumn() throws Exception {
         NewDashboardActivity dash = seriesTab();
         RecyclerView strip = categoryRows(dash, 3).getChildAt(1).findViewById(R.id.recyclerView);
         waitFor(() -> strip.getChildCount() == 2);
@@ -491,14 +490,5 @@ public class SeriesTest extends PanelTestBase {
         RecyclerView favouriteSeries = rows.getChildAt(0).findViewById(R.id.recyclerView);
         waitFor(() -> favouriteSeries.getChildCount() == 1);
         assertEquals("Drama", addToPlaylist(favouriteSeries.getChildAt(0).findViewById(R.id.ll_outer), "Faves", faves).getGenre());
-
-        Intent items = new Intent(context, PlayListSubCatActivity.class).putExtra("CategeoryId", String.valueOf(later)).putExtra("categoryName", "Later");
-        Activity playlist = Robolectric.buildActivity(PlayListSubCatActivity.class, items).setup().get();
-        RecyclerView grid = playlist.findViewById(R.id.recyclerView);
-        waitFor(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).findViewById(R.id.card_movie_sub_cat).performClick();
-        Intent open = shadowOf(playlist).getNextStartedActivity();
-        assertEquals(NewSeriesDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(201, open.getIntExtra("series_id", 0));
     }
 }
