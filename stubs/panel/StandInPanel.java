@@ -27,7 +27,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -169,20 +168,8 @@ public final class StandInPanel {
                 System.err.println(method + " " + ex.getRequestURI());
             }
             boolean head = "HEAD".equalsIgnoreCase(method);
-            if (!head && !"GET".equalsIgnoreCase(method) && !"POST".equalsIgnoreCase(method)) {
-                send(ex, 405, "text/plain; charset=utf-8", "method not allowed\n", false);
-                return;
-            }
             if ("/player_api.php".equals(path)) {
                 Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
-                if ("POST".equalsIgnoreCase(method)) {
-                    try (InputStream in = ex.getRequestBody()) {
-                        String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                        for (Map.Entry<String, String> p : parseQuery(body).entrySet()) {
-                            q.putIfAbsent(p.getKey(), p.getValue());
-                        }
-                    }
-                }
                 JsonElement answer = playerApi(q);
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer), head);
             } else if (path.startsWith("/movie/") || path.startsWith("/series/")) {
@@ -309,7 +296,6 @@ public final class StandInPanel {
         s.addProperty("timezone", tz);
         s.addProperty("timestamp_now", now);
         s.addProperty("time_now", fmt.format(new Date(now * 1000L)));
-        s.addProperty("process", true);
 
         JsonObject o = new JsonObject();
         o.add("user_info", u);
