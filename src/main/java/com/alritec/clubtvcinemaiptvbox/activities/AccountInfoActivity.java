@@ -53,8 +53,7 @@ public class AccountInfoActivity extends AppCompatActivity {
         });
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onResume() {
         super.onResume();
         // The locale is reapplied only when the stored language is not "en". getLanguage must not
         // return null here.

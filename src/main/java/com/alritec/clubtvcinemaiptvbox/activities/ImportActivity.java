@@ -273,8 +273,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
         }
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onResume() {
         super.onResume();
         if (!AppPreferences.getSelectedLanguage(this).equalsIgnoreCase("en")) {
             AppUtils.applyLocale(this);

@@ -89,11 +89,11 @@ public class LoginActivity extends AppCompatActivity
                 Boolean isConnectionAvailable = AppUtils.isNetworkAvailable(context);
                 if (isConnectionAvailable) {
                     AppUtils.showSpinner(this);
-                    if (set_url.contains("http://") && !set_url.endsWith("/")) {
+                    if (set_url.contains("://") && !set_url.endsWith("/")) {
                         baseUrl = set_url + "/";
-                    } else if (set_url.contains("http://") && set_url.endsWith("/")) {
+                    } else if (set_url.contains("://") && set_url.endsWith("/")) {
                         baseUrl = set_url;
-                    } else if (!set_url.contains("http://") && set_url.endsWith("/")) {
+                    } else if (!set_url.contains("://") && set_url.endsWith("/")) {
                         baseUrl = "http://" + set_url;
                     } else {
                         baseUrl = "http://" + set_url + "/";
@@ -131,18 +131,19 @@ public class LoginActivity extends AppCompatActivity
                                             AppPreferences.setMovieImportStatus("0", context);
                                             AppPreferences.setSeriesImportStatus("0", context);
                                         }
-                                        int id = accountStore.getUserIdByCredentials(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
+                                        String serverIp = response.body().getServerInfo() != null ? response.body().getServerInfo().getUrl() : baseUrl;
+                                        int id = accountStore.getUserIdByCredentials(response.body().getUserInfo().getUsername(), serverIp);
                                         if (id > 0) {
                                             AppPreferences.setUserId(id, context);
                                         } else {
-                                            accountStore.saveUser(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
-                                            int userId = accountStore.getUserIdByCredentials(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
+                                            accountStore.saveUser(response.body().getUserInfo().getUsername(), serverIp);
+                                            int userId = accountStore.getUserIdByCredentials(response.body().getUserInfo().getUsername(), serverIp);
                                             if (userId > 0) {
                                                 AppPreferences.setUserId(userId, context);
                                             }
                                         }
 
-                                        String serverUrl = "";
+                                        String serverUrl = baseUrl;
                                         if (response.body().getServerInfo() != null) {
                                             String type = response.body().getServerInfo().getServerProtocol();
                                             if (type == null || type.equalsIgnoreCase("")) {
@@ -310,9 +311,7 @@ public class LoginActivity extends AppCompatActivity
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-
+    protected void onResume() {
         super.onResume();
         String lang = AppPreferences.getLanguage(this);
         if (!lang.equalsIgnoreCase("en")) {

@@ -493,8 +493,8 @@ public class SettingActivity extends AppCompatActivity {
             case R.id.tv_theme:
 
                 // The sections work like an accordion. Opening this one hides the other option
-                // lists and turns their arrows back to "down". Only this section's own flag is
-                // toggled here.
+                // lists, turns their arrows back to "down" and clears their flags.
+                languageExpanded = playerExpanded = drawerStyleExpanded = dataUpdateExpanded = false;
                 ll_hide_data_update.setVisibility(View.GONE);
                 iv_data_update.setImageResource(R.drawable.ic_down);
                 ll_hide_Language_option.setVisibility(View.GONE);
@@ -523,6 +523,7 @@ public class SettingActivity extends AppCompatActivity {
             case R.id.iv_langauge_down:
             case R.id.tv_language:
 
+                themeExpanded = playerExpanded = drawerStyleExpanded = dataUpdateExpanded = false;
                 ll_hide_data_update.setVisibility(View.GONE);
                 iv_data_update.setImageResource(R.drawable.ic_down);
                 ll_hide_apptheme_option.setVisibility(View.GONE);
@@ -559,6 +560,7 @@ public class SettingActivity extends AppCompatActivity {
             case R.id.rl_select_player:
             case R.id.iv_selectplayer_down:
             case R.id.tv_select_player:
+                themeExpanded = languageExpanded = drawerStyleExpanded = dataUpdateExpanded = false;
                 ll_hide_data_update.setVisibility(View.GONE);
                 iv_data_update.setImageResource(R.drawable.ic_down);
                 ll_hide_apptheme_option.setVisibility(View.GONE);
@@ -601,9 +603,12 @@ public class SettingActivity extends AppCompatActivity {
             // Only the row itself opens this section; there is no arrow or title case for it.
             case R.id.rl_data_update:
 
+                themeExpanded = playerExpanded = languageExpanded = drawerStyleExpanded = false;
                 ll_hide_apptheme_option.setVisibility(View.GONE);
                 ll_hide_select_player.setVisibility(View.GONE);
                 ll_hide_Language_option.setVisibility(View.GONE);
+                ll_hide_select_drawer_style.setVisibility(View.GONE);
+                iv_select_drawer_style.setImageResource(R.drawable.ic_down);
                 iv_langauge_down.setImageResource(R.drawable.ic_down);
                 iv_selectplayer_down.setImageResource(R.drawable.ic_down);
                 iv_apptheme_down.setImageResource(R.drawable.ic_down);
@@ -626,6 +631,7 @@ public class SettingActivity extends AppCompatActivity {
             case R.id.rl_select_drawer_style:
             case R.id.iv_select_drawer_style:
             case R.id.tv_select_drawer_style:
+                themeExpanded = playerExpanded = languageExpanded = dataUpdateExpanded = false;
                 ll_hide_apptheme_option.setVisibility(View.GONE);
                 ll_hide_select_player.setVisibility(View.GONE);
                 ll_hide_Language_option.setVisibility(View.GONE);
@@ -654,6 +660,7 @@ public class SettingActivity extends AppCompatActivity {
             case R.id.rl_animation:
             case R.id.tv_Animation:
 
+                themeExpanded = playerExpanded = languageExpanded = drawerStyleExpanded = dataUpdateExpanded = false;
                 ll_hide_apptheme_option.setVisibility(View.GONE);
                 ll_hide_select_drawer_style.setVisibility(View.GONE);
                 ll_hide_select_player.setVisibility(View.GONE);

@@ -37,6 +37,7 @@ public class SplashActivity extends AppCompatActivity {
     VideoView videoView;
 
     private int splashDelay = 1000;
+    private final Handler splashHandler = new Handler();
     /**
      * Returns whole days between now and savedDate, truncated and always non-negative. For
      * example, 36 hours apart gives 1. A saved date that is null or not in "yyyy-MM-dd HH:mm:ss"
@@ -85,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         //Set timer and transition to next activity;
-        new Handler().postDelayed(new Runnable(){
+        splashHandler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 // Only the exact value "no", in any case, sends the user to login. Every other
@@ -145,5 +146,12 @@ public class SplashActivity extends AppCompatActivity {
         if (!current_lang.equalsIgnoreCase("en")) {
             AppUtils.applyLocale(SplashActivity.this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash screen before the delay ends cancels the move to the next screen.
+        splashHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -332,7 +332,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    currentPage = state;
+                    scrollState = state;
                 }
             });
         } catch (Exception ex) {

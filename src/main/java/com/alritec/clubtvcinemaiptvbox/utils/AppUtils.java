@@ -380,7 +380,9 @@ public class AppUtils {
             btnCancel.setOnFocusChangeListener(new FocusHighlightListener(btnCancel, btnCancel,context));
             btnCreate.setOnFocusChangeListener(new FocusHighlightListener(btnCreate, btnCreate,context));
             EditText playlistTxt = customAlertDialog.findViewById(R.id.et_create_playlist);
-            btnCancel.setOnClickListener(view12 -> customAlertDialog.dismiss());
+            btnCancel.setOnClickListener(view12 -> customAlertDialog.cancel());
+            // Cancelling the new playlist brings back the hidden popup.
+            customAlertDialog.setOnCancelListener(dialog -> playlistDialog.show());
             btnCreate.setOnClickListener(v -> {
                 String playlist_name = playlistTxt.getText().toString().trim();
                 if (playlist_name.isEmpty()) {
