@@ -3,6 +3,7 @@ package com.alritec.clubtvcinemaiptvbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.alritec.clubtvcinemaiptvbox.api.listener.SeriesDetailView;
 import com.alritec.clubtvcinemaiptvbox.database.AccountPrefs;
@@ -38,6 +39,11 @@ public class DataLayerTest extends PanelTestBase {
             assertNotNull("genre is read back", item.getGenre());
         }
         assertFalse(new BackdropDatabaseHelper(context).getAll().isEmpty());
+    }
+
+    @Test
+    public void theSeriesCacheStoresAFavourite() {
+        assertTrue(new SeriesDatabaseHelper(context).addFavorite(201) > 0);
     }
 
     @Test

@@ -315,6 +315,15 @@ public class SeriesTest extends PanelTestBase {
     }
 
     @Test
+    public void theDetailsBottomBarStartsTheDashboardInAFreshTask() throws Exception {
+        NewSeriesDetailActivity detail = openSeries(openCategory(seriesTab(), 1, 2), 0);
+        detail.findViewById(R.id.ll_favourites).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+
+    @Test
     public void backdropPagerMovesPageByPage() throws Exception {
         NewSeriesDetailActivity detail = openSeries(openCategory(seriesTab(), 2, 2), 0);
         ViewPager pager = detail.findViewById(R.id.viewPager);

@@ -501,7 +501,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
         // dashboard.
         AppState.selectedTab = 2;
         Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
-        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(playlistIntent);
         // This screen is finished so back from the dashboard does not return to it.
         finish();
@@ -511,7 +511,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     private void openPlaylistTab() {
         AppState.selectedTab = 4;
         Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
-        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(playlistIntent);
         finish();
 
@@ -520,7 +520,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     private void openMoviesTab() {
         AppState.selectedTab = 1;
         Intent movieIntent = new Intent(this, NewDashboardActivity.class);
-        movieIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        movieIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(movieIntent);
         finish();
 
@@ -529,7 +529,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     private void openFavouritesTab() {
         AppState.selectedTab = 3;
         Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
-        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(playlistIntent);
         finish();
 
@@ -538,7 +538,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     private void openHomeTab() {
         AppState.selectedTab = 5;
         Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
-        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(playlistIntent);
         finish();
 

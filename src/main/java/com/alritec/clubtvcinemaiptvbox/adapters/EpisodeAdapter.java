@@ -71,11 +71,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter{
             holder.tvDuration.setVisibility(View.GONE);
         }
         String imageUrl=episodes.get(position).getImage();
-        // The placeholder covers both loading and load failure. With no URL it is set directly, so
-        // a reused row never keeps the previous episode's image.
+        // The placeholder covers both loading and load failure. With no URL a pending load is
+        // cancelled and the placeholder set directly, so a reused row never keeps the previous
+        // episode's image.
         if(imageUrl!=null && !imageUrl.equalsIgnoreCase("")){
             Picasso.with(context).load(imageUrl).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.img);
         }else {
+            Picasso.with(context).cancelRequest(holder.img);
             holder.img.setImageResource(R.drawable.movie_placeholder);
         }
         // Tapping the outer row, the inner block or the play button starts the same playback.

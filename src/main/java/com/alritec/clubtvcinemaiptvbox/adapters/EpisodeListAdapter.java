@@ -89,9 +89,11 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
                     Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
                 }
             } else {
+                Picasso.with(context).cancelRequest(holder.poster);
                 holder.poster.setImageResource(R.drawable.movie_placeholder);
             }
         } else {
+            Picasso.with(context).cancelRequest(holder.poster);
             holder.poster.setImageDrawable(context.getResources().getDrawable(R.drawable.movie_placeholder));
 
         }

@@ -110,9 +110,11 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                 }
             }
             else {
+                Picasso.with(context).cancelRequest(holder.poster);
                 holder.poster.setImageResource(R.drawable.movie_placeholder);
             }
         } else {
+            Picasso.with(context).cancelRequest(holder.poster);
             holder.poster.setImageResource(R.drawable.movie_placeholder);
         }
 
@@ -202,11 +204,12 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                 } else {
 
                     // Search the full list again when the current one is empty or the query got shorter
-                    if (seriesItems != null && seriesItems.size() == 0 || lastQueryLength > queryLength) {
-                        seriesItems = allSeries;
+                    ArrayList<SeriesItem> searched = seriesItems;
+                    if (searched != null && searched.size() == 0 || lastQueryLength > queryLength) {
+                        searched = allSeries;
                     }
-                    if (seriesItems != null) {
-                        for (SeriesItem series : seriesItems) {
+                    if (searched != null) {
+                        for (SeriesItem series : searched) {
                             // Matching is a case-insensitive substring test, so "man" matches
                             // "Batman". Both sides are lowercased with the default locale.
                             if (series.getName().toLowerCase().contains(query.toLowerCase())) {

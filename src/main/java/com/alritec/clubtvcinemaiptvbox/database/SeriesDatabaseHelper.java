@@ -25,13 +25,14 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
      * the cursor indexes 0 to 13 used below.
      */
     private String createStreamsTable = "CREATE TABLE IF NOT EXISTS series_streams(num TEXT,name TEXT,series_id TEXT,cover TEXT,plot TEXT,casts TEXT,director  TEXT,genre TEXT,releaseDate TEXT,last_modified TEXT,rating TEXT,backdrop_path TEXT,youtube_trailer TEXT,category_id TEXT )";
+    private String createFavoriteTable = "CREATE TABLE IF NOT EXISTS seriesfavoritetable(series_id TEXT,userid TEXT)";
     Context context;
     SQLiteDatabase database;
 
     public SeriesDatabaseHelper(Context context) {
-        // Version 4. Raising it runs onUpgrade, which only rebuilds the tables when the old
-        // version is below 2.
-        super(context, "seriesdatabase.db", null, 4);
+        // Version 5 (the favourites table). Raising it runs onUpgrade, which only rebuilds the
+        // cache tables when the old version is below 2.
+        super(context, "seriesdatabase.db", null, 5);
         this.context = context;
     }
 
@@ -120,8 +121,9 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
      */
     public void insertCategories(ArrayList<SeriesCategory> categories) {
         Long m = -1L;
+        SQLiteDatabase database = null;
         try {
-            SQLiteDatabase database = this.getWritableDatabase();
+            database = this.getWritableDatabase();
             database.beginTransaction();
 
             // One ContentValues object serves every row. It stays correct only because both keys
@@ -620,20 +622,22 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
 
         db.execSQL(createCategoryTable);
         db.execSQL(createStreamsTable);
+        db.execSQL(createFavoriteTable);
 
 
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db1, int oldVersion, int newVersion) {
-        // Only upgrades from version 0 or 1 rebuild the tables. Moving from version 2 or 3 to 4
-        // keeps the existing tables and their rows as they are.
+        // Only upgrades from version 0 or 1 rebuild the tables. Moving from version 2, 3 or 4 to
+        // 5 keeps the existing tables and their rows as they are and adds the favourites table.
         if (oldVersion < 2) {
             db1.execSQL("DROP TABLE IF EXISTS series_category");
             db1.execSQL("DROP TABLE IF EXISTS series_streams");
 
             onCreate(db1);
         }
+        db1.execSQL(createFavoriteTable);
 
     }
 }
