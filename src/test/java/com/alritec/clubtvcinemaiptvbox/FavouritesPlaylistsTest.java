@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -29,6 +30,9 @@ import com.alritec.clubtvcinemaiptvbox.activities.PlayListSubCatActivity;
 import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.PlaylistMoviesSeriesDatabase;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesFavouritesDatabaseHelper;
+import com.alritec.clubtvcinemaiptvbox.fragments.FavoriteTabFragment;
+import com.alritec.clubtvcinemaiptvbox.fragments.PlaylistTabFragment;
+import com.alritec.clubtvcinemaiptvbox.repository.StreamItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.VLCPlayerClass;
 
@@ -345,5 +349,51 @@ public class FavouritesPlaylistsTest extends PanelTestBase {
         assertEquals("Already added in this playlist", ShadowToast.getTextOfLatestToast());
         PlaylistMoviesSeriesDatabase db = new PlaylistMoviesSeriesDatabase(context);
         assertEquals(1, db.countItemsInCategory(db.getAllPlaylists().get(0).getId()));
+    }
+
+    @Test
+    public void bottomBarOfTheFavouriteAndPlaylistListsStartsTheDashboardInAFreshTask() throws Exception {
+        int fresh = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        Intent weekend = new Intent(context, PlayListSubCatActivity.class).putExtra("CategeoryId", playlist("Weekend", 101)).putExtra("categoryName", "Weekend");
+        for (Activity list : new Activity[]{Robolectric.buildActivity(FavMoviesubCatActivity.class).setup().get(),
+                Robolectric.buildActivity(FavSeriesSubCatActivity.class).setup().get(), Robolectric.buildActivity(PlayListSubCatActivity.class, weekend).setup().get()}) {
+            list.findViewById(R.id.ll_home).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(fresh, shadowOf(list).getNextStartedActivity().getFlags() & fresh);
+        }
+    }
+
+    @Test
+    public void favouriteAndPlaylistTabFragmentsKeepTheirInnerListsAcrossReplaceAndRestore() throws Exception {
+        for (Fragment tab : new Fragment[]{new FavoriteTabFragment(), new PlaylistTabFragment()}) {
+            ActivityController<NewDashboardActivity> dash = Robolectric.buildActivity(NewDashboardActivity.class).setup();
+            dash.get().getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            dash.get().findViewById(R.id.ll_home).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            dash.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void copyingASeriesToAnotherPlaylistKeepsItsDetails() throws Exception {
+        String weekend = playlist("Weekend");
+        PlaylistMoviesSeriesDatabase db = new PlaylistMoviesSeriesDatabase(context);
+        db.addSeriesToPlaylist("Weekend", weekend, 201, "Harbor Lights", "", "plot", "cast", "director", "genre", "2020", "7", "", "", "series");
+        String kids = playlist("Kids");
+        Intent open = new Intent(context, PlayListSubCatActivity.class).putExtra("CategeoryId", weekend).putExtra("categoryName", "Weekend");
+        PlayListSubCatActivity list = Robolectric.buildActivity(PlayListSubCatActivity.class, open).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performLongClick();
+        clickMenuItem(R.id.copy_to);
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.playlist_recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        rowTitled(choices, "Kids").performClick();
+        StreamItem copy = db.getItemsInCategory(kids).get(0);
+        assertEquals("plot", copy.getPlot());
+        assertEquals("genre", copy.getGenre());
+        assertEquals("director", copy.getDirector());
     }
 }

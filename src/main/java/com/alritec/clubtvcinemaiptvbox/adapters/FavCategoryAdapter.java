@@ -133,10 +133,6 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 noDataFlag = "yes";
-                // emptyCount lives as long as the adapter and is never reset here. It therefore
-                // counts empty bindings, including a rebind of the same row, not distinct empty
-                // sections.
-                emptyCount++;
                 holder.movieContainer.setVisibility(View.GONE);
             }
         } else {
@@ -169,14 +165,13 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 holder.movieContainer.setVisibility(View.GONE);
-                emptyCount++;
             }
 
         }
+        // Counts the empty sections, not the empty bindings, so rebinding a row can't reach 2.
+        emptyCount = (movies == null || movies.isEmpty() ? 1 : 0) + (series == null || series.isEmpty() ? 1 : 0);
         // both the movie and the series section are empty
         if (emptyCount == 2) {
-            // The test is for exactly 2. A third empty binding skips this block and leaves the
-            // visibility set in the branches above.
             holder.movieContainer.setVisibility(View.GONE);
             // emptyView belongs to the caller and is only ever shown by this adapter, never hidden
             // again.

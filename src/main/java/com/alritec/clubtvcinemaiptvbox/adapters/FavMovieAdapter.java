@@ -108,7 +108,7 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
         });
 
         Boolean isFavourite = false;
-        if (favouriteDb.checkFavourite(movies.get(holder.getAdapterPosition()).getStreamId())) {
+        if (favouriteDb.checkFavourite(movies.get(i).getStreamId())) {
             holder.heartView.setVisibility(View.VISIBLE);
         } else {
             holder.heartView.setVisibility(View.GONE);

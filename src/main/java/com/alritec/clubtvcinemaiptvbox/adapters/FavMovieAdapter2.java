@@ -310,8 +310,9 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * The shared position field only records the last bound index. The handlers below use
-     * holder.getAdapterPosition(), so they act on the row's index at click time.
+     * The shared position field only records the last bound index. The heart check uses the bind
+     * position; the handlers below use holder.getAdapterPosition(), so they act on the row's index
+     * at click time.
      */
     public void bindViewHolder(@NonNull final MovieViewHolder holder, int pos) {
         position = pos;
@@ -366,7 +367,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
         // The heart is set on every bind because holders are recycled. The else branch clears a
         // heart left over from a previous movie.
         Boolean isMoviefaviorite = false;
-        if (favDb.isFavourite(movieItems.get(holder.getAdapterPosition()).getStreamId())) {
+        if (favDb.isFavourite(movieItems.get(pos).getStreamId())) {
             holder.favIconView.setVisibility(View.VISIBLE);
 
         } else {

@@ -166,8 +166,8 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The tap handler below uses the bind-time position. The heart check and the long-press
-     * handler read holder.getAdapterPosition() instead.
+     * The tap handler and the heart check below use the bind-time position. The long-press handler
+     * reads holder.getAdapterPosition() instead.
      */
     public void bindViewHolder(@NonNull final SeriesViewHolder holder, int position) {
 
@@ -221,7 +221,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
         // The heart is set on every bind because holders are reused. Without the else branch, a
         // recycled row could keep the previous series' heart.
         Boolean isSeriesFavorite = false;
-        if (favDb.isFavourite(seriesItems.get(holder.getAdapterPosition()).getSeriesId())) {
+        if (favDb.isFavourite(seriesItems.get(position).getSeriesId())) {
             holder.favIconView.setVisibility(View.VISIBLE);
         } else {
             holder.favIconView.setVisibility(View.GONE);

@@ -40,6 +40,7 @@ import com.alritec.clubtvcinemaiptvbox.fragments.PlaylistsFragment;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Each row is one playlist category with a horizontal strip of that category's items, read from
@@ -54,10 +55,10 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
     MovieListAdapter itemAdapter;
     private LinearLayout allEmptyLayout;
     /**
-     * Goes up once for every bind of a row with no items. When it equals the category count, the
-     * shared allEmptyLayout is shown.
+     * Ids of the categories whose row was last bound with no items. When every category is in it,
+     * the shared allEmptyLayout is shown.
      */
-    int emptyCount = 0;
+    HashSet<String> emptyCategoryIds = new HashSet<>();
     private AlertDialog optionsDialog;
 
     private AlertDialog renameDialog;
@@ -356,6 +357,8 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
         // row bound last.
         playlists = db.getItemsInCategory(categoryId);
         if (playlists != null && playlists.size() > 0) {
+            emptyCategoryIds.remove(categoryId);
+            holder.outerLayout.setVisibility(View.VISIBLE);
             holder.emptyText.setVisibility(View.GONE);
             holder.recyclerView.setVisibility(View.VISIBLE);
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -393,7 +396,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
             // The whole row is hidden rather than showing emptyText, so empty categories take no
             // space.
             holder.outerLayout.setVisibility(View.GONE);
-            emptyCount++;
+            emptyCategoryIds.add(categoryId);
         }
         holder.moreText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -412,7 +415,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
         });
         // When no category has items, show the shared empty view instead
         if (categories != null) {
-            if (categories.size() == emptyCount) {
+            if (categories.size() == emptyCategoryIds.size()) {
                 holder.outerLayout.setVisibility(View.GONE);
                 allEmptyLayout.setVisibility(View.VISIBLE);
             }

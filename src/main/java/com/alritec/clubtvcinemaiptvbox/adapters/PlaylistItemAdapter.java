@@ -194,9 +194,9 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                         // playlist once it is added to the chosen one (AppUtils.addToPlaylist).
                         AppState.moveRequested = item.getItemId() == R.id.move_to;
                         AppState.playlistChanged = true;
-                        if(itemStreamType.equalsIgnoreCase(AppState.seriesType)){
-                            // Series are copied with blank detail fields; other types pass their
-                            // plot, genre, cast and other details.
+                        if(!itemStreamType.equalsIgnoreCase(AppState.seriesType)){
+                            // Movies are copied with blank detail fields, which a movie row doesn't
+                            // store; series pass their plot, genre, cast and other details.
                             AppUtils.showPlaylistPopup(context, actualStreamId, m3UStreamDisplayName, streamType, streamIcon,streamUrl,"","","","","","","","","");
                         }else{
                             AppUtils.showPlaylistPopup(context, actualStreamId, m3UStreamDisplayName, streamType, streamIcon,streamUrl,plot,genre,cast,director,rating,"",releaseDate,backDropPath,youtubeTrailer);
@@ -328,14 +328,14 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
         // A null stream type throws here. "movie" checks the movie favourites table and every
         // other type checks the series table.
         if(items.get(position).getStreamType().equalsIgnoreCase("movie")){
-            Boolean favoured = favoriteMoviesDb.isFavourite(items.get(holder.getAdapterPosition()).getStreamId());
+            Boolean favoured = favoriteMoviesDb.isFavourite(items.get(position).getStreamId());
             if(favoured){
                 holder.favoriteIcon.setVisibility(View.VISIBLE);
             }else{
                 holder.favoriteIcon.setVisibility(View.GONE);
             }
         }else{
-            Boolean favoured = favoriteSeriesDb.isFavourite(items.get(holder.getAdapterPosition()).getStreamId());
+            Boolean favoured = favoriteSeriesDb.isFavourite(items.get(position).getStreamId());
             if(favoured){
                 holder.favoriteIcon.setVisibility(View.VISIBLE);
             }else{

@@ -133,6 +133,7 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         } catch (SQLiteException e) {
             listdata = null;
+            db.endTransaction();
         }
         return listdata;
     }

@@ -91,10 +91,12 @@ public class PlaylistDatabaseHelper extends SQLiteOpenHelper{
         }catch (SQLiteDatabaseLockedException ex){
 
             category = null;
+            db.endTransaction();
 
         }catch (SQLiteException ex){
 
             category = null;
+            db.endTransaction();
         }
 
         return category;

@@ -215,6 +215,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
         int userId = AppPreferences.getUserId(context);
         SQLiteDatabase db = this.getWritableDatabase();
         try {
+            db.beginTransaction();
             ContentValues cv = new ContentValues();
             cv.put("playlistname", categoryName);
             d = db.update("playlistdata", cv, "userID="+userId+" AND playlist_catid" + "=?", new String[]{categoryId});
@@ -352,8 +353,10 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         }catch (SQLiteDatabaseLockedException e) {
             list =null;
+            db.endTransaction();
         } catch (SQLiteException e) {
             list =null;
+            db.endTransaction();
         }
 
         return list;
@@ -431,6 +434,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         } catch (SQLiteException e) {
             v = null;
+            db.endTransaction();
         }
         return v;
     }
@@ -535,6 +539,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         } catch (SQLiteException e) {
             v = null;
+            db.endTransaction();
         }
         return v;
     }
@@ -587,6 +592,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
         int userId = AppPreferences.getUserId(context);
         SQLiteDatabase database = this.getWritableDatabase();
         try {
+            database.beginTransaction();
             // Removes every item of the current user that carries this playlist id.
             database.delete("playlistdata", "userID="+userId+" AND playlist_catid" + "=?", new String[]{catid});
             database.setTransactionSuccessful();

@@ -190,6 +190,7 @@ public class PlaylistSeriesDatabase extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             // A database error yields null rather than an empty list.
             list = null;
+            db.endTransaction();
         }
 
         return list;

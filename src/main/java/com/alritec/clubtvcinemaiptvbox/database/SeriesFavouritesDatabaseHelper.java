@@ -152,6 +152,7 @@ public class SeriesFavouritesDatabaseHelper extends SQLiteOpenHelper {
         catch (SQLiteException e)
         {
             listdata=null;
+            db.endTransaction();
         }
         return listdata;
     }

@@ -47,9 +47,8 @@ public class PlaylistTabFragment extends Fragment {
      * which reloads its data when its view is created.
      */
     private void showFragment(Fragment fragment) {
-        FragmentManager fragmentManager = getFragmentManager();
-        // Java assertions are off unless enabled, so a null manager usually fails with a
-        // NullPointerException on the next line instead.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        // The child manager keeps the list with this fragment, whose view holds the container.
         assert fragmentManager != null;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.linear_playlist_container, fragment);
