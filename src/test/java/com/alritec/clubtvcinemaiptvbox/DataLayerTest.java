@@ -3,6 +3,7 @@ package com.alritec.clubtvcinemaiptvbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.alritec.clubtvcinemaiptvbox.api.listener.SeriesDetailView;
 import com.alritec.clubtvcinemaiptvbox.database.AccountPrefs;
@@ -10,12 +11,14 @@ import com.alritec.clubtvcinemaiptvbox.database.BackdropDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.MovieDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.repository.Episode;
+import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.repository.SeriesItem;
 import com.alritec.clubtvcinemaiptvbox.utils.VodDataLoader;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class DataLayerTest extends PanelTestBase {
@@ -38,6 +41,14 @@ public class DataLayerTest extends PanelTestBase {
             assertNotNull("genre is read back", item.getGenre());
         }
         assertFalse(new BackdropDatabaseHelper(context).getAll().isEmpty());
+    }
+
+    @Test
+    public void aMovieRowWithNoStreamIdFailsOneReadAndLeavesTheDatabaseUsable() throws Exception {
+        MovieDatabaseHelper movies = new MovieDatabaseHelper(context);
+        movies.saveMovieStreams(new ArrayList<>(Arrays.asList(new MovieItem())));
+        assertNull(movies.getTopMoviesByCategory("-2"));
+        assertEquals(1, new MovieDatabaseHelper(context).countMoviesByCategory("-2"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import android.widget.VideoView;
 import com.alritec.clubtvcinemaiptvbox.activities.AnimationActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.FavMoviesubCatActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.ImportActivity;
+import com.alritec.clubtvcinemaiptvbox.activities.MovieCategoryActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.MovieDetailActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.MovieSubcategoryActivity;
 import com.alritec.clubtvcinemaiptvbox.activities.NewDashboardActivity;
@@ -32,6 +34,7 @@ import com.alritec.clubtvcinemaiptvbox.database.AppPreferences;
 import com.alritec.clubtvcinemaiptvbox.database.FavouritesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.MovieDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.ijkplayer.activities.NSTIJKPlayerVODActivity;
+import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.utils.AppState;
 import com.alritec.clubtvcinemaiptvbox.utils.MxPlayerClass;
 import com.alritec.clubtvcinemaiptvbox.utils.VLCPlayerClass;
@@ -135,10 +138,40 @@ public class MoviesTest extends PanelTestBase {
         assertEquals(Arrays.asList("Iron Harbor", "Night Runner", "Office Plants", "The Wrong Wedding", "Untitled Reel"), titles(grid));
         assertEquals(View.GONE, emptyView.getVisibility());
 
+        // home as the current tab (its value in a fresh process): home alone is highlighted
+        AppState.selectedTab = 5;
+        screen.updateTabHighlight();
+        assertEquals(R.drawable.ic_play_playlist_unselected, drawableId(screen, R.id.iv_playlist));
+        assertEquals(R.drawable.ic_home_selected, drawableId(screen, R.id.iv_home));
+
         click(screen.findViewById(R.id.ll_series));
         assertTrue(screen.isFinishing());
-        NewDashboardActivity reopened = Robolectric.buildActivity(NewDashboardActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Intent series = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, series.getFlags());
+        NewDashboardActivity reopened = Robolectric.buildActivity(NewDashboardActivity.class, series).setup().get();
         assertEquals(reopened.getString(R.string.series), text(reopened, R.id.tv_title));
+    }
+
+    @Test
+    public void searchInACategoryPassesOverAMovieWithNoName() throws Exception {
+        MovieItem unnamed = new MovieItem();
+        unnamed.setStreamId(199);
+        unnamed.setCategoryId("10");
+        new MovieDatabaseHelper(context).saveMovieStreams(new ArrayList<>(Arrays.asList(unnamed)));
+        MovieSubcategoryActivity screen = openCategory("Action");
+        RecyclerView grid = screen.findViewById(R.id.rv_latest_videos);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        ((EditText) screen.findViewById(R.id.et_searchtext)).setText("iron");
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Iron Harbor"), titles(grid));
+    }
+
+    @Test
+    public void movieCategoryScreenListsTheStoredCategories() throws Exception {
+        MovieCategoryActivity screen = Robolectric.buildActivity(MovieCategoryActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("Action", "Comedy"), titles(list));
     }
 
     @Test
@@ -293,6 +326,10 @@ public class MoviesTest extends PanelTestBase {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
         }
         return titles;
+    }
+
+    private static int drawableId(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(Activity activity, int id) {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alritec.clubtvcinemaiptvbox.R;
+import com.alritec.clubtvcinemaiptvbox.adapters.CategoryAdapter;
 import com.alritec.clubtvcinemaiptvbox.database.MovieDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.repository.Category;
 import com.alritec.clubtvcinemaiptvbox.utils.AppUtils;
@@ -49,10 +50,11 @@ public class MovieCategoryActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
 
+        categories = categoryStore.getMovieCategories();
         if (categories == null) {
             categories = new ArrayList<>();
         }
-        categories = categoryStore.getMovieCategories();
+        recyclerView.setAdapter(new CategoryAdapter(categories, context));
 
     }
 

@@ -49,10 +49,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      */
     private ArrayList<Category> allCategories;
     /**
-     * stores filtered categories
-     */
-    private ArrayList<Category> filteredCategories;
-    /**
      * holds query length
      */
     public int queryLength, lastQueryLength;
@@ -188,7 +184,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredCategories = new ArrayList<>();
+                // Each search fills its own list, so a search started later cannot clear or
+                // add to the result this one hands to the UI thread.
+                final ArrayList<Category> filteredCategories = new ArrayList<>();
                 queryLength = query.length();
                 // setting query length
 
@@ -199,19 +197,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     filteredCategories.addAll(allCategories);
                 else {
 
-                    // && binds tighter than ||. A shorter query than last time means characters
-                    // were deleted, so the search restarts from all categories. For example, going
-                    // from "actio" back to "act" must not search only the "actio" results.
-                    if ((categories != null) && (categories.size() == 0) || (lastQueryLength > queryLength)) { // on back cliked empty list
-                        categories = allCategories; // set all categories
-                    }
-                    if (categories != null) { // check for null
+                    // Every query is matched against all categories, so a changed query also
+                    // finds what the one before left out, e.g. "act" typed over "com".
+                    if (allCategories != null) { // check for null
 
-                        // When the query grows, the search runs within the current results, so
-                        // each added character narrows the previous result.
-                        for (Category obj : categories) {
-                            // looping over all objects
-                            if (obj.getCategoryName().toLowerCase().contains(query.toLowerCase())) // lower case both strings to search
+                        for (Category obj : allCategories) {
+                            // looping over all objects; a category with no name matches no query
+                            if (obj.getCategoryName() != null && obj.getCategoryName().toLowerCase().contains(query.toLowerCase())) // lower case both strings to search
                                 filteredCategories.add(obj);  // add to array
                         }
 
@@ -238,8 +230,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                         else
                             emptyView.setVisibility(View.GONE);
 
-                        // Stored after the result is applied, so the next call compares against
-                        // the query just shown.
+                        // Stored after the result is applied: the length of the query just shown.
                         lastQueryLength = queryLength; // assign to last query length
 
                         // A full refresh is used because the list object itself was replaced.

@@ -40,10 +40,6 @@ public class MovieAdapter extends RecyclerView.Adapter {
      * list of movie
      */
     private ArrayList<MovieItem> movies;
-    /**
-     * stores filtered movie list
-     */
-    private ArrayList<MovieItem> filteredMovies;
 
     private Context context;
     /**
@@ -150,7 +146,9 @@ public class MovieAdapter extends RecyclerView.Adapter {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredMovies = new ArrayList<>();
+                // Each search fills its own list, so a search started later cannot clear or
+                // add to the result this one hands to the UI thread.
+                final ArrayList<MovieItem> filteredMovies = new ArrayList<>();
                 queryLength = query.length();
                 // setting query length
 
@@ -161,16 +159,13 @@ public class MovieAdapter extends RecyclerView.Adapter {
                     filteredMovies.addAll(allMovies);
                 else {
 
-                    // && binds tighter than ||. A shorter query means characters were deleted, so
-                    // the search restarts from all movies instead of the narrowed results.
-                    if ((movies != null) && (movies.size() == 0) || (lastQueryLength > queryLength)) { // on back cliked empty list
-                        movies = allMovies; // set all movies
-                    }
-                    if (movies != null) { // check for null
+                    // Every query is matched against all movies, so a changed query also finds
+                    // what the one before left out, e.g. "night" typed over "iron".
+                    if (allMovies != null) { // check for null
 
-                        for (MovieItem obj : movies) {
-                            // looping over all objects
-                            if (obj.getName().toLowerCase().contains(query.toLowerCase())) // lower case both strings to search
+                        for (MovieItem obj : allMovies) {
+                            // looping over all objects; a movie with no name matches no query
+                            if (obj.getName() != null && obj.getName().toLowerCase().contains(query.toLowerCase())) // lower case both strings to search
                                 filteredMovies.add(obj);  // add to array
                         }
 

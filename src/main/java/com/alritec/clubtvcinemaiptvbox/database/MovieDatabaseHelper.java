@@ -169,9 +169,10 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
             }
 
         }
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
+            cursor = db.rawQuery(selectQuery, selectionArgs);
 
             if(cursor.moveToFirst())
             {
@@ -216,6 +217,8 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
 
         }catch (Exception ex){
 
+            if(cursor != null)
+                cursor.close();
             if(db != null)
             {
                 db.endTransaction();
@@ -423,9 +426,10 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
             }
 
         }
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
+            cursor = db.rawQuery(selectQuery, selectionArgs);
 
             if(cursor.moveToFirst())
             {
@@ -466,6 +470,8 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
 
         }catch (Exception ex){
 
+            if(cursor != null)
+                cursor.close();
             if(db != null)
             {
                 db.endTransaction();
@@ -522,9 +528,10 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
         SQLiteDatabase db = getReadableDatabase();
         db.beginTransaction();
         String selectQuery = "SELECT * FROM Nonnu_tv_Movie_streams ORDER BY  added DESC LIMIT 10";
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
 
             if(cursor.moveToFirst())
             {
@@ -564,6 +571,8 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
 
         }catch (Exception ex){
 
+            if(cursor != null)
+                cursor.close();
             if(db != null)
             {
                 db.endTransaction();
@@ -600,9 +609,10 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
             selectQuery = "SELECT * FROM Nonnu_tv_Movie_streams WHERE categoryId=? LIMIT 17";
         }
 
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(catId)});
+            cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(catId)});
 
             if(cursor.moveToFirst())
             {
@@ -642,6 +652,13 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
 
         }catch (Exception ex){
 
+            if(cursor != null)
+                cursor.close();
+            if(db != null)
+            {
+                db.endTransaction();
+                db.close();
+            }
             movies = null;
         }
 
