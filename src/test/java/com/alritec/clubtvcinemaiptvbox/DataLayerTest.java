@@ -3,6 +3,7 @@ package com.alritec.clubtvcinemaiptvbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alritec.clubtvcinemaiptvbox.api.listener.SeriesDetailView;
@@ -11,12 +12,14 @@ import com.alritec.clubtvcinemaiptvbox.database.BackdropDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.MovieDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.database.SeriesDatabaseHelper;
 import com.alritec.clubtvcinemaiptvbox.repository.Episode;
+import com.alritec.clubtvcinemaiptvbox.repository.MovieItem;
 import com.alritec.clubtvcinemaiptvbox.repository.SeriesItem;
 import com.alritec.clubtvcinemaiptvbox.utils.VodDataLoader;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class DataLayerTest extends PanelTestBase {
@@ -44,6 +47,14 @@ public class DataLayerTest extends PanelTestBase {
     @Test
     public void theSeriesCacheStoresAFavourite() {
         assertTrue(new SeriesDatabaseHelper(context).addFavorite(201) > 0);
+    }
+
+    @Test
+    public void aMovieRowWithNoStreamIdFailsOneReadAndLeavesTheDatabaseUsable() throws Exception {
+        MovieDatabaseHelper movies = new MovieDatabaseHelper(context);
+        movies.saveMovieStreams(new ArrayList<>(Arrays.asList(new MovieItem())));
+        assertNull(movies.getTopMoviesByCategory("-2"));
+        assertEquals(1, new MovieDatabaseHelper(context).countMoviesByCategory("-2"));
     }
 
     @Test
