@@ -52,6 +52,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      * holds query length
      */
     public int queryLength, lastQueryLength;
+    /** The last query applied, lower case; a query that contains it searches within its results. */
+    private String lastQuery = "";
 
     /**
      * Consturctor to intialize all values
@@ -197,11 +199,19 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     filteredCategories.addAll(allCategories);
                 else {
 
-                    // Every query is matched against all categories, so a changed query also
-                    // finds what the one before left out, e.g. "act" typed over "com".
-                    if (allCategories != null) { // check for null
+                    // && binds tighter than ||. A query that doesn't contain the last one means
+                    // characters were deleted or changed, so the search restarts from all categories.
+                    // For example, going from "actio" back to "act", or from "com" to "act", must not
+                    // search only the earlier results. The shown list is only read here.
+                    ArrayList<Category> searched = categories;
+                    if ((searched != null) && (searched.size() == 0) || (lastQueryLength > queryLength) || !query.toLowerCase().contains(lastQuery)) { // on back cliked empty list
+                        searched = allCategories; // set all categories
+                    }
+                    if (searched != null) { // check for null
 
-                        for (Category obj : allCategories) {
+                        // When the query grows, the search runs within the current results, so
+                        // each added character narrows the previous result.
+                        for (Category obj : searched) {
                             // looping over all objects; a category with no name matches no query
                             if (obj.getCategoryName() != null && obj.getCategoryName().toLowerCase().contains(query.toLowerCase())) // lower case both strings to search
                                 filteredCategories.add(obj);  // add to array
@@ -230,8 +240,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                         else
                             emptyView.setVisibility(View.GONE);
 
-                        // Stored after the result is applied: the length of the query just shown.
+                        // Stored after the result is applied, so the next call compares against
+                        // the query just shown.
                         lastQueryLength = queryLength; // assign to last query length
+                        lastQuery = query.toLowerCase();
 
                         // A full refresh is used because the list object itself was replaced.
                         notifyDataSetChanged();

@@ -51,8 +51,9 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
     private ArrayList<MovieItem> allMovies;
     private FavMoviesubCatActivity activity;
     public int queryLength;
-    private ArrayList<MovieItem> filteredMovies;
     public int lastQueryLength;
+    /** The last query applied, lower case; a query that contains it searches within its results. */
+    private String lastQuery = "";
     private FavoriteMovieFragment fragment;
 
 
@@ -184,9 +185,11 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
     public void filter(final String query, final TextView emptyView) {
         Thread t = new Thread(new Runnable() {
             public void run() {
-                filteredMovies = new ArrayList<>();
-                // A longer query refines the current list; a shorter one restarts from allMovies.
-                // For example, "ab" after "a" searches only the "a" matches.
+                // Each search fills its own list, so a search started later cannot clear or add to
+                // the result this one hands to the UI thread.
+                final ArrayList<MovieItem> filteredMovies = new ArrayList<>();
+                // A query that contains the last one refines the current list; any other restarts
+                // from allMovies. For example, "ab" after "a" searches only the "a" matches.
                 queryLength = query.length();
                 if (filteredMovies != null) {
                     filteredMovies.clear();
@@ -195,15 +198,17 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
                     filteredMovies.addAll(allMovies);
                 } else {
 
-                    // Search the full list again when the current one is empty or the query got shorter
-                    if (movieItems != null && movieItems.size() == 0 || lastQueryLength > queryLength) {
-                        movieItems = allMovies;
+                    // Search the full list again when the current one is empty or the query doesn't
+                    // contain the last one (got shorter or changed); the shown list is only read here
+                    ArrayList<MovieItem> searched = movieItems;
+                    if (searched != null && searched.size() == 0 || lastQueryLength > queryLength || !query.toLowerCase().contains(lastQuery)) {
+                        searched = allMovies;
                     }
-                    if (movieItems != null) {
-                        for (MovieItem movie : movieItems) {
+                    if (searched != null) {
+                        for (MovieItem movie : searched) {
                             // Case-insensitive substring match, lowercased with the default
                             // locale.
-                            if (movie.getName().toLowerCase().contains(query.toLowerCase())) {
+                            if (movie.getName() != null && movie.getName().toLowerCase().contains(query.toLowerCase())) {
                                 filteredMovies.add(movie);
                             }
                         }
@@ -232,6 +237,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
                         // Stored after publishing so the next call compares against the query now
                         // on screen.
                         lastQueryLength = queryLength;
+                        lastQuery = query.toLowerCase();
                         notifyDataSetChanged();
                     }
                 });

@@ -50,6 +50,8 @@ public class MovieAdapter extends RecyclerView.Adapter {
     private FavouritesDatabaseHelper favorites;
 
     public int queryLength, lastQueryLength;
+    /** The last query applied, lower case; a query that contains it searches within its results. */
+    private String lastQuery = "";
 
     public MovieAdapter(ArrayList<MovieItem> movies, Context context) {
 
@@ -159,11 +161,16 @@ public class MovieAdapter extends RecyclerView.Adapter {
                     filteredMovies.addAll(allMovies);
                 else {
 
-                    // Every query is matched against all movies, so a changed query also finds
-                    // what the one before left out, e.g. "night" typed over "iron".
-                    if (allMovies != null) { // check for null
+                    // && binds tighter than ||. A query that doesn't contain the last one (characters
+                    // deleted or changed, e.g. "night" typed over "iron") restarts the search from all
+                    // movies instead of the narrowed results. The shown list is only read here.
+                    ArrayList<MovieItem> searched = movies;
+                    if ((searched != null) && (searched.size() == 0) || (lastQueryLength > queryLength) || !query.toLowerCase().contains(lastQuery)) { // on back cliked empty list
+                        searched = allMovies; // set all movies
+                    }
+                    if (searched != null) { // check for null
 
-                        for (MovieItem obj : allMovies) {
+                        for (MovieItem obj : searched) {
                             // looping over all objects; a movie with no name matches no query
                             if (obj.getName() != null && obj.getName().toLowerCase().contains(query.toLowerCase())) // lower case both strings to search
                                 filteredMovies.add(obj);  // add to array
@@ -194,6 +201,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
                         else
                             emptyView.setVisibility(View.GONE);
                         lastQueryLength = queryLength; // assign to last query length
+                        lastQuery = query.toLowerCase();
 
                         notifyDataSetChanged();
 

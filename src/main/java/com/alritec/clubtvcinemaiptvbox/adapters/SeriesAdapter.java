@@ -35,10 +35,9 @@ import java.util.ArrayList;
  */
 public class SeriesAdapter extends RecyclerView.Adapter{
 
-    String searchQuery = "";
+    String searchQuery = ""; // the last query applied, lower case
     private int lastQueryLength;
     private int queryLength;
-    private ArrayList<SeriesItem> filteredSeries;
     private Context context;
     private ArrayList<SeriesItem> allSeries;
     private ArrayList<SeriesItem> seriesItems;
@@ -191,7 +190,9 @@ public class SeriesAdapter extends RecyclerView.Adapter{
     public void filter(final String query, final LinearLayout emptyView) {
         Thread t = new Thread(new Runnable() {
             public void run() {
-                filteredSeries = new ArrayList<>();
+                // Each search fills its own list, so a search started later cannot clear or add to
+                // the result this one hands to the UI thread.
+                final ArrayList<SeriesItem> filteredSeries = new ArrayList<>();
                 // queryLength is compared with lastQueryLength to tell a longer query from a
                 // shorter one. For example, "ab" after "a" searches only the "a" matches, while
                 // "a" after "ab" searches allSeries again.
@@ -203,16 +204,17 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                     filteredSeries.addAll(allSeries);
                 } else {
 
-                    // Search the full list again when the current one is empty or the query got shorter
+                    // Search the full list again when the current one is empty or the query doesn't
+                    // contain the last one (got shorter or changed)
                     ArrayList<SeriesItem> searched = seriesItems;
-                    if (searched != null && searched.size() == 0 || lastQueryLength > queryLength) {
+                    if (searched != null && searched.size() == 0 || lastQueryLength > queryLength || !query.toLowerCase().contains(searchQuery)) {
                         searched = allSeries;
                     }
                     if (searched != null) {
                         for (SeriesItem series : searched) {
                             // Matching is a case-insensitive substring test, so "man" matches
                             // "Batman". Both sides are lowercased with the default locale.
-                            if (series.getName().toLowerCase().contains(query.toLowerCase())) {
+                            if (series.getName() != null && series.getName().toLowerCase().contains(query.toLowerCase())) {
                                 filteredSeries.add(series);
                             }
                         }
@@ -239,9 +241,10 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                             emptyView.setVisibility(View.GONE);
                         }
 
-                        // lastQueryLength is stored only after publishing, so the next call
-                        // compares against the query now on screen.
+                        // lastQueryLength and searchQuery are stored only after publishing, so the
+                        // next call compares against the query now on screen.
                         lastQueryLength = queryLength;
+                        searchQuery = query.toLowerCase();
                         notifyDataSetChanged();
                     }
                 });

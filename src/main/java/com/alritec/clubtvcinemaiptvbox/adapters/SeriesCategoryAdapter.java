@@ -47,10 +47,6 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
      */
     private ArrayList<SeriesCategory> allCategories;
     /**
-     * stores filtered categories
-     */
-    private ArrayList<SeriesCategory> filteredCategories;
-    /**
      * Series count per category id, filled on first bind so a rebind does not query again.
      */
     private HashMap<String, Integer> seriesCounts = new HashMap<>();
@@ -58,6 +54,8 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
      * holds query length
      */
     public int queryLength, lastQueryLength;
+    /** The last query applied, lower case; a query that contains it searches within its results. */
+    private String lastQuery = "";
 
     public SeriesCategoryAdapter(ArrayList<SeriesCategory> categories, Context context, TextView emptyView, SeriesCatFragment fragment) {
         // The series tab's sort order ("2" A to Z, "3" Z to A by name; other values keep the stored
@@ -183,18 +181,22 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredCategories = new ArrayList<>();
+                // Each search fills its own list, so a search started later cannot clear or add to
+                // the result this one hands to the UI thread.
+                final ArrayList<SeriesCategory> filteredCategories = new ArrayList<>();
                 queryLength = query.length();
                 if (TextUtils.isEmpty(query))
                     filteredCategories.addAll(allCategories);
                 else {
-                    // A shorter query than last time means characters were deleted, so the search
-                    // restarts from all categories instead of the previous result.
-                    if ((categories != null && categories.size() == 0) || (lastQueryLength > queryLength)) {
-                        categories = allCategories;
+                    // A query that doesn't contain the last one means characters were deleted or
+                    // changed, so the search restarts from all categories instead of the previous
+                    // result. The shown list is only read here.
+                    ArrayList<SeriesCategory> searched = categories;
+                    if ((searched != null && searched.size() == 0) || (lastQueryLength > queryLength) || !query.toLowerCase().contains(lastQuery)) {
+                        searched = allCategories;
                     }
-                    if (categories != null) {
-                        for (SeriesCategory obj : categories) {
+                    if (searched != null) {
+                        for (SeriesCategory obj : searched) {
                             String name = obj.getCategoryName();
                             if (name != null && name.toLowerCase().contains(query.toLowerCase()))
                                 filteredCategories.add(obj);
@@ -218,6 +220,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
                         // Stored after the result is applied, so the next call compares against
                         // the query just shown.
                         lastQueryLength = queryLength;
+                        lastQuery = query.toLowerCase();
                         // A full refresh is used because the list object itself was replaced.
                         notifyDataSetChanged();
                     }
