@@ -603,12 +603,11 @@ public class SettingActivity extends AppCompatActivity {
             // Only the row itself opens this section; there is no arrow or title case for it.
             case R.id.rl_data_update:
 
-                themeExpanded = playerExpanded = languageExpanded = drawerStyleExpanded = false;
+                themeExpanded = playerExpanded = languageExpanded = false;
                 ll_hide_apptheme_option.setVisibility(View.GONE);
                 ll_hide_select_player.setVisibility(View.GONE);
                 ll_hide_Language_option.setVisibility(View.GONE);
-                ll_hide_select_drawer_style.setVisibility(View.GONE);
-                iv_select_drawer_style.setImageResource(R.drawable.ic_down);
+                hideDrawerStyleOptions();
                 iv_langauge_down.setImageResource(R.drawable.ic_down);
                 iv_selectplayer_down.setImageResource(R.drawable.ic_down);
                 iv_apptheme_down.setImageResource(R.drawable.ic_down);
