@@ -335,8 +335,9 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
         else
             query = "SELECT * FROM PlayListCategory WHERE userID=" + userId + " ORDER BY playlist_catid DESC ";
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
 
                 do {
@@ -353,9 +354,13 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         }catch (SQLiteDatabaseLockedException e) {
             list =null;
+            if (cursor != null)
+                cursor.close();
             db.endTransaction();
         } catch (SQLiteException e) {
             list =null;
+            if (cursor != null)
+                cursor.close();
             db.endTransaction();
         }
 
