@@ -406,8 +406,9 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
             args = new String[]{page};
         }
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(query, args);
+            cursor = db.rawQuery(query, args);
             if (cursor.moveToFirst()) {
                 do {
                     // Column 0, the row id, is not read. Indices 1–15 follow the column order of
@@ -439,6 +440,8 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         } catch (SQLiteException e) {
             v = null;
+            if (cursor != null)
+                cursor.close();
             db.endTransaction();
         }
         return v;
@@ -515,8 +518,9 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
             query = "SELECT * FROM playlistdata WHERE userID=" + userId + " AND playlist_catid=?"
                     + " ORDER BY  id DESC ";
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(query, new String[]{catId});
+            cursor = db.rawQuery(query, new String[]{catId});
             if (cursor.moveToFirst()) {
                 do {
                     StreamItem item = new StreamItem();
@@ -544,6 +548,8 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         } catch (SQLiteException e) {
             v = null;
+            if (cursor != null)
+                cursor.close();
             db.endTransaction();
         }
         return v;
