@@ -158,14 +158,14 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 LayoutInflater inflater = LayoutInflater.from(FavSeriesSubCatActivity.this);
                 final View alertLayout = inflater.inflate(R.layout.sort_alert_box, null);
 
-                RadioGroup radioGroup = (RadioGroup) alertLayout.findViewById(R.id.rg_radiogroup);
-                Button btn_save = (Button) alertLayout.findViewById(R.id.btn_save);
-                Button btn_cancel = (Button) alertLayout.findViewById(R.id.btn_cancel);
-                RadioButton rb_Default = (RadioButton) alertLayout.findViewById(R.id.rb_Default);
-                RadioButton rb_top_added = (RadioButton) alertLayout.findViewById(R.id.rb_top_added);
+                RadioGroup radioGroup = alertLayout.findViewById(R.id.rg_radiogroup);
+                Button btn_save = alertLayout.findViewById(R.id.btn_save);
+                Button btn_cancel = alertLayout.findViewById(R.id.btn_cancel);
+                RadioButton rb_Default = alertLayout.findViewById(R.id.rb_Default);
+                RadioButton rb_top_added = alertLayout.findViewById(R.id.rb_top_added);
                 rb_top_added.setVisibility(View.GONE);
-                RadioButton rb_atoz = (RadioButton) alertLayout.findViewById(R.id.rb_atoz);
-                RadioButton rb_ztoa = (RadioButton) alertLayout.findViewById(R.id.rb_ztoa);
+                RadioButton rb_atoz = alertLayout.findViewById(R.id.rb_atoz);
+                RadioButton rb_ztoa = alertLayout.findViewById(R.id.rb_ztoa);
 
                 btn_save.setOnFocusChangeListener(new FocusHighlightListener(btn_save, btn_save, context));
                 btn_cancel.setOnFocusChangeListener(new FocusHighlightListener(btn_cancel, btn_cancel, context));
@@ -201,7 +201,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                         // The switch above always checks one button before the dialog opens, so a
                         // button is always selected here and selectedId is not -1.
                         int selectedId = radioGroup.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) alertLayout.findViewById(selectedId);
+                        RadioButton radioButton = alertLayout.findViewById(selectedId);
                         // The stored code comes from matching the button's label against string
                         // resources: top added is "1", A to Z is "2", Z to A is "3", and anything
                         // else is "0". Renaming a label resource changes which branch matches.
@@ -328,7 +328,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
         tv_title.setText(getResources().getString(R.string.series_favorites));
 
         favourites = new ArrayList<>();
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.gifImageView);
+        GifImageView gifImageView = findViewById(R.id.gifImageView);
         gifImageView.setImageResource(R.drawable.sorry);
         dataSource = new SeriesFavouritesDatabaseHelper(context);
         // One column more than AppUtils suggests. For example, a computed 4 gives a 5-column grid.

@@ -219,14 +219,14 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     private void showSortDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.CustomAlertDialogbox);
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.sort_alert_box, null);
-        final RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.rg_radiogroup);
-        final Button save_button = (Button) dialogView.findViewById(R.id.btn_save);
-        final Button cancel_button = (Button) dialogView.findViewById(R.id.btn_cancel);
-        final RadioButton rb_default = (RadioButton) dialogView.findViewById(R.id.rb_Default);
-        final RadioButton rb_top_added = (RadioButton) dialogView.findViewById(R.id.rb_top_added);
+        final RadioGroup radioGroup = dialogView.findViewById(R.id.rg_radiogroup);
+        final Button save_button = dialogView.findViewById(R.id.btn_save);
+        final Button cancel_button = dialogView.findViewById(R.id.btn_cancel);
+        final RadioButton rb_default = dialogView.findViewById(R.id.rb_Default);
+        final RadioButton rb_top_added = dialogView.findViewById(R.id.rb_top_added);
         rb_top_added.setVisibility(View.VISIBLE);
-        final RadioButton rb_atoz = (RadioButton) dialogView.findViewById(R.id.rb_atoz);
-        final RadioButton rb_ztoa = (RadioButton) dialogView.findViewById(R.id.rb_ztoa);
+        final RadioButton rb_atoz = dialogView.findViewById(R.id.rb_atoz);
+        final RadioButton rb_ztoa = dialogView.findViewById(R.id.rb_ztoa);
         save_button.setOnFocusChangeListener(new FocusAnimationListener(save_button, save_button,context));
         cancel_button.setOnFocusChangeListener(new FocusAnimationListener(cancel_button, cancel_button,context));
 

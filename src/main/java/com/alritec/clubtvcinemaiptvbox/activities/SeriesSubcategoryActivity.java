@@ -337,7 +337,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         context = SeriesSubcategoryActivity.this;
         iv_menu.setVisibility(View.GONE);
         iv_back.setVisibility(View.VISIBLE);
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.gifImageView);
+        GifImageView gifImageView = findViewById(R.id.gifImageView);
         gifImageView.setImageResource(R.drawable.sorry);
         tv_no_movie_found.setText(getResources().getString(R.string.no_series_found));
         Intent intent = getIntent();
