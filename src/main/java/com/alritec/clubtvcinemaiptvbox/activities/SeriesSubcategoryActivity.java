@@ -662,16 +662,16 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             this.context = context;
         }
 
-        private void animateScaleX(float f) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this.view, "scaleX", new float[]{f});
+        private void animateScaleX(float scaleX) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.view, "scaleX", new float[]{scaleX});
             animator.setDuration(150);
             animator.start();
         }
 
-        private void animateAlpha(boolean z) {
-            if (z) {
+        private void animateAlpha(boolean hasFocus) {
+            if (hasFocus) {
                 float alpha;
-                if (z) {
+                if (hasFocus) {
                     alpha = 0.6f;
                 } else {
                     alpha = 0.5f;
@@ -682,8 +682,8 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             }
         }
 
-        private void animateScaleY(float f) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this.view, "scaleY", new float[]{f});
+        private void animateScaleY(float scaleY) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.view, "scaleY", new float[]{scaleY});
             animator.setDuration(150);
             animator.start();
         }
@@ -691,10 +691,10 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         @Override
         @SuppressLint({"ResourceType"})
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-        public void onFocusChange(View view, boolean z) {
+        public void onFocusChange(View v, boolean hasFocus) {
             // On gaining focus only the X scale is animated. Both X and Y scales are reset on
             // loss.
-            if (z) {
+            if (hasFocus) {
                 animateScaleX(1.0f);
                 Log.e("id is", "" + this.view.getTag());
                 // A null button skips the background and text colour changes, leaving only the
@@ -707,7 +707,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             }
             animateScaleX(1.0f);
             animateScaleY(1.0f);
-            animateAlpha(z);
+            animateAlpha(hasFocus);
             if (this.button != null) {
                 this.button.setBackgroundResource(R.drawable.button2_drawable);
                 this.button.setTextColor(this.context.obtainStyledAttributes(new int[]{R.attr.colorAccentBackground}).getColor(0, 0));
