@@ -162,7 +162,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      * Show sort Dialog box, when user select sort option from menu
      */
     private void showSortDialog() {
-        AlertDialog.Builder alertStreaming = new AlertDialog.Builder(context, R.style.CustomAlertDialogbox);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.CustomAlertDialogbox);
         final View dialogView = LayoutInflater.from(FavMoviesubCatActivity.this).inflate(R.layout.sort_alert_box, null);
         final RadioGroup radioGroup = dialogView.findViewById(R.id.rg_radiogroup);
         final Button btn_save = dialogView.findViewById(R.id.btn_save);
@@ -236,9 +236,9 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                 loadMovies();
             }
         });
-        alertStreaming.setView(dialogView);
+        dialogBuilder.setView(dialogView);
 
-        alertDialog = alertStreaming.create();
+        alertDialog = dialogBuilder.create();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(alertDialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -447,26 +447,26 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
         // This runs on the AsyncTask worker thread, so it must not touch views. An empty list from
         // the notifier also falls back to the database. The database result is shared only when it
         // is non-empty. Any exception counts as "nothing found".
-        Boolean aBoolean;
+        Boolean found;
         try {
             favouriteMovies = FavoritesNotifier.getInstance().getMovies();
             if (favouriteMovies != null && favouriteMovies.size() > 0) {
-                aBoolean = true;
+                found = true;
             } else {
                 favouriteMovies = favouriteDb.getFavourites();
                 if (favouriteMovies != null && favouriteMovies.size() > 0) {
                     FavoritesNotifier.getInstance().setMovies(favouriteMovies);
-                    aBoolean = true;
+                    found = true;
                 } else {
-                    aBoolean = false;
+                    found = false;
                 }
             }
         } catch (Exception e) {
-            aBoolean = false;
+            found = false;
         }
 
 
-        return aBoolean;
+        return found;
     }
 
     /**
