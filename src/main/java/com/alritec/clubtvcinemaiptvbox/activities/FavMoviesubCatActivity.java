@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -296,7 +297,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
 
         @SuppressLint("ResourceType")
         @Override
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         public void onFocusChange(View v, boolean hasFocus) {
             // On gaining focus the width is scaled to 1.0 and the highlighted background is
             // applied. Losing focus resets both scales to 1.0 and applies the other background.
