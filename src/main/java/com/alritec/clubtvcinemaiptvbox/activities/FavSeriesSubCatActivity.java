@@ -257,7 +257,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 .setMessage("Do you want to Refresh Movies from locally ?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Declining only stops the swipe spinner. The list is left as it is.
                         if (swipeRefreshLayout.isRefreshing())
                             swipeRefreshLayout.setRefreshing(false);
@@ -267,7 +267,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
 
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Clears the shared cache and the current list before reloading. The list
                         // shown afterwards comes from the favourites database, not the cache.
                         CacheManager.getInstance().setData(null);
@@ -602,14 +602,14 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 .setMessage("Are you sure you want to logout ?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        dialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 })
 
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         AppUtils.logout(context);
                     }
                 })
