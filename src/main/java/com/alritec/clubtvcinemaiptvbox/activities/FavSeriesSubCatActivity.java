@@ -566,25 +566,25 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
 
                 // The stored animation type picks the wrapper. The match ignores case, and any
                 // value other than the two names uses the third wrapper.
-                String animationAdapter = AppPreferences.getAnimationType(context);
-                if (animationAdapter.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    SlideInLeftAnimationAdapter animationAdapter1 = new SlideInLeftAnimationAdapter(adapter);
-                    animationAdapter1.setDuration(1000);
-                    animationAdapter1.setFirstOnly(false);
-                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter1));
+                String animationType = AppPreferences.getAnimationType(context);
+                if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                    SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     adapter.notifyDataSetChanged();
 
-                } else if (animationAdapter.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    SlideInRightAnimationAdapter animationAdapter1 = new SlideInRightAnimationAdapter(adapter);
-                    animationAdapter1.setDuration(1000);
-                    animationAdapter1.setFirstOnly(false);
-                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter1));
+                } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                    SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     adapter.notifyDataSetChanged();
                 } else {
-                    ScaleInAnimationAdapter animationAdapter1 = new ScaleInAnimationAdapter(adapter);
-                    animationAdapter1.setDuration(1000);
-                    animationAdapter1.setFirstOnly(false);
-                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter1));
+                    ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     adapter.notifyDataSetChanged();
                 }
             } else showContent(false);
