@@ -509,26 +509,26 @@ public class PlayListSubCatActivity extends AppCompatActivity {
 
                 String animation = AppPreferences.getAnimationType(context);
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    SlideInLeftAnimationAdapter adapter2 = new SlideInLeftAnimationAdapter(adapter);
+                    SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(adapter);
                     // Both setters run before the wrapper is handed to AlphaInAnimationAdapter.
-                    adapter2.setDuration(1000);
-                    adapter2.setFirstOnly(false);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
 
-                    recyclerView.setAdapter(new AlphaInAnimationAdapter(adapter2));
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     adapter.notifyDataSetChanged();
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    SlideInRightAnimationAdapter adapter2 = new SlideInRightAnimationAdapter(adapter);
-                    adapter2.setDuration(1000);
-                    adapter2.setFirstOnly(false);
+                    SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
 
-                    recyclerView.setAdapter(new AlphaInAnimationAdapter(adapter2));
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     adapter.notifyDataSetChanged();
                 } else {
-                    ScaleInAnimationAdapter adapter2 = new ScaleInAnimationAdapter(adapter);
-                    adapter2.setDuration(1000);
-                    adapter2.setFirstOnly(false);
+                    ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
 
-                    recyclerView.setAdapter(new AlphaInAnimationAdapter(adapter2));
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
 
                     adapter.notifyDataSetChanged();
                 }
