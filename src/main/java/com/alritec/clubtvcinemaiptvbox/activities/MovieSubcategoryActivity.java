@@ -58,7 +58,7 @@ import java.util.ArrayList;
 
 public class MovieSubcategoryActivity extends AppCompatActivity {
 
-    Menu optionsMenu;
+    Menu menu;
     @BindView(R.id.rv_latest_videos)
     RecyclerView recyclerView;
     @BindView(R.id.iv_back)
@@ -170,7 +170,6 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
         MenuBuilder menuBuilder = new MenuBuilder(this);
         MenuInflater inflater = new MenuInflater(this);
         inflater.inflate(R.menu.menu_subcatactivity, menuBuilder);
-        // This local optionsMenu hides the field of the same name; the field is not assigned here.
         MenuPopupHelper optionsMenu = new MenuPopupHelper(this, menuBuilder, iv_option);
         // Forces item icons to show, which the popup hides by default.
         optionsMenu.setForceShowIcon(true);
@@ -780,9 +779,9 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                // The movie tab is made focusable only when optionsMenu is non-null. The key-up is
+                // The movie tab is made focusable only when menu is non-null. The key-up is
                 // always consumed and focus always moves to the movie tab.
-                if (optionsMenu != null) {
+                if (menu != null) {
                     ll_movie.setFocusable(true);
                 }
                 ll_movie.requestFocus();
