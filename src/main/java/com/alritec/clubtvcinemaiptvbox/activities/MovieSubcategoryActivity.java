@@ -503,7 +503,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Boolean doInBackground(Void... arg0) {
+        protected Boolean doInBackground(Void... voids) {
             try {
                 // loadMovies already catches its own exceptions; this catch also maps anything
                 // else to false.
@@ -569,10 +569,8 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        // This local action is the key's down or up state and hides the field of the same name
-        // that holds the intent action.
-        int action = event.getAction();
-        boolean isKeyDown = (action == KeyEvent.ACTION_DOWN);
+        int keyAction = event.getAction();
+        boolean isKeyDown = (keyAction == KeyEvent.ACTION_DOWN);
         boolean result;
         switch (keyCode) {
             // MENU skips the normal dispatch. Focus first moves to the movie tab, then down and up
