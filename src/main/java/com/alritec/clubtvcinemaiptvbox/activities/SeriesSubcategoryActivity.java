@@ -201,16 +201,16 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private void showSortDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialogbox);
         LayoutInflater inflater = LayoutInflater.from(this);
-        final View mView = inflater.inflate(R.layout.sort_alert_box, null);
-        final RadioGroup radioGroup = mView.findViewById(R.id.rg_radiogroup);
-        Button btn_save = mView.findViewById(R.id.btn_save);
-        Button btn_cancel = mView.findViewById(R.id.btn_cancel);
-        RadioButton rb_Default = mView.findViewById(R.id.rb_Default);
-        RadioButton rb_top_added = mView.findViewById(R.id.rb_top_added);
+        final View dialogView = inflater.inflate(R.layout.sort_alert_box, null);
+        final RadioGroup radioGroup = dialogView.findViewById(R.id.rg_radiogroup);
+        Button btn_save = dialogView.findViewById(R.id.btn_save);
+        Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
+        RadioButton rb_Default = dialogView.findViewById(R.id.rb_Default);
+        RadioButton rb_top_added = dialogView.findViewById(R.id.rb_top_added);
         // "Top added" is hidden in this dialog for series.
         rb_top_added.setVisibility(View.GONE);
-        RadioButton rb_atoz = mView.findViewById(R.id.rb_atoz);
-        RadioButton rb_ztoa = mView.findViewById(R.id.rb_ztoa);
+        RadioButton rb_atoz = dialogView.findViewById(R.id.rb_atoz);
+        RadioButton rb_ztoa = dialogView.findViewById(R.id.rb_ztoa);
         btn_save.setOnFocusChangeListener(new FocusAnimationListener(btn_save, btn_save, context));
         btn_cancel.setOnFocusChangeListener(new FocusAnimationListener(btn_cancel, btn_cancel, context));
         String sortedBy = AppPreferences.getSortOrder(context);
@@ -246,7 +246,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
-                RadioButton radioSelected = mView.findViewById(selectedId);
+                RadioButton radioSelected = dialogView.findViewById(selectedId);
                 // The checked button is mapped to a code by comparing its label with string
                 // resources, not by its view id. Changing a label or one of these strings changes
                 // which code is saved. A label that matches none of them saves "0".
@@ -265,7 +265,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             }
         });
 
-        builder.setView(mView);
+        builder.setView(dialogView);
         sortDialog = builder.create();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // The dialog window's own attributes are copied so that only width and height change. The
