@@ -822,14 +822,14 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 recyclerView.setItemAnimator(itemAnimator);
                 // The stored animation name is matched without regard to case. Any name other than
                 // the two listed takes the last branch.
-                String listName = AppPreferences.getListAnimation(context);
-                if (listName.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                String animationType = AppPreferences.getListAnimation(context);
+                if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                     SlideInLeftAnimationAdapter slideInLeftAnimationAdapter = new SlideInLeftAnimationAdapter(seriesAdapter);
                     slideInLeftAnimationAdapter.setDuration(1000);
                     slideInLeftAnimationAdapter.setFirstOnly(false);
                     recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                     seriesAdapter.notifyDataSetChanged();
-                } else if (listName.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
                     SlideInRightAnimationAdapter slideInRightAnimationAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
                     slideInRightAnimationAdapter.setDuration(1000);
                     slideInRightAnimationAdapter.setFirstOnly(false);
