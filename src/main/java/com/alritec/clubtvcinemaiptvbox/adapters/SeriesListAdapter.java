@@ -173,7 +173,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
     /**
      * Builds the series options popup on the title. Nothing happens when context is null.
      */
-    private void showOptionsMenu(SeriesViewHolder holder, int series_id, String series_name, String plot, String cast, String director, String genre, String release_date, String episode_run_time, String last_modified, String rating, String back_drop, String youtube_trailer) {
+    private void showOptionsMenu(SeriesViewHolder holder, int series_id, String series_name, String cover, String plot, String cast, String director, String genre, String release_date, String episode_run_time, String rating, String back_drop, String youtube_trailer) {
 
         if (context != null) {
             PopupMenu popupMenu = new PopupMenu(context, holder.title);
@@ -198,7 +198,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
 
 
                         case R.id.favoirte:
-                            addFavourite(series_id, series_name, plot, cast, director, genre, release_date, episode_run_time, last_modified, rating, back_drop, youtube_trailer);
+                            addFavourite(series_id, series_name, cover, plot, cast, director, genre, release_date, episode_run_time, rating, back_drop, youtube_trailer);
 
 
                             popupMenu.dismiss();
@@ -212,7 +212,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
 
                             // The literal "series" is passed in the stream-type slot; the unused
                             // slots get empty strings.
-                            AppUtils.showPlaylistPopup(context, series_id, series_name, "series", plot, "", cast, release_date, director, genre, rating, "", episode_run_time, back_drop, youtube_trailer);
+                            AppUtils.showPlaylistPopup(context, series_id, series_name, "series", cover, "", plot, genre, cast, director, rating, "", release_date, back_drop, youtube_trailer);
 
                             popupMenu.dismiss();
                             break;
