@@ -82,7 +82,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
 
     }
 
-    private void showOptionsMenu(final MovieViewHolder holder, final int id, final String cat, final String movieTitle, final String urlString, final String movieIcon, final String movieUrl) {
+    private void showOptionsMenu(final MovieViewHolder holder, final int id, final String categoryId, final String movieTitle, final String streamType, final String imageUrl, final String containerExtension) {
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleView);
             popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
@@ -102,20 +102,20 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
                         case R.id.play_with_mx:
                             // "mx" and "vlc" select the external player.
                             // AppState.externalPlayerOption is passed along as it is.
-                            AppUtils.launchVlcOrMx(context, id, movieUrl, "mx", AppState.externalPlayerOption);
+                            AppUtils.launchVlcOrMx(context, id, containerExtension, "mx", AppState.externalPlayerOption);
                             popup.dismiss();
                             break;
                         case R.id.play_with_vlc:
-                            AppUtils.launchVlcOrMx(context, id, movieUrl, "vlc", AppState.externalPlayerOption);
+                            AppUtils.launchVlcOrMx(context, id, containerExtension, "vlc", AppState.externalPlayerOption);
                             popup.dismiss();
                             break;
                         case R.id.add_to_playlist:
                             // Empty strings fill the playlist fields that only series supply.
-                            AppUtils.showPlaylistPopup(context, id, movieTitle, "movie", movieIcon, movieUrl, "", "", "", "", "", "", "", "", "");
+                            AppUtils.showPlaylistPopup(context, id, movieTitle, "movie", imageUrl, containerExtension, "", "", "", "", "", "", "", "", "");
                             popup.dismiss();
                             break;
                         case R.id.favoirte:
-                            addMovieFavorite(holder, movieTitle, urlString, id, movieIcon, movieUrl);
+                            addMovieFavorite(holder, movieTitle, streamType, id, imageUrl, containerExtension);
                             popup.dismiss();
                             break;
                         case R.id.unfavorite:
@@ -138,8 +138,8 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
      * A positive return from addFavourite counts as success. Anything else hides the heart and
      * shows the error toast.
      */
-    private void addMovieFavorite(MovieViewHolder holder, String movieTitle, String categoryId, int id, String streamType, String containerExtension) {
-        long status = favDb.addFavourite(movieTitle, categoryId, id, streamType, containerExtension);
+    private void addMovieFavorite(MovieViewHolder holder, String movieTitle, String streamType, int id, String imageUrl, String containerExtension) {
+        long status = favDb.addFavourite(movieTitle, streamType, id, imageUrl, containerExtension);
         if (status > 0) {
             FavoritesNotifier.getInstance().notifyChange(null);
             holder.favIconView.setVisibility(View.VISIBLE);
