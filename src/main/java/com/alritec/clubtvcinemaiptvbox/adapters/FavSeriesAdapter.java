@@ -55,7 +55,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
      * The id and metadata are fixed when the menu opens. Only the position used for removal is
      * read later, when an entry is chosen.
      */
-    private void showOptionsMenu(final SeriesViewHolder holder, final int id, final String seriesTitle,final String seriesIcon,final String seriesPlot,final String cast,final String director,final String seriesCategory,final String seriesReleaseDate,final String catid,final String rating,final String backdrop,final String youtube_trailer) {
+    private void showOptionsMenu(final SeriesViewHolder holder, final int id, final String seriesTitle,final String seriesIcon,final String seriesPlot,final String cast,final String director,final String seriesGenre,final String seriesReleaseDate,final String catid,final String rating,final String backdrop,final String youtube_trailer) {
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleView);
             popup.inflate(R.menu.menu_option_playlist_fav);
@@ -74,11 +74,11 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.add_to_playlist:
-                            AppUtils.showPlaylistPopup(context, id, seriesTitle, "series", seriesIcon, "", seriesPlot, seriesCategory, cast, director, rating, "", seriesReleaseDate, backdrop, youtube_trailer);
+                            AppUtils.showPlaylistPopup(context, id, seriesTitle, "series", seriesIcon, "", seriesPlot, seriesGenre, cast, director, rating, "", seriesReleaseDate, backdrop, youtube_trailer);
                             popup.dismiss();
                             break;
                         case R.id.favoirte:
-                            addSeriesFavorite(holder, id, seriesTitle, seriesIcon, seriesPlot, cast, director, seriesCategory, seriesReleaseDate, catid, rating, backdrop, youtube_trailer);
+                            addSeriesFavorite(holder, id, seriesTitle, seriesIcon, seriesPlot, cast, director, seriesGenre, seriesReleaseDate, catid, rating, backdrop, youtube_trailer);
                             popup.dismiss();
                             break;
                         case R.id.unfavorite:
@@ -99,8 +99,8 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
      * heart and shows the error toast. On success, FavoritesNotifier is told before the row
      * changes.
      */
-    private void addSeriesFavorite(SeriesViewHolder holder, int id, String seriesTitle,String seriesIcon, String seriesPlot, String cast, String director, String seriesCategory, String seriesReleaseDate, String catid,String rating,String backdrop,String youtube_trailer) {
-        long status = favDb.addFavourite(id, seriesTitle,seriesIcon,seriesPlot,cast,director,seriesCategory,seriesReleaseDate,catid,rating,backdrop,youtube_trailer);
+    private void addSeriesFavorite(SeriesViewHolder holder, int id, String seriesTitle,String seriesIcon, String seriesPlot, String cast, String director, String seriesGenre, String seriesReleaseDate, String catid,String rating,String backdrop,String youtube_trailer) {
+        long status = favDb.addFavourite(id, seriesTitle,seriesIcon,seriesPlot,cast,director,seriesGenre,seriesReleaseDate,catid,rating,backdrop,youtube_trailer);
         if (status > 0) {
             FavoritesNotifier.getInstance().notifyChange(null);
             holder.favIconView.setVisibility(View.VISIBLE);
