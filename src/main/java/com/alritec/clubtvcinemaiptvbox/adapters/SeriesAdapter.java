@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class SeriesAdapter extends RecyclerView.Adapter{
 
-    String searchQuery = ""; // the last query applied, lower case
+    String lastQuery = ""; // the last query applied, lower case
     private int lastQueryLength;
     private int queryLength;
     private Context context;
@@ -207,7 +207,7 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                     // Search the full list again when the current one is empty or the query doesn't
                     // contain the last one (got shorter or changed)
                     ArrayList<SeriesItem> searched = seriesItems;
-                    if (searched != null && searched.size() == 0 || lastQueryLength > queryLength || !query.toLowerCase().contains(searchQuery)) {
+                    if (searched != null && searched.size() == 0 || lastQueryLength > queryLength || !query.toLowerCase().contains(lastQuery)) {
                         searched = allSeries;
                     }
                     if (searched != null) {
@@ -241,10 +241,10 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                             emptyView.setVisibility(View.GONE);
                         }
 
-                        // lastQueryLength and searchQuery are stored only after publishing, so the
+                        // lastQueryLength and lastQuery are stored only after publishing, so the
                         // next call compares against the query now on screen.
                         lastQueryLength = queryLength;
-                        searchQuery = query.toLowerCase();
+                        lastQuery = query.toLowerCase();
                         notifyDataSetChanged();
                     }
                 });
