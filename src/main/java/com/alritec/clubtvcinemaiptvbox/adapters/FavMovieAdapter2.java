@@ -46,7 +46,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
      * Holds the index of the most recently bound row, not the clicked one. The click handlers read
      * holder.getAdapterPosition() instead.
      */
-    int position = 0;
+    int lastBoundPosition = 0;
     private FavouritesDatabaseHelper favDb;
     private ArrayList<MovieItem> allMovies;
     private FavMoviesubCatActivity activity;
@@ -74,7 +74,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
         // a different list.
         movieItems = movies;
         context = mContext;
-        position = 0;
+        lastBoundPosition = 0;
         allMovies = movies;
         // Used after each successful removal, so it must not be null.
         this.fragment = fragment;
@@ -316,12 +316,12 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * The shared position field only records the last bound index. The heart check uses the bind
+     * The lastBoundPosition field only records the last bound index. The heart check uses the bind
      * position; the handlers below use holder.getAdapterPosition(), so they act on the row's index
      * at click time.
      */
     public void bindViewHolder(@NonNull final MovieViewHolder holder, int pos) {
-        position = pos;
+        lastBoundPosition = pos;
         if (movieItems.get(pos).getName() != null) {
             holder.titleView.setText(movieItems.get(pos).getName());
         } else {

@@ -45,7 +45,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
     /**
      * Holds the position of the most recently bound row, not a user selection.
      */
-    int selectedPosition = 0;
+    int lastBoundPosition = 0;
     String label = "";
     private FavouritesDatabaseHelper favorites;
 
@@ -71,7 +71,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(@NonNull final MovieViewHolder holder, int position) {
-        this.selectedPosition = position;
+        this.lastBoundPosition = position;
         if (this.movies.get(position).getName() != null)
             holder.titleText.setText(movies.get(position).getName());
         else
