@@ -163,8 +163,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter{
         if(context!=null){
             PopupMenu menu=new PopupMenu(context,holder.llOneOuter);
             menu.inflate(R.menu.menu_only_vls_mx);
-            Boolean vodCaptions= false;
-            AppUtils.parseIntOrZero(vod_id);
             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
