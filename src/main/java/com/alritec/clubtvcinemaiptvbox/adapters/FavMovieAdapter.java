@@ -107,7 +107,6 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
             }
         });
 
-        Boolean isFavourite = false;
         if (favouriteDb.checkFavourite(movies.get(i).getStreamId())) {
             holder.heartView.setVisibility(View.VISIBLE);
         } else {
@@ -135,7 +134,6 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleView);
             popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
-            Boolean isFavourite = false;
             if (favouriteDb.checkFavourite(streamId)) {
                 // Menu items are picked by index, so reordering the menu resource changes which
                 // item appears. Exactly one of the two is made visible, depending on the current

@@ -86,7 +86,6 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleView);
             popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
-            Boolean isMovieFaviorte = false;
             // Show either the "unfavourite" or the "favourite" entry
             if (favDb.isFavourite(id)) {
                 // Indices 3 and 4 tie this to the item order in menu_option_vls_mx_dwnld_fav.
@@ -372,7 +371,6 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
         });
         // The heart is set on every bind because holders are recycled. The else branch clears a
         // heart left over from a previous movie.
-        Boolean isMoviefaviorite = false;
         if (favDb.isFavourite(movieItems.get(pos).getStreamId())) {
             holder.favIconView.setVisibility(View.VISIBLE);
 

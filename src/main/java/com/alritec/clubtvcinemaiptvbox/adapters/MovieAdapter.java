@@ -131,7 +131,6 @@ public class MovieAdapter extends RecyclerView.Adapter {
             }
         });
         // showing heart icon if favorite
-        Boolean isFavorite = false;
         // Both branches set visibility, so a recycled row never keeps the heart state of the movie
         // it showed before.
         if (favorites.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId())) {
@@ -256,7 +255,6 @@ public class MovieAdapter extends RecyclerView.Adapter {
         if (context != null) {
             final PopupMenu popupMenu = new PopupMenu(context, holder.titleText);
             popupMenu.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
-            Boolean isFavorite = false;
             // Menu entries are picked by index: 3 when the movie is already a favourite, 4
             // otherwise. Reordering the menu resource changes which entry appears.
             if (favorites.isFavourite(movie_id)) {

@@ -174,8 +174,6 @@ public class MovieListAdapter extends RecyclerView.Adapter {
         // Visibility is set in both branches because holders are reused, and a heart left over
         // from another item would otherwise remain.
         if (items.get(position).getStreamType().equalsIgnoreCase("movie")) {
-            Boolean isMovie = false;
-
             if (movieFavorites.isFavourite(items.get(holder.getAdapterPosition()).getStreamId())){
                 holder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
@@ -183,8 +181,6 @@ public class MovieListAdapter extends RecyclerView.Adapter {
             }
 
         } else {
-            Boolean isMovie = false;
-
             if (seriesFavorites.isFavourite(items.get(holder.getAdapterPosition()).getStreamId())){
                 holder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
@@ -224,7 +220,6 @@ public class MovieListAdapter extends RecyclerView.Adapter {
             // The menu is anchored to the title view rather than the whole tile.
             PopupMenu popupMenu = new PopupMenu(context, holder.titleView);
             popupMenu.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
-            Boolean isMovie = false;
 
             // Items 0-2 are the player/download options, 3 is "unfavorite", 4 is "favorite"
             if (streamType.equalsIgnoreCase("series")) {

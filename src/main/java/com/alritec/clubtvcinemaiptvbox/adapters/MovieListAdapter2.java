@@ -181,8 +181,6 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         });
 
 
-        Boolean is_fav = false;
-
         // Visibility is set in both branches because recycled holders keep the previous row's icon
         // state.
         if (favorites.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId())) {
@@ -221,8 +219,6 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
         if (context != null){
             PopupMenu popupMenu = new PopupMenu(context, holder.title);
             popupMenu.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
-
-            Boolean is_fav = false;
 
             // Only one of the two favourite entries is shown, depending on the current state
             if (favorites.isFavourite(streamId)){
