@@ -59,7 +59,6 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleView);
             popup.inflate(R.menu.menu_option_playlist_fav);
-            Boolean isMovieFaviorte = false;
             // Show either the "unfavourite" or the "favourite" entry
             if (favDb.isFavourite(id)) {
                 // Entries are picked by index, so this depends on the item order in
@@ -220,7 +219,6 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
         });
         // The heart is set on every bind because holders are reused. Without the else branch, a
         // recycled row could keep the previous series' heart.
-        Boolean isSeriesFavorite = false;
         if (favDb.isFavourite(seriesItems.get(position).getSeriesId())) {
             holder.favIconView.setVisibility(View.VISIBLE);
         } else {

@@ -169,11 +169,9 @@ public class SeriesAdapter extends RecyclerView.Adapter{
         });
 
         // Set favorite icon when series is in favorites list
-        Boolean isFavourite = false;
         // This database lookup runs on every bind. The heart is set in both branches so a recycled
         // holder does not keep the previous item's state.
         if (seriesFavDb.isFavourite(seriesItems.get(holder.getAdapterPosition()).getSeriesId())) {
-            isFavourite = true;
             holder.favIcon.setVisibility(View.VISIBLE);
         }
         else{
@@ -297,10 +295,8 @@ public class SeriesAdapter extends RecyclerView.Adapter{
             // depends on the item order in menu_option_playlist_fav, so reordering that resource
             // changes the behaviour.
             popup.inflate(R.menu.menu_option_playlist_fav);
-            Boolean isFavourite = false;
 
             if (seriesFavDb.isFavourite(seriesId)) {
-                isFavourite = true;
                 popup.getMenu().getItem(0).setVisible(true);
             }
             else{

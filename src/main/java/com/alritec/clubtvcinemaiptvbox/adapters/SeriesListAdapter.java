@@ -133,8 +133,6 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
             }
         });
 
-        Boolean is_fav = false;
-
         // Set in both branches so a recycled row never keeps a stale heart.
         if (favorites.isFavourite(series.get(holder.getAdapterPosition()).getSeriesId())) {
             holder.favIcon.setVisibility(View.VISIBLE);
@@ -178,8 +176,6 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
         if (context != null) {
             PopupMenu popupMenu = new PopupMenu(context, holder.title);
             popupMenu.inflate(R.menu.menu_option_playlist_fav);
-
-            Boolean is_fav = false;
 
             // Only one of the two favourite entries is shown, depending on the current state
             if (favorites.isFavourite(series_id)) {
