@@ -289,11 +289,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         CategoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            moreText = (TextView) itemView.findViewById(R.id.tv_more);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            moviesRecycler = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            noMovieText = (TextView) itemView.findViewById(R.id.tv_no_movie_found);
-            outerLayout = (LinearLayout) itemView.findViewById(R.id.ll_outer_movie_cat);
+            moreText = itemView.findViewById(R.id.tv_more);
+            titleText = itemView.findViewById(R.id.tv_title);
+            moviesRecycler = itemView.findViewById(R.id.recyclerView);
+            noMovieText = itemView.findViewById(R.id.tv_no_movie_found);
+            outerLayout = itemView.findViewById(R.id.ll_outer_movie_cat);
 
         }
 

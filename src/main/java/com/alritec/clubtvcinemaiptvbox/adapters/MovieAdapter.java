@@ -237,10 +237,10 @@ public class MovieAdapter extends RecyclerView.Adapter {
 
         MovieViewHolder(@NonNull View itemView) {
             super(itemView);
-            posterImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            cardLayout = (LinearLayout) itemView.findViewById(R.id.card_movie_sub_cat);
-            heartIcon = (ImageView) itemView.findViewById(R.id.iv_heart);
+            posterImage = itemView.findViewById(R.id.iv_image);
+            titleText = itemView.findViewById(R.id.tv_title);
+            cardLayout = itemView.findViewById(R.id.card_movie_sub_cat);
+            heartIcon = itemView.findViewById(R.id.iv_heart);
         }
     }
 

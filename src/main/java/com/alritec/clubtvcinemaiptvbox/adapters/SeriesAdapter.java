@@ -264,10 +264,10 @@ public class SeriesAdapter extends RecyclerView.Adapter{
 
         SeriesViewHolder(@NonNull View itemView) {
             super(itemView);
-            poster = (ImageView) itemView.findViewById(R.id.iv_image);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            card = (LinearLayout) itemView.findViewById(R.id.card_movie_sub_cat);
-            favIcon = (ImageView) itemView.findViewById(R.id.iv_heart);
+            poster = itemView.findViewById(R.id.iv_image);
+            title = itemView.findViewById(R.id.tv_title);
+            card = itemView.findViewById(R.id.card_movie_sub_cat);
+            favIcon = itemView.findViewById(R.id.iv_heart);
         }
     }
 
