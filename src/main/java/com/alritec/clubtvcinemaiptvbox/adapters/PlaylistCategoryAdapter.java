@@ -108,9 +108,9 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
      */
     private void showOptions(final String categoryId, final String categoryName) {
         View layout = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_playlistcat, null);
-        LinearLayout rename = (LinearLayout) layout.findViewById(R.id.ll_rename);
-        LinearLayout delete = (LinearLayout) layout.findViewById(R.id.ll_delete);
-        TextView cancel = (TextView) layout.findViewById(R.id.tv_cancel);
+        LinearLayout rename = layout.findViewById(R.id.ll_rename);
+        LinearLayout delete = layout.findViewById(R.id.ll_delete);
+        TextView cancel = layout.findViewById(R.id.tv_cancel);
 
         final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.SheetDialog);
         rename.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
         View mView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_playlistcat, null);
 
 
-        LinearLayout rename = (LinearLayout) mView.findViewById(R.id.ll_rename);
+        LinearLayout rename = mView.findViewById(R.id.ll_rename);
         rename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +165,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
         });
 
 
-        LinearLayout delete = (LinearLayout) mView.findViewById(R.id.ll_delete);
+        LinearLayout delete = mView.findViewById(R.id.ll_delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,7 +183,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
         rename.setOnFocusChangeListener(new FocusAnimationListener(rename, null, context));
         delete.setOnFocusChangeListener(new FocusAnimationListener(delete, null, context));
 
-        TextView cancel = (TextView) mView.findViewById(R.id.tv_cancel);
+        TextView cancel = mView.findViewById(R.id.tv_cancel);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,15 +220,15 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
         View layout = LayoutInflater.from(context).inflate(R.layout.rename_playlits_custom_layout, null);
         final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.SheetDialog);
 
-        final EditText nameInput = (EditText) layout.findViewById(R.id.et_rename_playlist);
+        final EditText nameInput = layout.findViewById(R.id.et_rename_playlist);
         // The field is pre-filled only with a non-empty current name; otherwise it starts blank.
         if (nameInput != null && categoryName != null) {
             if (!categoryName.equalsIgnoreCase("")) {
                 nameInput.setText(categoryName);
             }
         }
-        Button rename = (Button) layout.findViewById(R.id.btn_rename);
-        Button cancel = (Button) layout.findViewById(R.id.btn_cancel);
+        Button rename = layout.findViewById(R.id.btn_rename);
+        Button cancel = layout.findViewById(R.id.btn_cancel);
 
         rename.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -270,14 +270,14 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
 
         View layout = LayoutInflater.from(context).inflate(R.layout.rename_playlits_custom_layout, null);
 
-        final EditText nameInput = (EditText) layout.findViewById(R.id.et_rename_playlist);
+        final EditText nameInput = layout.findViewById(R.id.et_rename_playlist);
         if (nameInput != null && categoryName != null) {
             if (!categoryName.equalsIgnoreCase("")) {
                 nameInput.setText(categoryName);
             }
         }
-        Button rename = (Button) layout.findViewById(R.id.btn_rename);
-        Button cancel = (Button) layout.findViewById(R.id.btn_cancel);
+        Button rename = layout.findViewById(R.id.btn_rename);
+        Button cancel = layout.findViewById(R.id.btn_cancel);
 
         rename.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -476,12 +476,12 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
 
         CategoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            moreText = (TextView) itemView.findViewById(R.id.tv_more);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            emptyText = (TextView) itemView.findViewById(R.id.tv_no_movie_found);
-            outerLayout = (LinearLayout) itemView.findViewById(R.id.ll_outer_movie_cat);
-            optionButton = (ImageView) itemView.findViewById(R.id.iv_option);
+            moreText = itemView.findViewById(R.id.tv_more);
+            titleText = itemView.findViewById(R.id.tv_title);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
+            emptyText = itemView.findViewById(R.id.tv_no_movie_found);
+            outerLayout = itemView.findViewById(R.id.ll_outer_movie_cat);
+            optionButton = itemView.findViewById(R.id.iv_option);
         }
     }
 

@@ -82,9 +82,9 @@ public class PlaylistSeriesAdapter extends RecyclerView.Adapter {
      */
     private void showOptions(final String categoryId, final String categoryName) {
         View layout = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_playlistcat, null);
-        LinearLayout rename = (LinearLayout) layout.findViewById(R.id.ll_rename);
-        LinearLayout delete = (LinearLayout) layout.findViewById(R.id.ll_delete);
-        TextView cancel = (TextView) layout.findViewById(R.id.tv_cancel);
+        LinearLayout rename = layout.findViewById(R.id.ll_rename);
+        LinearLayout delete = layout.findViewById(R.id.ll_delete);
+        TextView cancel = layout.findViewById(R.id.tv_cancel);
 
         final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.SheetDialog);
         rename.setOnClickListener(new View.OnClickListener() {
@@ -122,14 +122,14 @@ public class PlaylistSeriesAdapter extends RecyclerView.Adapter {
         View layout = LayoutInflater.from(context).inflate(R.layout.rename_playlits_custom_layout, null);
         final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.SheetDialog);
 
-        final EditText nameInput = (EditText) layout.findViewById(R.id.et_rename_playlist);
+        final EditText nameInput = layout.findViewById(R.id.et_rename_playlist);
         if (nameInput != null && categoryName != null) {
             if (!categoryName.equalsIgnoreCase("")) {
                 nameInput.setText(categoryName);
             }
         }
-        Button rename = (Button) layout.findViewById(R.id.btn_rename);
-        Button cancel = (Button) layout.findViewById(R.id.btn_cancel);
+        Button rename = layout.findViewById(R.id.btn_rename);
+        Button cancel = layout.findViewById(R.id.btn_cancel);
 
         rename.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,9 +219,9 @@ public class PlaylistSeriesAdapter extends RecyclerView.Adapter {
 
         SeriesCategoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            countText = (TextView) itemView.findViewById(R.id.tv_count);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            container = (RelativeLayout) itemView.findViewById(R.id.rl_outter);
+            countText = itemView.findViewById(R.id.tv_count);
+            titleText = itemView.findViewById(R.id.tv_title);
+            container = itemView.findViewById(R.id.rl_outter);
 
         }
     }
