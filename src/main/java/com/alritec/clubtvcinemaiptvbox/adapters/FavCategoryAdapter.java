@@ -79,9 +79,9 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
         bindCategory(  (CategoryViewHolder) holder ,position );
     }
 
-    public void bindCategory(@NonNull   CategoryViewHolder holder, int i) {
-        String title = categories.get(i).getCategoryName();
-        String type = categories.get(i).getCategoryId();
+    public void bindCategory(@NonNull   CategoryViewHolder holder, int position) {
+        String title = categories.get(position).getCategoryName();
+        String type = categories.get(position).getCategoryId();
 
         // A null name clears the title, but an empty name leaves whatever text the recycled holder
         // already had.
