@@ -69,8 +69,7 @@ public class SeriesAdapter extends RecyclerView.Adapter{
         // attachToRoot is false because RecyclerView adds the item view to the parent itself;
         // attaching here as well would throw.
         View root = inflater.inflate(R.layout.custom_movie_sub_category, parent, false);
-        SeriesViewHolder movieViewHolder = new SeriesViewHolder(root);
-        return movieViewHolder;
+        return new SeriesViewHolder(root);
     }
 
     @Override
