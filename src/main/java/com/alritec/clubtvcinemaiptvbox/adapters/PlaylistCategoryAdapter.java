@@ -426,7 +426,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View view) {
                 // Masked value 3 is SCREENLAYOUT_SIZE_LARGE only. xlarge screens (4) get the
                 // bottom sheet.
-                if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3) {
+                if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                     showOptionsDialog(categories.get(position).getCategoryId(), categories.get(position).getCategoryName());
 
                 } else {
@@ -440,7 +440,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter {
         holder.optionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3) {
+                if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                     showOptionsDialog(categories.get(position).getCategoryId(), categories.get(position).getCategoryName());
 
                 } else {
