@@ -43,7 +43,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     Context context;
     MovieDatabaseHelper movieStore;
     ArrayList<MovieItem> movies;
-    ArrayList<MovieItem> movieBuffer;
     /**
      * stores all categories
      */
@@ -66,7 +65,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         this.context = context;
         movieStore = new MovieDatabaseHelper(context);
         movies = new ArrayList<>();
-        movieBuffer = new ArrayList<>();
         // allCategories and categories start as the same list object, so the in-place sort below
         // also reorders allCategories and the caller's list.
         allCategories = categories;

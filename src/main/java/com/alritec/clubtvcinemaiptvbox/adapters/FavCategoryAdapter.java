@@ -43,7 +43,6 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
     Context context;
     int emptyCount = 0;
     TextView emptyView;
-    String noDataFlag = "no";
     private SeriesFavouritesDatabaseHelper localStore;
     FavouritesDatabaseHelper favouriteDb;
     FavMovieSeriesCatFragment fragment;
@@ -132,7 +131,6 @@ public class FavCategoryAdapter extends RecyclerView.Adapter {
                     favMovieAdapter.notifyDataSetChanged();
                 }
             } else {
-                noDataFlag = "yes";
                 holder.movieContainer.setVisibility(View.GONE);
             }
         } else {
