@@ -36,7 +36,6 @@ import java.util.ArrayList;
  * shared list in place and tells the fragment once the list is empty.
  */
 public class FavMovieAdapter extends RecyclerView.Adapter {
-    int count = 0;
     private Context context;
     private ArrayList<MovieItem> movies;
     FavouritesDatabaseHelper favouriteDb;

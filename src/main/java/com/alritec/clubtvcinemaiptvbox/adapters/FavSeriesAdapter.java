@@ -35,7 +35,6 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
 
     private ArrayList<SeriesItem> seriesItems;
     private Context context;
-    int position = 0;
     private SeriesFavouritesDatabaseHelper favDb;
     FavMovieSeriesCatFragment fragment;
 

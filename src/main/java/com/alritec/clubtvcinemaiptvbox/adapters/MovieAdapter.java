@@ -46,7 +46,6 @@ public class MovieAdapter extends RecyclerView.Adapter {
      * Holds the position of the most recently bound row, not a user selection.
      */
     int lastBoundPosition = 0;
-    String label = "";
     private FavouritesDatabaseHelper favorites;
 
     public int queryLength, lastQueryLength;

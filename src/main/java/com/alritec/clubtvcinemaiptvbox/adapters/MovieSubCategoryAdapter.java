@@ -37,7 +37,6 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
     private ArrayList<MovieItem> movies;
     private Context context;
     FavouritesDatabaseHelper favorites;
-    int lastPosition = 0;
     /**
      * Compared with AppState.FAVOURITES_CATEGORY when a favourite is removed, to decide whether
      * the card leaves the list.
