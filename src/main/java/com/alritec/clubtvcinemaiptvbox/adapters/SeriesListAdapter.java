@@ -69,8 +69,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
     @NonNull
     public SeriesViewHolder createSeriesViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.custom_movie_sub_category_fragment, parent, false);
-        SeriesViewHolder holder = new SeriesViewHolder(v);
-        return holder;
+        return new SeriesViewHolder(v);
     }
 
     /**
