@@ -140,14 +140,14 @@ public class FavoriteMovieFragment extends Fragment {
                 pw.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
                 final RadioGroup radioGroup = layout.findViewById(R.id.rg_radiogroup);
-                final Button btn_save = (Button) layout.findViewById(R.id.btn_save);
-                final Button btn_cancel = (Button) layout.findViewById(R.id.btn_cancel);
-                final RadioButton rb_Default = (RadioButton) layout.findViewById(R.id.rb_Default);
-                final RadioButton rb_top_added = (RadioButton) layout.findViewById(R.id.rb_top_added);
+                final Button btn_save = layout.findViewById(R.id.btn_save);
+                final Button btn_cancel = layout.findViewById(R.id.btn_cancel);
+                final RadioButton rb_Default = layout.findViewById(R.id.rb_Default);
+                final RadioButton rb_top_added = layout.findViewById(R.id.rb_top_added);
                 // Hidden from the user, yet a stored "1" still checks it below.
                 rb_top_added.setVisibility(View.GONE);
-                final RadioButton rb_atoz = (RadioButton) layout.findViewById(R.id.rb_atoz);
-                final RadioButton rb_ztoa = (RadioButton) layout.findViewById(R.id.rb_ztoa);
+                final RadioButton rb_atoz = layout.findViewById(R.id.rb_atoz);
+                final RadioButton rb_ztoa = layout.findViewById(R.id.rb_ztoa);
 
                 //0 -default, 1-topadded, 2-atoz , 3- ztoa
                 String sortOrder = AppPreferences.getSortOrder(context);
@@ -194,7 +194,7 @@ public class FavoriteMovieFragment extends Fragment {
 
                         int selectedId;
                         selectedId = radioGroup.getCheckedRadioButtonId();
-                        RadioButton rb_selected = (RadioButton) layout.findViewById(selectedId);
+                        RadioButton rb_selected = layout.findViewById(selectedId);
 
                         // The saved code is chosen by matching the button label against string
                         // resources. A label that differs from its resource string falls through
@@ -242,7 +242,7 @@ public class FavoriteMovieFragment extends Fragment {
 
         // Not cancellable, so one of the two buttons always runs and the swipe spinner is handled
         // on either path.
-        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom)
+        new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom)
                 .setCancelable(false)
                 .setTitle("Confirm to Refreshing...")
                 .setIcon(R.drawable.ic_question)
@@ -327,11 +327,11 @@ public class FavoriteMovieFragment extends Fragment {
 
         // Kept for callbacks that run after creation.
         context = getContext();
-        searchInput = (EditText) view.findViewById(R.id.et_searchText);
+        searchInput = view.findViewById(R.id.et_searchText);
         tv_title.setText(getResources().getString(R.string.favorites));
         movies = new ArrayList<>();
 
-        GifImageView gifImageView = (GifImageView) view.findViewById(R.id.gifImageView);
+        GifImageView gifImageView = view.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(R.drawable.sorry);
 
         searchInput.addTextChangedListener(new TextWatcher() {
