@@ -357,7 +357,7 @@ public class SeriesCatFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_series_cat, container, false);
         ButterKnife.bind(this, rootView);
-        GifImageView gifImageView = (GifImageView) rootView.findViewById(R.id.gifImageView);
+        GifImageView gifImageView = rootView.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(R.drawable.sorry);
 
 
