@@ -249,7 +249,7 @@ public class FavoriteMovieFragment extends Fragment {
                 .setMessage("Do you want to Refresh Movies from locally ?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Stops the spinner the swipe started, since no load runs on this path.
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -258,7 +258,7 @@ public class FavoriteMovieFragment extends Fragment {
                 })
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Drops the cached favourites and the current list, then reloads in the
                         // background.
                         CacheManager.getInstance().setFavourites(null);
@@ -336,19 +336,19 @@ public class FavoriteMovieFragment extends Fragment {
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (movieAdapter != null) {
-                    movieAdapter.filter(charSequence.toString(), tv_no_fav_found);
+                    movieAdapter.filter(s.toString(), tv_no_fav_found);
                 }
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
         });
 

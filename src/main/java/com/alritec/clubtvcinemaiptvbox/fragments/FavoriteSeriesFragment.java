@@ -233,7 +233,7 @@ public class FavoriteSeriesFragment extends Fragment {
                 })
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         // The spinner keeps running until FetchFavoritesTask.onPostExecute stops
                         // it.
