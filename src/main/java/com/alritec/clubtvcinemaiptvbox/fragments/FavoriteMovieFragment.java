@@ -447,15 +447,15 @@ public class FavoriteMovieFragment extends Fragment {
                 SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1));
 
                 recyclerView.setItemAnimator(animator);
-                String animationViewCache = AppPreferences.getAnimationType(context);
+                String animationType = AppPreferences.getAnimationType(context);
                 // Compared case-insensitively. Any other stored name takes the last branch.
-                if (animationViewCache.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                     SlideInLeftAnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(movieAdapter);
                     animatorAdapter.setDuration(1000);
                     animatorAdapter.setFirstOnly(false);
                     recyclerView.setAdapter(new AlphaInAnimationAdapter(animatorAdapter));
                     movieAdapter.notifyDataSetChanged();
-                } else if (animationViewCache.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
                     SlideInRightAnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(movieAdapter);
                     animatorAdapter.setDuration(1000);
                     animatorAdapter.setFirstOnly(false);

@@ -334,14 +334,14 @@ public class FavoriteSeriesFragment extends Fragment {
 
                 // Any animation type other than the two slide names, including an unknown one,
                 // takes the last branch.
-                String recentAnime = AppPreferences.getAnimationType(context);
-                if (recentAnime.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                String animationType = AppPreferences.getAnimationType(context);
+                if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                     SlideInLeftAnimationAdapter slideInLeftAnimator = new SlideInLeftAnimationAdapter(seriesAdapter);
                     slideInLeftAnimator.setDuration(1000);
                     slideInLeftAnimator.setFirstOnly(false);
                     recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimator));
                     seriesAdapter.notifyDataSetChanged();
-                } else if (recentAnime.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
                     SlideInRightAnimationAdapter slideInRightAnimator = new SlideInRightAnimationAdapter(seriesAdapter);
                     slideInRightAnimator.setDuration(1000);
                     slideInRightAnimator.setFirstOnly(false);

@@ -230,15 +230,15 @@ public class HomeFragment extends Fragment {
                         SlideInUpAnimator movie_itemAnimator2 = new SlideInUpAnimator(new OvershootInterpolator(1));
                         recyclerViewRecentMovie.setItemAnimator(movie_itemAnimator2);
                         // Get the itemanimation Type
-                        String tv_animationType = AppPreferences.getAnimationType(context);
+                        String animationType = AppPreferences.getAnimationType(context);
                         // The stored preference picks the wrapper and is compared without case.
                         // Any other value, including an unknown name, falls to the last branch.
-                        if (tv_animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                        if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                             SlideInLeftAnimationAdapter slideInLeftAnimationAdapter = new SlideInLeftAnimationAdapter(movieAdapter);
                             slideInLeftAnimationAdapter.setDuration(1000);
                             slideInLeftAnimationAdapter.setFirstOnly(false);
                             recyclerViewRecentMovie.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
-                        } else if (tv_animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                        } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
                             SlideInRightAnimationAdapter slideInLeftAnimationAdapter = new SlideInRightAnimationAdapter(movieAdapter);
                             slideInLeftAnimationAdapter.setDuration(1000);
                             slideInLeftAnimationAdapter.setFirstOnly(false);
@@ -263,15 +263,15 @@ public class HomeFragment extends Fragment {
                         recyclerViewRecentSeries.setItemAnimator(movie_itemAnimator2);
 
                         // get the itemanimation Type
-                        String tv_animationType = AppPreferences.getAnimationType(context);
+                        String animationType = AppPreferences.getAnimationType(context);
 
                         // calling the user preferred adapter
-                        if (tv_animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                        if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                             SlideInLeftAnimationAdapter slideInLeftAnimationAdapter = new SlideInLeftAnimationAdapter(seriesAdapter);
                             slideInLeftAnimationAdapter.setDuration(1000);
                             slideInLeftAnimationAdapter.setFirstOnly(false);
                             recyclerViewRecentSeries.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
-                        } else if (tv_animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                        } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
                             SlideInRightAnimationAdapter slideInLeftAnimationAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
                             slideInLeftAnimationAdapter.setDuration(1000);
                             slideInLeftAnimationAdapter.setFirstOnly(false);

@@ -124,18 +124,18 @@ public class PlaylistSeriesFragment extends Fragment {
                 recyclerView.setItemAnimator(itemAnimator);
 
                 //load saved animaton
-                String note = AppPreferences.getAnimationType(context);
+                String animationType = AppPreferences.getAnimationType(context);
 
                 // The saved animation type picks the wrapper, compared case-insensitively. Any
                 // unrecognised value falls through to the last branch. All three branches make the
                 // same setDuration/setFirstOnly calls, so change them together.
-                if (note.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                     SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(seriesAdapter);
                     animationAdapter.setDuration(1000);
                     animationAdapter.setFirstOnly(false);
                     recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     seriesAdapter.notifyDataSetChanged();
-                } else if (note.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
                     SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
                     animationAdapter.setDuration(1000);
                     animationAdapter.setFirstOnly(false);

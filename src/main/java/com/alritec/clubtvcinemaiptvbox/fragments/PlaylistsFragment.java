@@ -148,18 +148,18 @@ public class PlaylistsFragment extends Fragment {
                 recyclerView.setItemAnimator(itemAnimator);
 
                 //load saved animaton
-                String note = AppPreferences.getAnimationType(context);
+                String animationType = AppPreferences.getAnimationType(context);
 
                 // The saved animation type picks the wrapper, compared case-insensitively; any
                 // other value uses the last branch. Keep the two setter calls identical across the
                 // three branches.
-                if (note.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
+                if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                     SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(adapter);
                     animationAdapter.setDuration(1000);
                     animationAdapter.setFirstOnly(false);
                     recyclerView.setAdapter(new AlphaInAnimationAdapter(animationAdapter));
                     adapter.notifyDataSetChanged();
-                } else if (note.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
+                } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
                     SlideInRightAnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(adapter);
                     animationAdapter.setDuration(1000);
                     animationAdapter.setFirstOnly(false);
