@@ -143,17 +143,17 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View rowView = inflater
+        View rootView = inflater
                 .inflate(R.layout.fragment_home, container, false);
-        ButterKnife.bind(this, rowView);
+        ButterKnife.bind(this, rootView);
         // Captured once; the adapters, pager pages and toasts all use this context later.
         context = HomeFragment.this.getContext();
 
         // Reference to GifImageView
-        GifImageView pGif = rowView.findViewById(R.id.gifImageView);
+        GifImageView gifImageView = rootView.findViewById(R.id.gifImageView);
 
         // Loading Image / GIF
-        pGif.setImageResource(R.drawable.sorry);
+        gifImageView.setImageResource(R.drawable.sorry);
 
         // Both rows scroll horizontally.
         recyclerViewRecentMovie.setLayoutManager(new LinearLayoutManager(HomeFragment.this.getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment {
         // Loading must start after the repositories and dbHelper are assigned, because loadAllData
         // reads them on the worker thread and calls dbHelper directly.
         startLoading();
-        return rowView;
+        return rootView;
     }
 
     public void startLoading() {
@@ -227,8 +227,8 @@ public class HomeFragment extends Fragment {
                         movieAdapter = new MovieListAdapter2(movieList, context);
 
                         // recycler view Item Animation
-                        SlideInUpAnimator movie_itemAnimator2 = new SlideInUpAnimator(new OvershootInterpolator(1));
-                        recyclerViewRecentMovie.setItemAnimator(movie_itemAnimator2);
+                        SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1));
+                        recyclerViewRecentMovie.setItemAnimator(itemAnimator);
                         // Get the itemanimation Type
                         String animationType = AppPreferences.getAnimationType(context);
                         // The stored preference picks the wrapper and is compared without case.
@@ -239,15 +239,15 @@ public class HomeFragment extends Fragment {
                             slideInLeftAnimationAdapter.setFirstOnly(false);
                             recyclerViewRecentMovie.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                         } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                            SlideInRightAnimationAdapter slideInLeftAnimationAdapter = new SlideInRightAnimationAdapter(movieAdapter);
-                            slideInLeftAnimationAdapter.setDuration(1000);
-                            slideInLeftAnimationAdapter.setFirstOnly(false);
-                            recyclerViewRecentMovie.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
+                            SlideInRightAnimationAdapter slideInRightAnimationAdapter = new SlideInRightAnimationAdapter(movieAdapter);
+                            slideInRightAnimationAdapter.setDuration(1000);
+                            slideInRightAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new AlphaInAnimationAdapter(slideInRightAnimationAdapter));
                         } else {
-                            ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(movieAdapter);
-                            slideInLeftAnimationAdapter.setDuration(1000);
-                            slideInLeftAnimationAdapter.setFirstOnly(false);
-                            recyclerViewRecentMovie.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
+                            ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(movieAdapter);
+                            scaleInAnimationAdapter.setDuration(1000);
+                            scaleInAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new AlphaInAnimationAdapter(scaleInAnimationAdapter));
                         }
                     } else {
                         ll_outer_recent_movie.setVisibility(View.GONE);
@@ -259,8 +259,8 @@ public class HomeFragment extends Fragment {
                         recyclerViewRecentSeries.setVisibility(View.VISIBLE);
                         seriesAdapter = new SeriesListAdapter(seriesList, getContext());
 
-                        SlideInUpAnimator movie_itemAnimator2 = new SlideInUpAnimator(new OvershootInterpolator(1));
-                        recyclerViewRecentSeries.setItemAnimator(movie_itemAnimator2);
+                        SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1));
+                        recyclerViewRecentSeries.setItemAnimator(itemAnimator);
 
                         // get the itemanimation Type
                         String animationType = AppPreferences.getAnimationType(context);
@@ -272,15 +272,15 @@ public class HomeFragment extends Fragment {
                             slideInLeftAnimationAdapter.setFirstOnly(false);
                             recyclerViewRecentSeries.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                         } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                            SlideInRightAnimationAdapter slideInLeftAnimationAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
-                            slideInLeftAnimationAdapter.setDuration(1000);
-                            slideInLeftAnimationAdapter.setFirstOnly(false);
-                            recyclerViewRecentSeries.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
+                            SlideInRightAnimationAdapter slideInRightAnimationAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
+                            slideInRightAnimationAdapter.setDuration(1000);
+                            slideInRightAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new AlphaInAnimationAdapter(slideInRightAnimationAdapter));
                         } else {
-                            ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(seriesAdapter);
-                            slideInLeftAnimationAdapter.setDuration(1000);
-                            slideInLeftAnimationAdapter.setFirstOnly(false);
-                            recyclerViewRecentSeries.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
+                            ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(seriesAdapter);
+                            scaleInAnimationAdapter.setDuration(1000);
+                            scaleInAnimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new AlphaInAnimationAdapter(scaleInAnimationAdapter));
                         }
                     } else {
                         ll_outer_recent_series.setVisibility(View.GONE);
@@ -626,10 +626,10 @@ public class HomeFragment extends Fragment {
     }
 
     // Movie favourite adds
-    private void addMovieFavourite(FavouritesDatabaseHelper movieDb, String stream, String streamType, int streamId, String coverUrl, String ext, TextView tv_fav, ImageView heartIcon) {
+    private void addMovieFavourite(FavouritesDatabaseHelper movieDb, String title, String streamType, int streamId, String coverUrl, String ext, TextView tv_fav, ImageView heartIcon) {
         // A result above zero counts as stored; anything else resets the views to the
         // not-favourite state. Listeners are notified only when the row was added.
-        long result = movieDb.addFavourite(stream, streamType, streamId, coverUrl, ext);
+        long result = movieDb.addFavourite(title, streamType, streamId, coverUrl, ext);
         if (result > 0) {
             FavoritesNotifier.getInstance().notifyFavoritesChanged(null);
             if (tv_fav != null)
