@@ -68,11 +68,9 @@ public class HomeFragment extends Fragment {
     HomePagerAdapter pagerAdapter;
     ArrayList<MovieItem> movieList = new ArrayList<>();
     ArrayList<SeriesItem> seriesList = new ArrayList<>();
-    ArrayList<String> titles = new ArrayList<>();
     ArrayList<StreamItem> backdropItems = new ArrayList<>();
     Context context;
     BackdropDatabaseHelper dbHelper;
-    String selectedName = "";
     String selectedTitle = "";
     String selectedImageUrl = "";
     int selectedStreamId = 0;
@@ -427,7 +425,6 @@ public class HomeFragment extends Fragment {
                         selectedTitle = items.get(position).getTitle();
                         String backdropPath = items.get(position).getBackdrop();
                         containerExtension = items.get(position).getContainerExtension();
-                        ArrayList<String> listImage = new ArrayList<>();
 
                         Intent intent = new Intent(context, MovieDetailActivity.class);
                         intent.setAction("backdrop");
