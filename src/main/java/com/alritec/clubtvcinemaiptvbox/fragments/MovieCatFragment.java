@@ -390,8 +390,8 @@ public class MovieCatFragment extends Fragment {
 
                 // Stored codes: "1" top added, "2" A to Z, "3" Z to A. Any other value checks
                 // Default.
-                String getSorted = AppPreferences.getSortOrder(context);
-                switch (getSorted) {
+                String sortOrder = AppPreferences.getSortOrder(context);
+                switch (sortOrder) {
                     default:
                         rb_Default.setChecked(true);
                         break;

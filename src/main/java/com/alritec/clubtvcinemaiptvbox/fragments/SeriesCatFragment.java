@@ -227,35 +227,35 @@ public class SeriesCatFragment extends Fragment {
             }
 
             private void showSortDialog() {
-                LinearLayout layout = getActivity().findViewById(R.id.ll_sorting_layout);
+                LinearLayout linearLayout = getActivity().findViewById(R.id.ll_sorting_layout);
                 LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                 assert inflater != null;
-                View layout1 = inflater.inflate(R.layout.sort_alert_box, layout);
+                View layout = inflater.inflate(R.layout.sort_alert_box, linearLayout);
                 final PopupWindow popupWindow = new PopupWindow(context);
 
-                popupWindow.setContentView(layout1);
+                popupWindow.setContentView(layout);
                 popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                popupWindow.showAtLocation(layout1, Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
-                final RadioGroup group = layout1.findViewById(R.id.rg_radiogroup);
-                Button btn_save = layout1.findViewById(R.id.btn_save);
-                Button btn_cancel = layout1.findViewById(R.id.btn_cancel);
-                RadioButton rb_Default = layout1.findViewById(R.id.rb_Default);
-                RadioButton rb_top_added = layout1.findViewById(R.id.rb_top_added);
+                final RadioGroup radioGroup = layout.findViewById(R.id.rg_radiogroup);
+                Button btn_save = layout.findViewById(R.id.btn_save);
+                Button btn_cancel = layout.findViewById(R.id.btn_cancel);
+                RadioButton rb_Default = layout.findViewById(R.id.rb_Default);
+                RadioButton rb_top_added = layout.findViewById(R.id.rb_top_added);
                 // The top-added option is hidden in this dialog.
                 rb_top_added.setVisibility(View.GONE);
-                RadioButton rb_atoz = layout1.findViewById(R.id.rb_atoz);
-                RadioButton rb_ztoa = layout1.findViewById(R.id.rb_ztoa);
+                RadioButton rb_atoz = layout.findViewById(R.id.rb_atoz);
+                RadioButton rb_ztoa = layout.findViewById(R.id.rb_ztoa);
 
                 // Stored codes: "1" top added, "2" A-Z, "3" Z-A. Any other value, including "0",
                 // checks Default.
-                String sort = AppPreferences.getSeriesSortOrder(context);
+                String sortOrder = AppPreferences.getSeriesSortOrder(context);
                 int sorting = -1;
 
-                switch (sort) {
+                switch (sortOrder) {
                     case "1":
                         sorting = 0;
                         break;
@@ -296,8 +296,8 @@ public class SeriesCatFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        int sorting = group.getCheckedRadioButtonId();
-                        RadioButton radioButton = layout1.findViewById(sorting);
+                        int selectedId = radioGroup.getCheckedRadioButtonId();
+                        RadioButton radioButton = layout.findViewById(selectedId);
                         String result = radioButton.getText().toString();
 
                         // The choice is identified by its label text, so these strings must match
@@ -455,10 +455,10 @@ public class SeriesCatFragment extends Fragment {
                     slideInLeftAnimationAdapter.setFirstOnly(false);
                     recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
                 } else if (animationName.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    SlideInRightAnimationAdapter slideInLeftAnimationAdapter = new SlideInRightAnimationAdapter(adapter);
-                    slideInLeftAnimationAdapter.setDuration(1000);
-                    slideInLeftAnimationAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInLeftAnimationAdapter));
+                    SlideInRightAnimationAdapter slideInRightAnimationAdapter = new SlideInRightAnimationAdapter(adapter);
+                    slideInRightAnimationAdapter.setDuration(1000);
+                    slideInRightAnimationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new AlphaInAnimationAdapter(slideInRightAnimationAdapter));
                 } else {
                     ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapter);
                     scaleInAnimationAdapter.setDuration(1000);
