@@ -105,8 +105,8 @@ public class MovieCatFragment extends Fragment {
         // Kept across view recreation, so a rebuilt view reuses the same helper.
         if (movieDatabase == null)
             movieDatabase = new MovieDatabaseHelper(getContext());
-        // Orientation 1 is LinearLayoutManager.VERTICAL; items run top to bottom, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        // Items run top to bottom, not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         GifImageView gifImageView = rootView.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(R.drawable.sorry);

@@ -111,8 +111,7 @@ public class PlaylistMovieFragment extends Fragment {
         gifImageView.setImageResource(R.drawable.sorry);
         // initializing database instances
         playlistStore = new PlaylistDatabaseHelper(context);
-        // Orientation 1 is vertical, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         fetchPlaylists();
 
         return view;
