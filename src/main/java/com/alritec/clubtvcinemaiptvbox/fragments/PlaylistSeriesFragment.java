@@ -95,7 +95,7 @@ public class PlaylistSeriesFragment extends Fragment {
         }
 
         @Override
-        protected Boolean doInBackground(Void... strings) {
+        protected Boolean doInBackground(Void... voids) {
             Boolean isSuccess;
 
             try {

@@ -117,7 +117,7 @@ public class PlaylistsFragment extends Fragment {
         }
 
         @Override
-        protected Boolean doInBackground(Void... strings) {
+        protected Boolean doInBackground(Void... voids) {
             Boolean isSuccess;
 
             try {
