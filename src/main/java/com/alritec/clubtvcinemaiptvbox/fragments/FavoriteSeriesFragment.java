@@ -260,8 +260,8 @@ public class FavoriteSeriesFragment extends Fragment {
         tv_title.setText(getResources().getString(R.string.favorites));
 
         favorites = new ArrayList<>();
-        GifImageView gifImageView1 = rootView.findViewById(R.id.gifImageView);
-        gifImageView1.setImageResource(R.drawable.sorry);
+        GifImageView gifImageView = rootView.findViewById(R.id.gifImageView);
+        gifImageView.setImageResource(R.drawable.sorry);
         searchEditText.setClickable(true);
         searchEditText.setFocusable(true);
         searchEditText.addTextChangedListener(new TextWatcher() {
