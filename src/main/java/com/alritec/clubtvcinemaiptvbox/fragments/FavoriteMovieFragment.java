@@ -154,19 +154,19 @@ public class FavoriteMovieFragment extends Fragment {
 
                 // Maps the stored codes "1", "2" and "3" to 0, 1 and 2. "0" or any other value
                 // leaves -1, which checks the default button.
-                int s = -1;
+                int sorting = -1;
                 switch (sortOrder) {
                     case "1":
-                        s = 0;
+                        sorting = 0;
                         break;
                     case "2":
-                        s = 1;
+                        sorting = 1;
                         break;
                     case "3":
-                        s = 2;
+                        sorting = 2;
                         break;
                 }
-                switch (s) {
+                switch (sorting) {
                     case 0:
                         rb_top_added.setChecked(true);
                         break;
