@@ -57,12 +57,10 @@ public class PlaylistTabFragment extends Fragment {
     }
 
     public void showMovies() {
-        PlaylistMovieFragment fragmentMovieFragment = new PlaylistMovieFragment();
-        showFragment(fragmentMovieFragment);
+        showFragment(new PlaylistMovieFragment());
     }
     public void showSeries() {
-        PlaylistSeriesFragment fragmentSeriesFragment = new PlaylistSeriesFragment();
-        showFragment(fragmentSeriesFragment);
+        showFragment(new PlaylistSeriesFragment());
     }
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
