@@ -86,7 +86,7 @@ public class FavoriteSeriesFragment extends Fragment {
 
     EditText searchEditText;
 
-    private SeriesFavouritesDatabaseHelper favoriteStore;
+    private SeriesFavouritesDatabaseHelper favoritesStore;
     private SeriesAdapter seriesAdapter;
     private Context context;
     private ArrayList<SeriesItem> favorites;
@@ -283,7 +283,7 @@ public class FavoriteSeriesFragment extends Fragment {
             }
         });
 
-        favoriteStore = new SeriesFavouritesDatabaseHelper(context);
+        favoritesStore = new SeriesFavouritesDatabaseHelper(context);
         int columns = AppUtils.calculateColumnCount(context);
         // One span more than the computed count, e.g. a computed 3 gives a 4-span grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columns + 1));
@@ -371,7 +371,7 @@ public class FavoriteSeriesFragment extends Fragment {
             if (this.favorites != null && this.favorites.size() > 0) {
                 return true;
             }
-            this.favorites = favoriteStore.getAllFavorites();
+            this.favorites = favoritesStore.getAllFavorites();
             if (this.favorites != null && this.favorites.size() > 0) {
                 // Only a non-empty database result is cached, so an empty store is queried again
                 // on every load.
