@@ -65,7 +65,6 @@ public class BackdropDatabaseHelper extends SQLiteOpenHelper {
      */
     public void insertAll(ArrayList<StreamItem> backdropsList) {
 
-        Long cursor = -1L;
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
 
@@ -86,9 +85,8 @@ public class BackdropDatabaseHelper extends SQLiteOpenHelper {
                 values.put("backdrop_path", backdropsList.get(objId).getBackdropPath());
                 values.put("containerExtension", backdropsList.get(objId).getContainerExtension());
                 values.put("youtube_trailer", backdropsList.get(objId).getYoutubeTrailer());
-                // Each insert returns the new row id, or -1 for a row that failed. Only the last
-                // result is kept.
-                cursor = db.insert("BackdropTable", null, values);
+                // Each insert returns the new row id, or -1 for a row that failed; it is not used.
+                db.insert("BackdropTable", null, values);
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -125,7 +123,7 @@ public class BackdropDatabaseHelper extends SQLiteOpenHelper {
                     backdrop.setName(cursor.getString(1));
                     // movieseriesId is stored as TEXT. getInt converts it, and non-numeric text
                     // reads back as 0.
-                    backdrop.setMovieSeriesId(Integer.valueOf(cursor.getInt(2)));
+                    backdrop.setMovieSeriesId(cursor.getInt(2));
                     backdrop.setStreamIcon(cursor.getString(3));
                     backdrop.setContainerExtension(cursor.getString(4));
                     backdrop.setStreamType(cursor.getString(5));
