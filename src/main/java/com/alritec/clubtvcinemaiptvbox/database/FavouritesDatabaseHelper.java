@@ -36,18 +36,18 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
     public int deleteFavourite(int streamId) {
         int userid = AppPreferences.getUserId(context);
         String sId = String.valueOf(streamId);
-        int deleteCursor = 0;
+        int deletedRows = 0;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             String where = "streamid" + "=" + sId + " AND userid" + "=" + userid;
-            deleteCursor = db.delete("favouritesdb", where, null);
+            deletedRows = db.delete("favouritesdb", where, null);
             db.close();
 
         } catch (SQLiteException e) {
-            deleteCursor = 0;
+            deletedRows = 0;
         }
 
-        return deleteCursor;
+        return deletedRows;
     }
 
     public int removeFavourite(int streamId) { return deleteFavourite(streamId); }
@@ -57,7 +57,7 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
      */
     public Long addFavourite(String name, String streamtype, int streamId, String streamicon, String containerextension) {
 
-        Long cursor = -1L;
+        Long rowId = -1L;
         int userid = AppPreferences.getUserId(context);
         try {
 
@@ -75,7 +75,7 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
             values.put("containerextension", containerextension);
             values.put("userid", userid);
 
-            cursor = db.insert("favouritesdb", null, values);
+            rowId = db.insert("favouritesdb", null, values);
 
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -86,7 +86,7 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
             Log.w("msg", "exception");
         }
 
-        return cursor;
+        return rowId;
     }
 
     /**
@@ -121,7 +121,7 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
                     favourite.setStreamType(cursor.getString(2));
                     // streamid comes back as text and is parsed to an int. Column 3 must hold
                     // digits.
-                    favourite.setStreamId(Integer.valueOf(Integer.parseInt(cursor.getString(3))));
+                    favourite.setStreamId(Integer.parseInt(cursor.getString(3)));
                     favourite.setStreamIcon(cursor.getString(4));
                     favourite.setContainerExtension(cursor.getString(5));
                     listdata.add(favourite);

@@ -38,20 +38,20 @@ public class SeriesFavouritesDatabaseHelper extends SQLiteOpenHelper {
     {
         int userid= AppPreferences.getUserId(context);
         String sId=String.valueOf(seriesId);
-        int deleteCursor=0;
+        int deletedRows=0;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             String where="series_id"+"="+sId+" AND userid"+"="+userid;
-            deleteCursor = db.delete("seriesfavoritetable", where, null);
+            deletedRows = db.delete("seriesfavoritetable", where, null);
             db.close();
 
         }
         catch(SQLiteException e)
         {
-            deleteCursor=0;
+            deletedRows=0;
         }
 
-        return deleteCursor;
+        return deletedRows;
     }
     /**
      * Stores each field as given with no duplicate check, so adding the same series twice makes
@@ -59,7 +59,7 @@ public class SeriesFavouritesDatabaseHelper extends SQLiteOpenHelper {
      */
     public Long addFavourite(int series_id, String name,String cover, String plot, String casts,String director,String genre,String releaseDate,String last_modified,String rating,String backdrop_path, String youtube_trailer)
     {
-        Long cursor=-1L;
+        Long rowId=-1L;
         int userid= AppPreferences.getUserId(context);
         try
         {
@@ -79,7 +79,7 @@ public class SeriesFavouritesDatabaseHelper extends SQLiteOpenHelper {
             values.put("backdrop_path", backdrop_path);
             values.put("youtube_trailer", youtube_trailer);
             values.put("userid",userid);
-            cursor=db.insert("seriesfavoritetable", null, values);
+            rowId=db.insert("seriesfavoritetable", null, values);
             db.setTransactionSuccessful();
             db.endTransaction();
             db.close();
@@ -88,7 +88,7 @@ public class SeriesFavouritesDatabaseHelper extends SQLiteOpenHelper {
         {
             Log.w("msg","exception");
         }
-        return cursor;
+        return rowId;
     }
     /**
      * Sort "2" lists names A to Z and "3" Z to A, ignoring case. Any other value lists oldest
