@@ -27,7 +27,6 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
     private String createStreamsTable = "CREATE TABLE IF NOT EXISTS series_streams(num TEXT,name TEXT,series_id TEXT,cover TEXT,plot TEXT,casts TEXT,director  TEXT,genre TEXT,releaseDate TEXT,last_modified TEXT,rating TEXT,backdrop_path TEXT,youtube_trailer TEXT,category_id TEXT )";
     private String createFavoriteTable = "CREATE TABLE IF NOT EXISTS seriesfavoritetable(series_id TEXT,userid TEXT)";
     Context context;
-    SQLiteDatabase database;
 
     public SeriesDatabaseHelper(Context context) {
         // Version 5 (the favourites table). Raising it runs onUpgrade, which only rebuilds the
@@ -71,25 +70,25 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
      * Returns the new row id, or -1 when the insert fails inside SQLite. Returns null when any
      * other exception is thrown.
      */
-    public Long addFavorite(int seriesid) {
-        Long m = -1L;
-        int uid = AppPreferences.getUserId(context);
+    public Long addFavorite(int seriesId) {
+        Long rowId = -1L;
+        int userId = AppPreferences.getUserId(context);
         try {
             SQLiteDatabase database = this.getWritableDatabase();
             database.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put("series_id", seriesid);
-            values.put("userid", uid);
-            m = database.insert("seriesfavoritetable", null, values);
+            values.put("series_id", seriesId);
+            values.put("userid", userId);
+            rowId = database.insert("seriesfavoritetable", null, values);
             database.setTransactionSuccessful();
             database.endTransaction();
             database.close();
         } catch (SQLiteException e) {
             Log.w("msg", "exception");
         } catch (Exception e) {
-            m = null;
+            rowId = null;
         }
-        return m;
+        return rowId;
     }
 
 
@@ -120,7 +119,6 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
      * Existing rows are kept, so calling this again without recreateTables adds duplicate rows.
      */
     public void insertCategories(ArrayList<SeriesCategory> categories) {
-        Long m = -1L;
         SQLiteDatabase database = null;
         try {
             database = this.getWritableDatabase();
@@ -130,14 +128,14 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
             // are overwritten on each pass.
             ContentValues values = new ContentValues();
 
-            int p = categories.size();
-            if (p != 0) {
-                for (int i = 0; i < p; i++) {
+            int size = categories.size();
+            if (size != 0) {
+                for (int i = 0; i < size; i++) {
 
                     values.put("category_id", categories.get(i).getCategoryId());
                     values.put("name", categories.get(i).getCategoryName());
 
-                    m = database.insert("series_category", null, values);
+                    database.insert("series_category", null, values);
 
                 }
             }
@@ -167,16 +165,16 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
     public Long insertStreams(ArrayList<SeriesItem> seriesItems) {
         SQLiteDatabase database = getWritableDatabase();
         database.beginTransaction();
-        Long l = -1L;
+        Long rowId = -1L;
         try {
 
             // This object is reused for every row. Every column is put on each pass, with "" in
             // place of null, so no value from the previous row carries over. A column that is only
             // put under a condition would keep the earlier row's value.
             ContentValues values = new ContentValues();
-            int p = seriesItems.size();
-            if (p != 0) {
-                for (int i = 0; i < p; i++) {
+            int size = seriesItems.size();
+            if (size != 0) {
+                for (int i = 0; i < size; i++) {
 
                     values.put("num", seriesItems.get(i).getNum());
                     values.put("series_id", seriesItems.get(i).getSeriesId());
@@ -246,7 +244,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
                     }
 
 
-                    l = database.insert("series_streams", null, values);
+                    rowId = database.insert("series_streams", null, values);
                 }
             }
             database.setTransactionSuccessful();
@@ -262,7 +260,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
                 database.close();
             }
         }
-        return l;
+        return rowId;
     }
 
     /**
@@ -314,7 +312,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
      * Returns every matching row without a limit. Gives an empty list when nothing matches and
      * null on failure.
      */
-    public ArrayList<SeriesItem> getSeriesByCategory(String category_id) {
+    public ArrayList<SeriesItem> getSeriesByCategory(String categoryId) {
         ArrayList<SeriesItem> streams = new ArrayList<>();
         String Query;
         String[] selectionArgs = null;
@@ -323,7 +321,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
         String sort = AppPreferences.getSortOrder(context);
 
         // A category id of "-1" selects all series
-        if (category_id != null && category_id.equalsIgnoreCase("-1")) {
+        if (categoryId != null && categoryId.equalsIgnoreCase("-1")) {
             // Any sort value other than "1", "2" or "3" adds no ORDER BY, so rows come back in
             // whatever order SQLite returns them.
             if (sort.equalsIgnoreCase("1")) {
@@ -340,7 +338,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
         } else {
             // String.valueOf on a null id gives "null", which matches only rows stored with that
             // literal text.
-            selectionArgs = new String[]{String.valueOf(category_id)};
+            selectionArgs = new String[]{String.valueOf(categoryId)};
             if (sort.equalsIgnoreCase("1")) {
                 Query = "SELECT *FROM series_streams" + " WHERE category_id=? " + "ORDER BY  last_modified DESC ";
             } else if (sort.equalsIgnoreCase("2")) {
@@ -466,14 +464,14 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
      * Caps the result at 200 rows for the "-1" all-series id and 100 rows for a single category.
      * Otherwise it works like getSeriesByCategory.
      */
-    public ArrayList<SeriesItem> getLimitedStreams(String category_id) {
+    public ArrayList<SeriesItem> getLimitedStreams(String categoryId) {
         SQLiteDatabase database;
         ArrayList<SeriesItem> streams = new ArrayList<>();
         String Query;
         String[] selectionArgs = null;
         String sort = AppPreferences.getSortOrder(context);
 
-        if (category_id != null && category_id.equalsIgnoreCase("-1")) {
+        if (categoryId != null && categoryId.equalsIgnoreCase("-1")) {
             if (sort.equalsIgnoreCase("1")) {
                 Query = "SELECT *FROM series_streams " + " ORDER BY  last_modified DESC LIMIT 200";
             } else if (sort.equalsIgnoreCase("2")) {
@@ -484,7 +482,7 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
                 Query = "SELECT *FROM series_streams LIMIT 200 ";
             }
         } else {
-            selectionArgs = new String[]{String.valueOf(category_id)};
+            selectionArgs = new String[]{String.valueOf(categoryId)};
             if (sort.equalsIgnoreCase("1")) {
                 Query = "SELECT *FROM series_streams" + " WHERE category_id=? " + "ORDER BY  last_modified DESC LIMIT 100 ";
             } else if (sort.equalsIgnoreCase("2")) {
@@ -552,13 +550,13 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
      * Returns up to 14 rows of one category for a preview row. "-1" gets no special case here, so
      * it is matched literally as a category id.
      */
-    public ArrayList<SeriesItem> getStreamsPreview(String category_id) {
+    public ArrayList<SeriesItem> getStreamsPreview(String categoryId) {
         ArrayList<SeriesItem> streams = new ArrayList<>();
         String sort = AppPreferences.getSortOrder(context);
         SQLiteDatabase database = this.getReadableDatabase();
         database.beginTransaction();
         String Query;
-        String[] selectionArgs = new String[]{String.valueOf(category_id)};
+        String[] selectionArgs = new String[]{String.valueOf(categoryId)};
         if (sort.equalsIgnoreCase("1")) {
             Query = "SELECT * FROM series_streams WHERE category_id=? " + "ORDER BY  last_modified DESC  LIMIT 14";
         } else if (sort.equalsIgnoreCase("2")) {
@@ -628,16 +626,16 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db1, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only upgrades from version 0 or 1 rebuild the tables. Moving from version 2, 3 or 4 to
         // 5 keeps the existing tables and their rows as they are and adds the favourites table.
         if (oldVersion < 2) {
-            db1.execSQL("DROP TABLE IF EXISTS series_category");
-            db1.execSQL("DROP TABLE IF EXISTS series_streams");
+            db.execSQL("DROP TABLE IF EXISTS series_category");
+            db.execSQL("DROP TABLE IF EXISTS series_streams");
 
-            onCreate(db1);
+            onCreate(db);
         }
-        db1.execSQL(createFavoriteTable);
+        db.execSQL(createFavoriteTable);
 
     }
 }
