@@ -59,7 +59,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
      * of the last insert, or -1 when the list is empty or an exception was caught. Failures are
      * logged or ignored, never rethrown.
      */
-    public Long saveMovieStreams(ArrayList<MovieItem> smoviedata )
+    public Long saveMovieStreams(ArrayList<MovieItem> movies )
     {
 
         Long row = -1L;
@@ -71,23 +71,23 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
             // One ContentValues is reused for every item. Each pass puts every column again, so no
             // value carries over from the previous item.
             ContentValues cValues = new ContentValues();
-            int cSize = smoviedata.size();
+            int cSize = movies.size();
             if (cSize != 0) {
                 for (int c = 0; c < cSize; c++) {
-                    cValues.put("num_", smoviedata.get(c).getNum());
-                    cValues.put("name", smoviedata.get(c).getName());
-                    cValues.put("streamType", smoviedata.get(c).getStreamType());
-                    cValues.put("streamId", smoviedata.get(c).getStreamId());
-                    cValues.put("streamIcon", smoviedata.get(c).getStreamIcon());
-                    cValues.put("added", smoviedata.get(c).getAdded());
+                    cValues.put("num_", movies.get(c).getNum());
+                    cValues.put("name", movies.get(c).getName());
+                    cValues.put("streamType", movies.get(c).getStreamType());
+                    cValues.put("streamId", movies.get(c).getStreamId());
+                    cValues.put("streamIcon", movies.get(c).getStreamIcon());
+                    cValues.put("added", movies.get(c).getAdded());
                     // A null categoryId is stored as "-2" rather than SQL NULL, because NULL never
                     // matches "categoryId=?" and such rows could not be selected by category.
-                    if (smoviedata.get(c).getCategoryId() != null) {
-                        cValues.put("categoryId", smoviedata.get(c).getCategoryId());
+                    if (movies.get(c).getCategoryId() != null) {
+                        cValues.put("categoryId", movies.get(c).getCategoryId());
                     } else {
                         cValues.put("categoryId", "-2");
                     }
-                    cValues.put("containerExtension", smoviedata.get(c).getContainerExtension());
+                    cValues.put("containerExtension", movies.get(c).getContainerExtension());
                     // SQLiteDatabase.insert returns -1 instead of throwing when a row is rejected,
                     // so row only reflects the last item.
                     row = db.insert("Nonnu_tv_Movie_streams", null, cValues);
@@ -267,24 +267,22 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
      * Same batch pattern as saveMovieStreams: one transaction, exceptions swallowed, and nothing
      * reported to the caller.
      */
-    public void saveMovieCategories(List<Category> cData)
+    public void saveMovieCategories(List<Category> categories)
     {
-
-        Long row = -1L;
 
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
 
         try{
             ContentValues cValues = new ContentValues();
-            int cSize = cData.size();
+            int cSize = categories.size();
             if (cSize != 0) {
 
                 for (int c = 0; c < cSize; c++) {
-                    cValues.put("categoryId", cData.get(c).getCategoryId());
-                    cValues.put("name", cData.get(c).getCategoryName());
+                    cValues.put("categoryId", categories.get(c).getCategoryId());
+                    cValues.put("name", categories.get(c).getCategoryName());
 
-                    row = db.insert("Nonuu_tv_movie_category", null, cValues);
+                    db.insert("Nonuu_tv_movie_category", null, cValues);
 
                 }
             }
