@@ -237,7 +237,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
      * on failure.
      */
     public Long addMovieToPlaylist(String name,
-                                String ContentType,
+                                String contentType,
                                 int movieSeriesId,
                                 String streamIcon,
                                 String containerExtension,
@@ -251,7 +251,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
             ContentValues values = new ContentValues();
             values.put("name", name);
-            values.put("streamType", ContentType);
+            values.put("streamType", contentType);
             values.put("movieseriesId", movieSeriesId);
             values.put("streamIcon", streamIcon);
             values.put("containerExtension", containerExtension);
@@ -371,9 +371,9 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
     public ArrayList<Playlist> getAllPlaylists() { return getCategories(); }
 
     /**
-     * Despite its name, page is bound to streamType. Returns null on a database error.
+     * Items of one stream type, normally from one playlist. Returns null on a database error.
      */
-    public ArrayList<StreamItem> getStreams(String typeID, String page) {
+    public ArrayList<StreamItem> getStreams(String categoryId, String streamType) {
         int userId = AppPreferences.getUserId(context);
         ArrayList<StreamItem> v = new ArrayList<>();
         String slist = AppPreferences.getStreamSort(context);
@@ -389,21 +389,21 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
         if (slist.equalsIgnoreCase("1")) {
             query = "SELECT * FROM playlistdata WHERE  userID=" + userId + " AND  playlist_catid=?  AND  streamType=?"
                     + " ORDER BY  id DESC ";
-            args = new String[]{typeID, page};
+            args = new String[]{categoryId, streamType};
         } else if (slist.equalsIgnoreCase("2")) {
             query = "SELECT * FROM playlistdata WHERE userID=" + userId + " AND  playlist_catid=? AND  streamType=?"
                     + " ORDER BY  name ASC ";
-            args = new String[]{typeID, page};
+            args = new String[]{categoryId, streamType};
         } else if (slist.equalsIgnoreCase("3")) {
             query = "SELECT * FROM playlistdata  WHERE userID=" + userId + " AND playlist_catid=? AND  streamType=?"
                     + " ORDER BY  name DESC ";
-            args = new String[]{typeID, page};
+            args = new String[]{categoryId, streamType};
         } else {
-            // Any sort value other than 1–3 drops the playlist filter, so typeID is ignored and
+            // Any sort value other than 1–3 drops the playlist filter, so categoryId is ignored and
             // items of this type from every playlist are returned.
             query = "SELECT * FROM playlistdata WHERE userID=" + userId + " AND  streamType=?"
                     + " ORDER BY id DESC ";
-            args = new String[]{page};
+            args = new String[]{streamType};
         }
 
         Cursor cursor = null;
@@ -558,7 +558,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
     // Count How many items in category
     public int countItemsInCategory(String catid) {
 
-        int c = 0;
+        int count = 0;
         int userId = AppPreferences.getUserId(context);
         // COUNT(*) always yields exactly one row, so moveToFirst needs no check. An empty playlist
         // gives 0.
@@ -567,13 +567,13 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.rawQuery(query, new String[]{catid});
             cursor.moveToFirst();
-            c = cursor.getInt(0);
+            count = cursor.getInt(0);
             cursor.close();
         } catch (SQLiteException e) {
             // A query error is reported as 0, which cannot be told apart from an empty playlist.
-            c = 0;
+            count = 0;
         }
-        return c;
+        return count;
 
     }
 
