@@ -7,8 +7,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.ArrayList;
-
 /**
  * Stores user entries (username and url) in "MultiUserInfo.db". auto_id is the INTEGER PRIMARY
  * KEY, so SQLite assigns it on insert.
@@ -35,27 +33,26 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      * Each call inserts a new row without checking for an existing one, so the same username/url
      * pair can be stored more than once.
      */
-    public void saveUser(String u_name, String u_url)
+    public void saveUser(String username, String url)
     {
 
         database = getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("username",u_name);
-        cv.put("url", u_url);
+        cv.put("username",username);
+        cv.put("url", url);
         database.insert("multi_user",null,cv);
         database.close();
 
     }
 
-    public int getUserIdByCredentials(String u_name, String u_url) {
+    public int getUserIdByCredentials(String username, String url) {
 
-        new ArrayList<>();
         String selectQuery = "SELECT  * FROM multi_user WHERE  username =? AND url =?";
         int userId = -1;
 
         try{
             database = getReadableDatabase();
-            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(u_name), String.valueOf(u_url)});
+            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(username), String.valueOf(url)});
 
             // When several rows match, the loop keeps overwriting userId, so the last returned row
             // wins. -1 means no match or an SQL error.
