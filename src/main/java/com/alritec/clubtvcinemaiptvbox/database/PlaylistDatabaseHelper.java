@@ -48,7 +48,7 @@ public class PlaylistDatabaseHelper extends SQLiteOpenHelper{
 
         ArrayList<com.alritec.clubtvcinemaiptvbox.repository.Category> category = new ArrayList<com.alritec.clubtvcinemaiptvbox.repository.Category>();
         String sort = AppPreferences.getPlaylistSortOrder(context);
-        int uId = AppPreferences.getUserId(context);
+        int userId = AppPreferences.getUserId(context);
         SQLiteDatabase db = getReadableDatabase();
         db.beginTransaction();
         String selectQuery;
@@ -56,13 +56,13 @@ public class PlaylistDatabaseHelper extends SQLiteOpenHelper{
         // "2" sorts by name A–Z and "3" by name Z–A. Any other value, including "1", puts the
         // newest category first by descending playlist_catid.
         if (sort.equalsIgnoreCase("2")) {
-             // uId is an int written into the SQL. SQLite applies the TEXT column's affinity to
+             // userId is an int written into the SQL. SQLite applies the TEXT column's affinity to
              // the numeric literal, so a stored "5" matches 5.
-             selectQuery = "SELECT * FROM PlayListCategory WHERE userID="+uId+" ORDER BY playlistname ASC ";
+             selectQuery = "SELECT * FROM PlayListCategory WHERE userID="+userId+" ORDER BY playlistname ASC ";
         }else if (sort.equalsIgnoreCase("3")){
-            selectQuery = "SELECT * FROM PlayListCategory WHERE userID="+uId+" ORDER BY playlistname DESC ";
+            selectQuery = "SELECT * FROM PlayListCategory WHERE userID="+userId+" ORDER BY playlistname DESC ";
         }else{
-            selectQuery = "SELECT * FROM PlayListCategory WHERE userID="+uId+" ORDER BY playlist_catid DESC ";
+            selectQuery = "SELECT * FROM PlayListCategory WHERE userID="+userId+" ORDER BY playlist_catid DESC ";
         }
 
         try {
