@@ -375,7 +375,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
      */
     public ArrayList<StreamItem> getStreams(String categoryId, String streamType) {
         int userId = AppPreferences.getUserId(context);
-        ArrayList<StreamItem> v = new ArrayList<>();
+        ArrayList<StreamItem> items = new ArrayList<>();
         String slist = AppPreferences.getStreamSort(context);
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -429,7 +429,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
                     item.setYoutubeTrailer(cursor.getString(13));
                     item.setPlaylistName(cursor.getString(14));
                     item.setPlaylistCategoryId(cursor.getString(15));
-                    v.add(item);
+                    items.add(item);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -439,12 +439,12 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
             db.close();
 
         } catch (SQLiteException e) {
-            v = null;
+            items = null;
             if (cursor != null)
                 cursor.close();
             db.endTransaction();
         }
-        return v;
+        return items;
     }
 
     /**
@@ -497,7 +497,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
     public ArrayList<StreamItem> getItemsInCategory(String catId) {
 
         int userId = AppPreferences.getUserId(context);
-        ArrayList<StreamItem> v = new ArrayList<>();
+        ArrayList<StreamItem> items = new ArrayList<>();
         String slist = AppPreferences.getStreamSort(context);
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -539,7 +539,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
                     item.setYoutubeTrailer(cursor.getString(13));
                     item.setPlaylistName(cursor.getString(14));
                     item.setPlaylistCategoryId(cursor.getString(15));
-                    v.add(item);
+                    items.add(item);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -547,12 +547,12 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
             db.endTransaction();
 
         } catch (SQLiteException e) {
-            v = null;
+            items = null;
             if (cursor != null)
                 cursor.close();
             db.endTransaction();
         }
-        return v;
+        return items;
     }
 
     // Count How many items in category
