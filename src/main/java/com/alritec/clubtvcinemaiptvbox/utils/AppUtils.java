@@ -52,9 +52,7 @@ public class AppUtils {
     private static PlaylistMoviesSeriesDatabase playlistDb;
     private static int streamId = 0;
     private static String itemId = "";
-    private static int lastIndex = 0;
     private static String title = "";
-    private static String plot = "";
     private static String duration = "";
     private static String cast = "";
     private static String rating = "";
@@ -63,8 +61,6 @@ public class AppUtils {
     private static String categoryId = "";
     private static String streamType = "";
     private static String containerExtension = "";
-    private static String channel_num = "";
-    private static String epgTitle = "";
     private static String episodeNumber = "";
     private static String episodeTitle = "";
     private static RecyclerView playlistRv;
@@ -354,7 +350,6 @@ public class AppUtils {
         containerExtension = container_extension;
         episodeNumber = episode_number;
         episodeTitle = episode_name;
-        plot = vod_plot;
         rating = vod_rating;
         duration = vod_duration_readable;
         cast = vod_cast;
@@ -388,8 +383,7 @@ public class AppUtils {
                 if (playlist_name.isEmpty()) {
                     playlistTxt.setError("Please enter the new playlist name");
                 } else if (!playlistDb.playlistExists(playlist_name)) {
-                    Long playlist_id = -1L;
-                    if ((playlist_id = playlistDb.createPlaylist(playlist_name)) > 0) {
+                    if (playlistDb.createPlaylist(playlist_name) > 0) {
                         AppUtils.showToast(context, "Playlist Successfully Created");
                         customAlertDialog.dismiss();
                         if (playlistDialog != null) {
@@ -435,16 +429,15 @@ public class AppUtils {
         if (playlistDb == null) {
             playlistDb = new PlaylistMoviesSeriesDatabase(context);
         }
-        Long playlist_data_id = -1L;
         boolean id_exist = playlistDb.isInPlaylist(playlist_name, streamId);
         if (!id_exist) {
             int add_status = -1;
             if (streamType.equalsIgnoreCase("movie")) {
-                if ((playlist_data_id = playlistDb.addMovieToPlaylist(itemId, streamType, streamId, categoryId, title, playlist_name, playlist_fav)) > 0) {
+                if (playlistDb.addMovieToPlaylist(itemId, streamType, streamId, categoryId, title, playlist_name, playlist_fav) > 0) {
                     add_status = 1;
                 }
             } else {
-                if ((playlist_data_id = playlistDb.addSeriesToPlaylist(playlist_name, playlist_fav, streamId, itemId, categoryId, seasonNumber, imageUrl, containerExtension, episodeNumber, rating, episodeTitle, duration, cast, streamType)) > 0) {
+                if (playlistDb.addSeriesToPlaylist(playlist_name, playlist_fav, streamId, itemId, categoryId, seasonNumber, imageUrl, containerExtension, episodeNumber, rating, episodeTitle, duration, cast, streamType) > 0) {
                     add_status = 1;
                 }
             }
