@@ -322,14 +322,14 @@ public class AppUtils {
             intent.putExtra("type", media_type);
             context.startActivity(intent);
         } else {
-            Intent ijkPlayerSeriesIntent = new Intent(context, NSTIJKPlayerVODActivity.class);
-            ijkPlayerSeriesIntent.setAction(act);
-            ijkPlayerSeriesIntent.putExtra("streamId", streamId);
-            ijkPlayerSeriesIntent.putExtra("MovieName", MovieName);
-            ijkPlayerSeriesIntent.putExtra("ContainerExtension", ContainerExtension);
-            ijkPlayerSeriesIntent.putExtra("catid", CatId);
-            ijkPlayerSeriesIntent.putExtra("ImageUrl", ImageUrl);
-            context.startActivity(ijkPlayerSeriesIntent);
+            Intent playerIntent = new Intent(context, NSTIJKPlayerVODActivity.class);
+            playerIntent.setAction(act);
+            playerIntent.putExtra("streamId", streamId);
+            playerIntent.putExtra("MovieName", MovieName);
+            playerIntent.putExtra("ContainerExtension", ContainerExtension);
+            playerIntent.putExtra("catid", CatId);
+            playerIntent.putExtra("ImageUrl", ImageUrl);
+            context.startActivity(playerIntent);
         }
     }
 
@@ -375,7 +375,7 @@ public class AppUtils {
             btnCancel.setOnFocusChangeListener(new FocusHighlightListener(btnCancel, btnCancel,context));
             btnCreate.setOnFocusChangeListener(new FocusHighlightListener(btnCreate, btnCreate,context));
             EditText playlistTxt = customAlertDialog.findViewById(R.id.et_create_playlist);
-            btnCancel.setOnClickListener(view12 -> customAlertDialog.cancel());
+            btnCancel.setOnClickListener(v -> customAlertDialog.cancel());
             // Cancelling the new playlist brings back the hidden popup.
             customAlertDialog.setOnCancelListener(dialog -> playlistDialog.show());
             btnCreate.setOnClickListener(v -> {
