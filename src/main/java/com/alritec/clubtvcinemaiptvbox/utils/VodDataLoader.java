@@ -536,10 +536,10 @@ public class VodDataLoader {
                 @Override
                 public void onResponse(@NonNull Call<JsonArray> call, @NonNull Response<JsonArray> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        JsonArray movieObject = response.body();
+                        JsonArray seriesArray = response.body();
                         Gson gson = new Gson();
-                        String userObject = gson.toJson(movieObject);
-                        ArrayList<SeriesItem> movies = new ArrayList<>();
+                        String userObject = gson.toJson(seriesArray);
+                        ArrayList<SeriesItem> seriesList = new ArrayList<>();
                         try {
                             // The body must be a JSON array of objects. Any other shape throws,
                             // and that ends in onSeriesFailed.
@@ -547,58 +547,58 @@ public class VodDataLoader {
                             // Entries keep the server's order. An empty array still calls
                             // onSeriesEntries, with an empty list.
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                SeriesItem movie = new SeriesItem();
+                                SeriesItem seriesItem = new SeriesItem();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 if (jsonObject.has("num")) {
                                     // getInt accepts numbers and numeric strings such as "12". A
                                     // non-numeric value throws and fails the whole list, not just
                                     // this entry.
-                                    movie.setNum(jsonObject.getInt("num"));
+                                    seriesItem.setNum(jsonObject.getInt("num"));
                                 }
 
                                 if (jsonObject.has("name")) {
-                                    movie.setName(jsonObject.getString("name"));
+                                    seriesItem.setName(jsonObject.getString("name"));
                                 }
 
                                 if (jsonObject.has("series_id")) {
-                                    movie.setSeriesId(jsonObject.getInt("series_id"));
+                                    seriesItem.setSeriesId(jsonObject.getInt("series_id"));
                                 }
 
                                 if (jsonObject.has("cover")) {
-                                    movie.setCover(jsonObject.getString("cover"));
+                                    seriesItem.setCover(jsonObject.getString("cover"));
                                 }
                                 if (jsonObject.has("cover")) {
-                                    movie.setCover(jsonObject.getString("cover"));
+                                    seriesItem.setCover(jsonObject.getString("cover"));
                                 }
                                 if (jsonObject.has("plot")) {
-                                    movie.setPlot(jsonObject.getString("plot"));
+                                    seriesItem.setPlot(jsonObject.getString("plot"));
                                 }
                                 if (jsonObject.has("cast")) {
-                                    movie.setCast(jsonObject.getString("cast"));
+                                    seriesItem.setCast(jsonObject.getString("cast"));
                                 }
                                 if (jsonObject.has("director")) {
-                                    movie.setDirector(jsonObject.getString("director"));
+                                    seriesItem.setDirector(jsonObject.getString("director"));
                                 }
                                 if (jsonObject.has("genre")) {
-                                    movie.setGenre(jsonObject.getString("genre"));
+                                    seriesItem.setGenre(jsonObject.getString("genre"));
                                 }
                                 // Series entries use the key "releaseDate", unlike the
                                 // "releasedate" key read for movie and episode info.
                                 if (jsonObject.has("releaseDate")) {
-                                    movie.setReleaseDate(jsonObject.getString("releaseDate"));
+                                    seriesItem.setReleaseDate(jsonObject.getString("releaseDate"));
                                 }
                                 if (jsonObject.has("last_modified")) {
-                                    movie.setLastModified(jsonObject.getString("last_modified"));
+                                    seriesItem.setLastModified(jsonObject.getString("last_modified"));
                                 }
                                 if (jsonObject.has("rating")) {
-                                    movie.setRating(jsonObject.getString("rating"));
+                                    seriesItem.setRating(jsonObject.getString("rating"));
                                 }
 
                                 if (jsonObject.has("youtube_trailer")) {
-                                    movie.setYoutubeTrailer(jsonObject.getString("youtube_trailer"));
+                                    seriesItem.setYoutubeTrailer(jsonObject.getString("youtube_trailer"));
                                 }
                                 if (jsonObject.has("category_id") && !jsonObject.isNull("category_id")) {
-                                    movie.setCategoryId(jsonObject.getString("category_id"));
+                                    seriesItem.setCategoryId(jsonObject.getString("category_id"));
                                 }
 
                                 if (jsonObject.has("backdrop_path")) {
@@ -608,7 +608,7 @@ public class VodDataLoader {
                                         for (int j = 0; j < jsonObject1.length(); j++) {
                                             sb.append(j > 0 ? "," : "").append(jsonObject1.get(jsonObject1.names().getString(j)));
                                         }
-                                        movie.setBackdropPath(sb.toString());
+                                        seriesItem.setBackdropPath(sb.toString());
                                     } else {
                                         // An array of backdrops is joined with commas, as in
                                         // loadVodInfo, so ["a.jpg","b.jpg"] gives "a.jpg,b.jpg".
@@ -622,20 +622,20 @@ public class VodDataLoader {
                                                     sb.append(jsonArray1.get(j)).append(",");
                                                 }
                                             }
-                                            movie.setBackdropPath(sb.toString());
+                                            seriesItem.setBackdropPath(sb.toString());
 
                                         } else if (jsonObject.has("backdrop_path")) {
-                                            movie.setBackdropPath(jsonObject.getString("backdrop_path"));
+                                            seriesItem.setBackdropPath(jsonObject.getString("backdrop_path"));
                                         }
                                     }
 
                                 }
-                                movies.add(movie);
+                                seriesList.add(seriesItem);
 
                             }
                             // Called only after every entry has parsed. One bad entry means the
                             // listener never sees the entries that did parse.
-                            vodListener.onSeriesEntries(movies);
+                            vodListener.onSeriesEntries(seriesList);
                         } catch (Exception e) {
                             vodListener.onSeriesFailed("Series Data download Failed by exception");
                         }
