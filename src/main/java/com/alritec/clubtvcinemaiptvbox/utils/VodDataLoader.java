@@ -154,10 +154,10 @@ public class VodDataLoader {
                                 Gson gson = new Gson();
                                 // The body is turned back into JSON text so that org.json can walk
                                 // it field by field.
-                                String jsonObject = gson.toJson(response.body());
+                                String json = gson.toJson(response.body());
                                 JSONObject obj = null;
                                 try {
-                                    obj = new JSONObject(jsonObject);
+                                    obj = new JSONObject(json);
                                     if (obj != null) {
                                         // Both a missing "info" key and an "info" value that is
                                         // not an object end in the same failure callback.
@@ -399,10 +399,10 @@ public class VodDataLoader {
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 Gson gson = new Gson();
-                                String jsonObject = gson.toJson(response.body());
+                                String json = gson.toJson(response.body());
                                 JSONObject obj = null;
                                 try {
-                                    obj = new JSONObject(jsonObject);
+                                    obj = new JSONObject(json);
                                     if (obj != null) {
                                         if (obj.has("info")) {
                                             JSONObject info = obj.optJSONObject("info");
@@ -707,8 +707,8 @@ public class VodDataLoader {
                                             String currentDynamicKey = iterator.next();
                                             if (jsonObject1.get(currentDynamicKey) instanceof JSONArray) {
                                                 JSONArray jsonArray = new JSONArray(jsonObject1.get(currentDynamicKey).toString());
-                                                int series = jsonArray.length();
-                                                for (int i = 0; i < series; i++) {
+                                                int episodeCount = jsonArray.length();
+                                                for (int i = 0; i < episodeCount; i++) {
                                                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                                                     Episode episode = new Episode();
 
@@ -817,8 +817,8 @@ public class VodDataLoader {
                                 // Each element is re-parsed from its text, so an element that is
                                 // not itself an array throws and fails the whole list.
                                 JSONArray jsonArray1 = new JSONArray(jsonArray2.get(i).toString());
-                                int series = jsonArray1.length();
-                                for (int j = 0; j < series; j++) {
+                                int episodeCount = jsonArray1.length();
+                                for (int j = 0; j < episodeCount; j++) {
                                     JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
                                     Episode episode = new Episode();
 
