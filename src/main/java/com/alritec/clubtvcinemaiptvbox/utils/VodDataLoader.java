@@ -104,9 +104,9 @@ public class VodDataLoader {
                             }
                         } else if (response != null && (response.code() == 301 || response.code() == 302)) {
                             // follow the redirect to the new server
-                            String movies_category_url = response.headers().get("Location");
-                            if (movies_category_url != null) {
-                                String[] parsedUrl = movies_category_url.split("/player_api.php");
+                            String redirectUrl = response.headers().get("Location");
+                            if (redirectUrl != null) {
+                                String[] parsedUrl = redirectUrl.split("/player_api.php");
                                 // Each redirect starts a complete new request through the same
                                 // method, with the same listener.
                                 loadVodCategories(parsedUrl[0]);
@@ -259,9 +259,9 @@ public class VodDataLoader {
                                 Log.e("Commonapi", "json object" + obj);
                                 // follow the redirect to the new server
                             } else if (response != null && (response.code() == 301 || response.code() == 302)) {
-                                String movies_category_url = response.headers().get("Location");
-                                if (movies_category_url != null) {
-                                    String[] parsedUrl = movies_category_url.split("/player_api.php");
+                                String redirectUrl = response.headers().get("Location");
+                                if (redirectUrl != null) {
+                                    String[] parsedUrl = redirectUrl.split("/player_api.php");
                                     // Keeps the same stream id and retries against the redirected
                                     // server.
                                     loadVodInfo(streamId, parsedUrl[0]);
@@ -307,9 +307,9 @@ public class VodDataLoader {
                         if (response.isSuccessful() && response.body() != null) {
                             vodListener.onSeriesCategories(response.body());
                         } else if (response != null && (response.code() == 301 || response.code() == 302)) {
-                            String movies_category_url = response.headers().get("Location");
-                            if (movies_category_url != null) {
-                                String[] parsedUrl = movies_category_url.split("/player_api.php");
+                            String redirectUrl = response.headers().get("Location");
+                            if (redirectUrl != null) {
+                                String[] parsedUrl = redirectUrl.split("/player_api.php");
                                 // Same base-URL extraction as in loadVodCategories.
                                 loadSeriesCategories(parsedUrl[0]);
                             } else {
@@ -357,9 +357,9 @@ public class VodDataLoader {
                                 vodListener.onMoviesFailed("Movie downloads Failed");
                             }
                         } else if (response != null && (response.code() == 301 || response.code() == 302)) {
-                            String movies_category_url = response.headers().get("Location");
-                            if (movies_category_url != null) {
-                                String[] parsedUrl = movies_category_url.split("/player_api.php");
+                            String redirectUrl = response.headers().get("Location");
+                            if (redirectUrl != null) {
+                                String[] parsedUrl = redirectUrl.split("/player_api.php");
                                 // Same base-URL extraction as in loadVodCategories.
                                 loadVodStreams(parsedUrl[0]);
                             } else {
@@ -488,9 +488,9 @@ public class VodDataLoader {
                                 Log.e("Commonapi", "json object" + obj);
                                 // follow the redirect to the new server
                             } else if (response != null && (response.code() == 301 || response.code() == 302)) {
-                                String movies_category_url = response.headers().get("Location");
-                                if (movies_category_url != null) {
-                                    String[] parsedUrl = movies_category_url.split("/player_api.php");
+                                String redirectUrl = response.headers().get("Location");
+                                if (redirectUrl != null) {
+                                    String[] parsedUrl = redirectUrl.split("/player_api.php");
                                     // Keeps the same stream id and retries against the redirected
                                     // server.
                                     loadVodDetails(streamId, parsedUrl[0]);
@@ -642,9 +642,9 @@ public class VodDataLoader {
                     }
                     // follow the redirect to the new server
                     else if (response != null && (response.code() == 301 || response.code() == 302)) {
-                        String movies_category_url = response.headers().get("Location");
-                        if (movies_category_url != null) {
-                            String[] parsedUrl = movies_category_url.split("/player_api.php");
+                        String redirectUrl = response.headers().get("Location");
+                        if (redirectUrl != null) {
+                            String[] parsedUrl = redirectUrl.split("/player_api.php");
                             // Same base-URL extraction as in loadVodCategories.
                             loadSeries(parsedUrl[0]);
                         } else {
@@ -784,9 +784,9 @@ public class VodDataLoader {
                         }
                         // follow the redirect to the new server
                     } else if (response != null && (response.code() == 301 || response.code() == 302)) {
-                        String movies_category_url = response.headers().get("Location");
-                        if (movies_category_url != null) {
-                            String[] parsedUrl = movies_category_url.split("/player_api.php");
+                        String redirectUrl = response.headers().get("Location");
+                        if (redirectUrl != null) {
+                            String[] parsedUrl = redirectUrl.split("/player_api.php");
                             // Keeps the same series id and retries against the redirected server.
                             loadSeriesInfo(series_id, parsedUrl[0]);
                         } else {
