@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Favourites and playlists, each job started from the dashboard on the stand-in catalogue. */
+/** Favourites and playlists, each test starting from the dashboard on the stand-in catalogue. */
 public class FavouritesPlaylistsTest extends PanelTestBase {
     private static final String[] MOVIES = {"Iron Harbor", "Night Runner", "The Wrong Wedding", "Office Plants"};
 

@@ -63,7 +63,7 @@ import java.util.List;
 
 import panel.StandInPanel;
 
-/** The series screens, each job started from the dashboard's Series tab on the stand-in catalogue. */
+/** The series screens, each test starting from the dashboard's Series tab on the stand-in catalogue. */
 @Config(qualifiers = "w1280dp-h2400dp")
 public class SeriesTest extends PanelTestBase {
 
