@@ -147,20 +147,20 @@ public class AppUtils {
         }
     }
     /**
-     * Clears the local tables and caches that match playlistStatus, sets their synced flags to
+     * Clears the local tables and caches that match action, sets their synced flags to
      * "0", then hands the same action to ImportActivity and finishes this screen. When offline,
      * nothing is cleared. Any exception is swallowed, which can leave the reset half done.
      */
-    public static void resetAndImport(Activity activity, String playlistStatus) {
+    public static void resetAndImport(Activity activity, String action) {
         try {
             if (isNetworkAvailable(activity)) {
-                if (playlistStatus.equalsIgnoreCase(AppState.importMoviesAction)) {
+                if (action.equalsIgnoreCase(AppState.importMoviesAction)) {
                     MovieDatabaseHelper movieDb = new MovieDatabaseHelper(activity);
                     movieDb.clearAll();
                     AppPreferences.setMovieStreamsSynced("0", activity);
                     AppPreferences.setMovieCategoriesSynced("0", activity);
                     CacheManager.getInstance().setData(null);
-                } else if(playlistStatus.equalsIgnoreCase(AppState.importSeriesAction))
+                } else if(action.equalsIgnoreCase(AppState.importSeriesAction))
                 {
                     SeriesDatabaseHelper seriesDb = new SeriesDatabaseHelper(activity);
                     AppPreferences.setSeriesStreamsSynced("0", activity);
@@ -184,7 +184,7 @@ public class AppUtils {
                     BackdropCache.getInstance().setData(null);
                 }
                 Intent intent = new Intent(activity, ImportActivity.class);
-                intent.setAction(playlistStatus);
+                intent.setAction(action);
                 activity.startActivity(intent);
                 activity.finish();
             } else {
