@@ -540,28 +540,28 @@ public class AppUtils {
      * Same player choice as playMovie, but for episodes. The stream id is passed as a String, and
      * the fallback is the series player.
      */
-    public static void playSeriesEpisode(Context contextView,String streamId, String extention,String name,String act,String media_type) {
-        if(AppPreferences.getSelectedPlayer(contextView).equalsIgnoreCase("vlc"))
+    public static void playSeriesEpisode(Context context,String streamId, String extention,String name,String act,String media_type) {
+        if(AppPreferences.getSelectedPlayer(context).equalsIgnoreCase("vlc"))
         {
-            Intent intent = new Intent(contextView, VLCPlayerClass.class);
+            Intent intent = new Intent(context, VLCPlayerClass.class);
             intent.putExtra("OPENED_STREAM_ID",streamId);
             intent.putExtra("container_extention",extention);
             intent.putExtra("type",media_type);
-            contextView.startActivity(intent);
-        }else if(AppPreferences.getSelectedPlayer(contextView).equalsIgnoreCase("mx"))
+            context.startActivity(intent);
+        }else if(AppPreferences.getSelectedPlayer(context).equalsIgnoreCase("mx"))
         {
-            Intent intent = new Intent(contextView, MxPlayerClass.class);
+            Intent intent = new Intent(context, MxPlayerClass.class);
             intent.putExtra("OPENED_STREAM_ID",streamId);
             intent.putExtra("container_extention",extention);
             intent.putExtra("type",media_type);
-            contextView.startActivity(intent);
+            context.startActivity(intent);
         } else {
-            Intent playerIntent = new Intent(contextView, NSTIJKPlayerSeriesActivity.class);
+            Intent playerIntent = new Intent(context, NSTIJKPlayerSeriesActivity.class);
             playerIntent.setAction(act);
             playerIntent.putExtra("streamId", streamId);
             playerIntent.putExtra("Name", name);
             playerIntent.putExtra("ContainerExtension", extention);
-            contextView.startActivity(playerIntent);
+            context.startActivity(playerIntent);
         }
     }
     public static void launchVlcOrMxString(Context context, String streamId, String container_extention, String playerStatus, String type) {
