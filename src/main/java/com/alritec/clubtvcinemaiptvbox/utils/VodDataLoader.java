@@ -538,12 +538,12 @@ public class VodDataLoader {
                     if (response.isSuccessful() && response.body() != null) {
                         JsonArray seriesArray = response.body();
                         Gson gson = new Gson();
-                        String userObject = gson.toJson(seriesArray);
+                        String json = gson.toJson(seriesArray);
                         ArrayList<SeriesItem> seriesList = new ArrayList<>();
                         try {
                             // The body must be a JSON array of objects. Any other shape throws,
                             // and that ends in onSeriesFailed.
-                            JSONArray jsonArray = new JSONArray(userObject);
+                            JSONArray jsonArray = new JSONArray(json);
                             // Entries keep the server's order. An empty array still calls
                             // onSeriesEntries, with an empty list.
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -686,10 +686,10 @@ public class VodDataLoader {
                         if (response != null && response.body() != null) {
                             JsonObject gsonObject = response.body();
                             Gson gson = new Gson();
-                            String userObject = gson.toJson(gsonObject);
+                            String json = gson.toJson(gsonObject);
 
                             try {
-                                JSONObject jsonObject = new JSONObject(userObject);
+                                JSONObject jsonObject = new JSONObject(json);
                                 // A body without "episodes" is reported as no data, not as a
                                 // failure.
                                 if (jsonObject.has("episodes")) {
@@ -777,7 +777,7 @@ public class VodDataLoader {
 
                             } catch (Exception e) {
                                 // fall back to episodes given as an array
-                                parseEpisodes(userObject);
+                                parseEpisodes(json);
                             }
                         } else {
                             seriesListener.onLoadError("No data");
@@ -806,9 +806,9 @@ public class VodDataLoader {
                 // Reads "episodes" as an array of season arrays, each holding episode objects. It
                 // is used when the object form above could not be read. Any failure here,
                 // including "episodes" not being an array, ends in onDetailError.
-                private void parseEpisodes(String userObject) {
+                private void parseEpisodes(String json) {
                     try {
-                        JSONObject jsonObject = new JSONObject(userObject);
+                        JSONObject jsonObject = new JSONObject(json);
                         JSONArray jsonArray2 = jsonObject.getJSONArray("episodes");
                         if (jsonArray2 != null) {
 
