@@ -248,16 +248,16 @@ public class NewDashboardActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(false);
         LayoutInflater inflater = LayoutInflater.from(this);
         final View dialogview = inflater.inflate(R.layout.sort_alert_box, null);
-        final RadioGroup radioGroup = (RadioGroup) dialogview.findViewById(R.id.rg_radiogroup);
-        Button btn_save = (Button) dialogview.findViewById(R.id.btn_save);
-        Button btn_cancel = (Button) dialogview.findViewById(R.id.btn_cancel);
-        RadioButton rb_default = (RadioButton) dialogview.findViewById(R.id.rb_Default);
-        RadioButton rb_top_added = (RadioButton) dialogview.findViewById(R.id.rb_top_added);
+        final RadioGroup radioGroup = dialogview.findViewById(R.id.rg_radiogroup);
+        Button btn_save = dialogview.findViewById(R.id.btn_save);
+        Button btn_cancel = dialogview.findViewById(R.id.btn_cancel);
+        RadioButton rb_default = dialogview.findViewById(R.id.rb_Default);
+        RadioButton rb_top_added = dialogview.findViewById(R.id.rb_top_added);
         // Top-added is hidden, but the switch below still checks it when the stored value is "1".
         // In that case saving writes "1" back.
         rb_top_added.setVisibility(View.GONE);
-        RadioButton rb_aToz = (RadioButton) dialogview.findViewById(R.id.rb_atoz);
-        RadioButton rb_zToa = (RadioButton) dialogview.findViewById(R.id.rb_ztoa);
+        RadioButton rb_aToz = dialogview.findViewById(R.id.rb_atoz);
+        RadioButton rb_zToa = dialogview.findViewById(R.id.rb_ztoa);
 
         // The same button is passed as both the animated view and the restyled button.
         btn_save.setOnFocusChangeListener(new ButtonFocusListener(btn_save, btn_save, context));
@@ -304,7 +304,7 @@ public class NewDashboardActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) dialogview.findViewById(selectedId);
+                RadioButton radioButton = dialogview.findViewById(selectedId);
 
                 // The checked button is mapped back to a code by comparing its label with the
                 // string resources, not by view id. If a label does not match one of these
@@ -556,7 +556,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         // When the saved language is not "en", the locale is applied again each time the activity
         // pauses.
         if (!AppPreferences.getLanguage(this).equalsIgnoreCase("en"))
-            AppUtils.applyLocale((Context) this);
+            AppUtils.applyLocale(this);
     }
 
     @Override
