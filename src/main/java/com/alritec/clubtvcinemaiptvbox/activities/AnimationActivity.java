@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -108,12 +107,8 @@ public class AnimationActivity extends AppCompatActivity {
      */
     private static class FocusAnimationListener implements View.OnFocusChangeListener {
         private final View view;
-        Button button;
-        Context context;
         public FocusAnimationListener(View view) {
             this.view = view;
-            this.button = button;
-            this.context = context;
         }
         private void animateScaleX(float scaleX) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleX", scaleX);

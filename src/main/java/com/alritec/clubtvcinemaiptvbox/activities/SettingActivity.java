@@ -10,7 +10,6 @@ import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -307,13 +306,9 @@ public class SettingActivity extends AppCompatActivity {
      */
     private static class FocusAnimationListener implements View.OnFocusChangeListener {
         private final View target;
-        Button button;
-        Context context;
 
-        public FocusAnimationListener(View _target) {
-            this.target = _target;
-            this.button = button;
-            this.context = context;
+        public FocusAnimationListener(View target) {
+            this.target = target;
         }
 
         @SuppressLint("ResourceType")
