@@ -331,13 +331,13 @@ public class SettingActivity extends AppCompatActivity {
         }
 
         /**
-         * Does nothing when b is false. When b is true it fades the target to alpha 0.6 over 150
+         * Does nothing when hasFocus is false. When it is true it fades the target to alpha 0.6 over 150
          * ms.
          */
-        private void animateAlpha(boolean b) {
-            if (b) {
+        private void animateAlpha(boolean hasFocus) {
+            if (hasFocus) {
                 float alpha;
-                if (b) {
+                if (hasFocus) {
                     alpha = 0.6f;
                 } else {
                     alpha = 0.5f;
@@ -355,10 +355,10 @@ public class SettingActivity extends AppCompatActivity {
         }
 
         /**
-         * The argument is a SCALE_X factor despite its name; 1 is the view's natural width.
+         * The argument is a SCALE_X factor; 1 is the view's natural width.
          */
-        private void animateScaleX(float alpha) {
-            ObjectAnimator scaleDown = ObjectAnimator.ofFloat(target, View.SCALE_X, alpha);
+        private void animateScaleX(float scale) {
+            ObjectAnimator scaleDown = ObjectAnimator.ofFloat(target, View.SCALE_X, scale);
             scaleDown.setDuration(150);
             scaleDown.start();
         }
