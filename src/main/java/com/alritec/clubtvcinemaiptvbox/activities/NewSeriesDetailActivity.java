@@ -310,7 +310,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
      * is open.
      */
     private void showSeasonPopup() {
-        LinearLayout ll_outer = (LinearLayout) findViewById(R.id.ll_outer);
+        LinearLayout ll_outer = findViewById(R.id.ll_outer);
         // Inflate the season picker popup
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -323,8 +323,8 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
         seasonPopup.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
         seasonPopup.setTouchable(true);
         seasonPopup.setFocusable(true);
-        RecyclerView recyclerView1 = (RecyclerView) layout.findViewById(R.id.recyclerView);
-        ImageView btn_cancel = (ImageView) layout.findViewById(R.id.btn_cancel);
+        RecyclerView recyclerView1 = layout.findViewById(R.id.recyclerView);
+        ImageView btn_cancel = layout.findViewById(R.id.btn_cancel);
         btn_cancel.setFocusable(true);
         btn_cancel.requestFocus();
         btn_cancel.requestFocusFromTouch();
