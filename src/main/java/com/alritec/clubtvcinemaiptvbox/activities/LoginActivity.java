@@ -283,7 +283,7 @@ public class LoginActivity extends AppCompatActivity
 
         activity = this;
         context = this;
-        loginButton = (Button) findViewById(R.id.bt_login);
+        loginButton = findViewById(R.id.bt_login);
         loginButton.setOnClickListener(this);
         accountStore = new UserDatabaseHelper(context);
 
@@ -315,7 +315,7 @@ public class LoginActivity extends AppCompatActivity
         super.onResume();
         String lang = AppPreferences.getLanguage(this);
         if (!lang.equalsIgnoreCase("en")) {
-            AppUtils.applyLocale((Context) this);
+            AppUtils.applyLocale(this);
         }
     }
 
