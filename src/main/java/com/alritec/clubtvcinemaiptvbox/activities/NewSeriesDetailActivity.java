@@ -201,7 +201,6 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     String pendingUrl = "";
     String firstEpisodeExtension = "";
     private String intentAction = "";
-    private int pendingFlags = 0;
     ArrayList<Episode> allEpisodes;
     Menu optionsMenu;
     private PopupWindow seasonPopup;
@@ -557,7 +556,6 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
             tv_series_name.setText(seriesName);
         }
-        Boolean isFav = false;
         if (favouriteDb.isFavourite(seriesId)) {
             isFavourite = true;
             iv_favourite_heart.setImageResource(R.drawable.ic_heart_selected);
