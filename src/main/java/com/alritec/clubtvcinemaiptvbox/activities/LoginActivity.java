@@ -65,7 +65,6 @@ public class LoginActivity extends AppCompatActivity
 
     public void attemptLogin() {
         try {
-            String set_anyname = et_anyname.getText().toString();
             String set_username = et_username.getText().toString();
             String set_password = et_password.getText().toString();
             String set_url = AppPreferences.getDefaultServerUrl(context);
@@ -219,7 +218,7 @@ public class LoginActivity extends AppCompatActivity
                                     } else {
                                         AppUtils.showToast(context, "Something went wrong, Please try again");
                                     }
-                                } catch (Exception e1111) {
+                                } catch (Exception e) {
                                     AppUtils.showToast(context, "Something went wrong, Please try again");
                                 }
                             }
