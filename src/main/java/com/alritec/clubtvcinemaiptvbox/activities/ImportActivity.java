@@ -285,9 +285,8 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     public void onMovieCategories(ArrayList<MovieItem> movies) {
         // Stores movie streams and flags them imported, then continues with series categories or
         // series, whichever is still "0".
-        Long movie_id = -1L;
         if (movieStore != null) {
-            movie_id = movieStore.saveMovieStreams(movies);
+            movieStore.saveMovieStreams(movies);
             AppPreferences.setVodStreamsImported("1", context);
 
             if (AppPreferences.getSeriesCategoriesImported(context).equalsIgnoreCase("0")) {
