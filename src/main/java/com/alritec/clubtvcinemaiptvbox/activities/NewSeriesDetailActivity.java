@@ -464,7 +464,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
                         // full plot to the end of the string. For a 200-character plot that is
                         // 200..209.
                         fullText.setSpan(showLessSpan, fullPlot.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        fullText.setSpan(new ForegroundColorSpan(colorAccent), fullPlot.length(), fullText.length(), 33);
+                        fullText.setSpan(new ForegroundColorSpan(colorAccent), fullPlot.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_plot.setText(fullText);
                         tv_plot.setMovementMethod(LinkMovementMethod.getInstance());
                     }
@@ -477,9 +477,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
                 // 153, and the 9 characters of "view more" run to 162. Changing the 150 cut or
                 // either suffix means changing these two numbers too.
                 shortPlotText.setSpan(viewMoreSpan, 153, 162, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // The flag 33 is the value of Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, so the colour
-                // span behaves like the click span above it.
-                shortPlotText.setSpan(new ForegroundColorSpan(colorAccent), 153, 162, 33);
+                shortPlotText.setSpan(new ForegroundColorSpan(colorAccent), 153, 162, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_plot.setText(shortPlotText);
                 tv_plot.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
