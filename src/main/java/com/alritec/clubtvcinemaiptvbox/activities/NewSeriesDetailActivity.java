@@ -673,24 +673,24 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
         // A null or empty episode list leaves the season title, season selector and episode list
         // as they were.
         if (resultModelArrayList != null && resultModelArrayList.size() > 0) {
-            ArrayList<Integer> listOfReleaseDateYears = new ArrayList<>();
-            HashSet<Integer> set_year = new HashSet<>();
+            ArrayList<Integer> seasonNumbers = new ArrayList<>();
+            HashSet<Integer> seasonSet = new HashSet<>();
             // Season numbers are gathered into a set, so repeated episodes of one season count
             // once, then sorted ascending. For episodes in seasons 2, 1, 2 the names become
             // "Season 1", "Season 2".
             for (int i = 0; i < resultModelArrayList.size(); i++) {
-                set_year.add(resultModelArrayList.get(i).getSeasonNumber());
+                seasonSet.add(resultModelArrayList.get(i).getSeasonNumber());
             }
-            set_year.addAll(listOfReleaseDateYears);
+            seasonSet.addAll(seasonNumbers);
 
-            listOfReleaseDateYears.addAll(set_year);
+            seasonNumbers.addAll(seasonSet);
 
-            Collections.sort(listOfReleaseDateYears);
+            Collections.sort(seasonNumbers);
             seasonNames = new ArrayList<>();
-            for (int i = 0; i < listOfReleaseDateYears.size(); i++) {
-                seasonNames.add("Season " + listOfReleaseDateYears.get(i));
+            for (int i = 0; i < seasonNumbers.size(); i++) {
+                seasonNames.add("Season " + seasonNumbers.get(i));
             }
-            if (seasonNames != null && listOfReleaseDateYears.size() > 0) {
+            if (seasonNames != null && seasonNumbers.size() > 0) {
                 tv_season_title.setText(seasonNames.get(0));
             } else {
                 tv_season_title.setText("No Season");
