@@ -584,7 +584,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
         AppUtils.forceDismissLoading();
     }
 
-    public void showSeasonSelection(String season_no, String isTrue) {
+    public void showSeasonSelection(String season_no, String focusPlay) {
 
 
         try {
@@ -625,7 +625,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
         // "yes" moves focus to the play button. Any other value, including null, leaves focus on
         // the season selector.
-        if (isTrue != null && isTrue.equalsIgnoreCase("yes")) {
+        if (focusPlay != null && focusPlay.equalsIgnoreCase("yes")) {
             iv_play.requestFocus();
             iv_play.requestFocusFromTouch();
 
