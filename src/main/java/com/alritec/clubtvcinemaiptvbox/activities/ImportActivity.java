@@ -42,9 +42,9 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
 
     TextView statusText;
 
-    ArrayList<MovieItem> movieCategories = new ArrayList<>();
+    ArrayList<MovieItem> recentMovies = new ArrayList<>();
     ArrayList<SeriesItem> seriesEntries = new ArrayList<>();
-    int categoryIndex = 0;
+    int movieIndex = 0;
     int progressCount = 0;
 
     String action = "";
@@ -98,7 +98,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
 
     @Override
     public void onStreamDetails(ArrayList<MovieInfo> movies) {
-        // Called once per requested movie. categoryIndex still points at the movie these details
+        // Called once per requested movie. movieIndex still points at the movie these details
         // belong to, so it must not change before this runs.
         BackdropDatabaseHelper backDropHelper = new BackdropDatabaseHelper(context);
         try {
@@ -106,12 +106,12 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
             // Only the first detail entry is used, and an empty or null result stores nothing.
             if (movies != null && movies.size() > 0) {
                 StreamItem item = new StreamItem();
-                item.setTitle(movieCategories.get(categoryIndex).getName());
-                item.setStreamId(movieCategories.get(categoryIndex).getStreamId());
-                item.setCover(movieCategories.get(categoryIndex).getCover());
-                item.setTitle(movieCategories.get(categoryIndex).getTitle());
-                item.setName(movieCategories.get(categoryIndex).getName());
-                item.setContainerExtension(movieCategories.get(categoryIndex).getContainerExtension());
+                item.setTitle(recentMovies.get(movieIndex).getName());
+                item.setStreamId(recentMovies.get(movieIndex).getStreamId());
+                item.setCover(recentMovies.get(movieIndex).getCover());
+                item.setTitle(recentMovies.get(movieIndex).getTitle());
+                item.setName(recentMovies.get(movieIndex).getName());
+                item.setContainerExtension(recentMovies.get(movieIndex).getContainerExtension());
                 item.setType(AppState.TYPE_MOVIE);
                 item.setPlot(movies.get(0).getPlot());
                 item.setCast(movies.get(0).getCast());
@@ -129,32 +129,32 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                 }
             }
             // move on even when the details came back empty
-            categoryIndex++;
+            movieIndex++;
             importNextCategory();
         } catch (Exception ex) {
             // A failure while building the row still advances the index, so one bad movie does not
             // stall the chain.
-            categoryIndex++;
+            movieIndex++;
             importNextCategory();
         }
     }
     @Override
     public void onStreamDetailsError(String error) {
         // On a load error the chain skips to the next movie instead of stopping.
-        categoryIndex++;
+        movieIndex++;
         importNextCategory();
     }
 
 
     /**
-     * Each call either requests details for the movie at categoryIndex or ends the import. The
+     * Each call either requests details for the movie at movieIndex or ends the import. The
      * next call arrives through onStreamDetails or onStreamDetailsError, so the loop is driven by
      * callbacks.
      */
     public void importNextCategory() {
         try {
-            if (movieCategories != null && movieCategories.size() > 0) {
-                if (categoryIndex == movieCategories.size()) {
+            if (recentMovies != null && recentMovies.size() > 0) {
+                if (movieIndex == recentMovies.size()) {
                     // Marks movie details done so the series callbacks do not start this pass
                     // again. Series backdrops are then stored in one batch.
                     AppPreferences.setMovieDetailsImported("1", context);
@@ -193,9 +193,9 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
 
                     finishImport();
                 } else {
-                    int categoryId = movieCategories.get(categoryIndex).getStreamId();
+                    int streamId = recentMovies.get(movieIndex).getStreamId();
                     // Each request gets its own loader, whose callback re-enters this activity.
-                    new VodDataLoader(context, this).loadVodDetails(categoryId, null);
+                    new VodDataLoader(context, this).loadVodDetails(streamId, null);
                 }
 
             } else {
@@ -371,13 +371,13 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                     if (seriesStore == null) {
                         seriesStore = new SeriesDatabaseHelper(context);
                     }
-                    // categoryIndex is not reset here, so the pass starts from its current value,
+                    // movieIndex is not reset here, so the pass starts from its current value,
                     // 0 in a fresh activity.
                     seriesEntries = seriesStore.getRecentStreams();
                     if (movieStore == null) {
                         movieStore = new MovieDatabaseHelper(context);
                     }
-                    movieCategories = movieStore.getRecentMovies();
+                    recentMovies = movieStore.getRecentMovies();
                     importNextCategory();
                 } else {
                     finishImport();
@@ -392,7 +392,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                     if (movieStore == null) {
                         movieStore = new MovieDatabaseHelper(context);
                     }
-                    movieCategories = movieStore.getRecentMovies();
+                    recentMovies = movieStore.getRecentMovies();
                     importNextCategory();
                 } else {
                     finishImport();
@@ -414,7 +414,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
             if (seriesStore == null) {
                 seriesStore = new SeriesDatabaseHelper(context);
             }
-            movieCategories = movieStore.getRecentMovies();
+            recentMovies = movieStore.getRecentMovies();
             seriesEntries = seriesStore.getRecentStreams();
             importNextCategory();
         } else {
