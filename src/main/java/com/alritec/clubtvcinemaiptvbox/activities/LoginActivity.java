@@ -379,9 +379,9 @@ public class LoginActivity extends AppCompatActivity
         }
 
         private void animateScaleY(final float scaleValue) {
-            final ObjectAnimator mAnimatorScaleX = ObjectAnimator.ofFloat(v, "scaleY", scaleValue);
-            mAnimatorScaleX.setDuration(150);
-            mAnimatorScaleX.start();
+            final ObjectAnimator mAnimatorScaleY = ObjectAnimator.ofFloat(v, "scaleY", scaleValue);
+            mAnimatorScaleY.setDuration(150);
+            mAnimatorScaleY.start();
         }
 
         private void animateAlpha(final boolean hasFocus) {
