@@ -101,8 +101,8 @@ public class SplashActivity extends AppCompatActivity {
                     if(days>0)
                     {
                         String savedDate=AppPreferences.getLastRefreshDate(SplashActivity.this);
-                        long diffrnce= daysBetween(savedDate);
-                        if(days<=diffrnce)
+                        long daysSinceRefresh= daysBetween(savedDate);
+                        if(days<=daysSinceRefresh)
                         {
                             // Without a network, the import flags and cached tables are left as
                             // they are, even when the interval has passed.
