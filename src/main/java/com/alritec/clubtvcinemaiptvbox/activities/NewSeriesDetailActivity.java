@@ -497,9 +497,9 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
         // playlist, 5 home. Each open*Tab method sets its own number before starting the
         // dashboard.
         AppState.selectedTab = 2;
-        Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
-        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(playlistIntent);
+        Intent intent = new Intent(this, NewDashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         // This screen is finished so back from the dashboard does not return to it.
         finish();
 
@@ -525,18 +525,18 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
     private void openFavouritesTab() {
         AppState.selectedTab = 3;
-        Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
-        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(playlistIntent);
+        Intent intent = new Intent(this, NewDashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
 
     }
 
     private void openHomeTab() {
         AppState.selectedTab = 5;
-        Intent playlistIntent = new Intent(this, NewDashboardActivity.class);
-        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(playlistIntent);
+        Intent intent = new Intent(this, NewDashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
 
     }
