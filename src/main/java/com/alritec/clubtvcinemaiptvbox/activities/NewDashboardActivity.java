@@ -389,15 +389,15 @@ public class NewDashboardActivity extends AppCompatActivity {
                 .setTitle("Confirm to Refreshing...").setIcon(R.drawable.ic_question)
                 .setMessage("Do you want to proceed ?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }).setPositiveButton("yes", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 // Runs the reset and import with the URL held in AppState.dataUrl.
                 AppUtils.resetAndImport(NewDashboardActivity.this, AppState.dataUrl);
-                paramDialogInterface.dismiss();
+                dialog.dismiss();
             }
         }).show();
     }
@@ -410,11 +410,11 @@ public class NewDashboardActivity extends AppCompatActivity {
                 .setTitle("Confirm to Logout...").setIcon(R.drawable.ic_question)
                 .setMessage("Are you sure you want to logout ?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }).setPositiveButton("yes", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 AppUtils.logout(context);
 
             }
