@@ -130,19 +130,19 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
             }
             // move on even when the details came back empty
             movieIndex++;
-            importNextCategory();
+            importNextMovieDetails();
         } catch (Exception ex) {
             // A failure while building the row still advances the index, so one bad movie does not
             // stall the chain.
             movieIndex++;
-            importNextCategory();
+            importNextMovieDetails();
         }
     }
     @Override
     public void onStreamDetailsError(String error) {
         // On a load error the chain skips to the next movie instead of stopping.
         movieIndex++;
-        importNextCategory();
+        importNextMovieDetails();
     }
 
 
@@ -151,7 +151,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
      * next call arrives through onStreamDetails or onStreamDetailsError, so the loop is driven by
      * callbacks.
      */
-    public void importNextCategory() {
+    public void importNextMovieDetails() {
         try {
             if (recentMovies != null && recentMovies.size() > 0) {
                 if (movieIndex == recentMovies.size()) {
@@ -378,7 +378,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                         movieStore = new MovieDatabaseHelper(context);
                     }
                     recentMovies = movieStore.getRecentMovies();
-                    importNextCategory();
+                    importNextMovieDetails();
                 } else {
                     finishImport();
                 }
@@ -393,7 +393,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                         movieStore = new MovieDatabaseHelper(context);
                     }
                     recentMovies = movieStore.getRecentMovies();
-                    importNextCategory();
+                    importNextMovieDetails();
                 } else {
                     finishImport();
                 }
@@ -416,7 +416,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
             }
             recentMovies = movieStore.getRecentMovies();
             seriesEntries = seriesStore.getRecentStreams();
-            importNextCategory();
+            importNextMovieDetails();
         } else {
             finishImport();
         }
