@@ -211,9 +211,9 @@ public class LoginActivity extends AppCompatActivity
                             AppUtils.dismissLoadingDialog();
                             if (t != null) {
                                 try {
-                                    String errr = t.toString();
-                                    if (errr != null && !errr.isEmpty() &&
-                                            errr.contains("java.net.UnknownHostException")) {
+                                    String error = t.toString();
+                                    if (error != null && !error.isEmpty() &&
+                                            error.contains("java.net.UnknownHostException")) {
                                         AppUtils.showToast(context, "Invalid Server URL");
                                     } else {
                                         AppUtils.showToast(context, "Something went wrong, Please try again");
