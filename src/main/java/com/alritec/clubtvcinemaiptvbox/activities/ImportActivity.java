@@ -282,7 +282,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
 
     /*REGION Import content from api*/
     @Override
-    public void onMovieCategories(ArrayList<MovieItem> movies) {
+    public void onMovieEntries(ArrayList<MovieItem> movies) {
         // Stores movie streams and flags them imported, then continues with series categories or
         // series, whichever is still "0".
         if (movieStore != null) {
@@ -309,7 +309,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
 
 
     @Override
-    public void onMovieEntries(List<Category> categories) {
+    public void onMovieCategories(List<Category> categories) {
         if (movieStore != null) {
             // Categories are flagged imported only when the store exists. The chain moves on
             // either way.

@@ -95,7 +95,7 @@ public class VodDataLoader {
                             // A null body is reported as a failure rather than passed to the
                             // listener as an empty list.
                             if (response.body() != null) {
-                                vodListener.onMovieEntries(response.body());
+                                vodListener.onMovieCategories(response.body());
                                 // The categories status flag is set only after the listener has
                                 // been given the data.
                                 AppPreferences.setVodCategoriesStatus("1", context);
@@ -352,7 +352,7 @@ public class VodDataLoader {
                     public void onResponse(@NonNull Call<ArrayList<MovieItem>> call, @NonNull Response<ArrayList<MovieItem>> response) {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
-                                vodListener.onMovieCategories(response.body());
+                                vodListener.onMovieEntries(response.body());
                             } else {
                                 vodListener.onMoviesFailed("Movie downloads Failed");
                             }

@@ -16,12 +16,12 @@ import java.util.List;
 public interface ImportListener {
 
     // get_vod_categories
-    void onMovieEntries(List<Category> categories);
+    void onMovieCategories(List<Category> categories);
 
     void onLoadError(String error);
 
-    // get_vod_streams (the movie list, despite the name)
-    void onMovieCategories(ArrayList<MovieItem> movies);
+    // get_vod_streams
+    void onMovieEntries(ArrayList<MovieItem> movies);
 
     void onMoviesFailed(String error);
 
