@@ -188,7 +188,7 @@ public class EpisodeDetailActivity extends AppCompatActivity implements SeriesDe
                 break;
             case R.id.ll_play:
                 if (isSet(selectedEpisodeId)) {
-                    AppUtils.playSeriesEpisode(context, selectedEpisodeId, selectedExtension, selectedEpisodeName, "", AppState.streamType);
+                    AppUtils.playSeriesEpisode(context, selectedEpisodeId, selectedExtension, selectedEpisodeName, "", AppState.TYPE_SERIES);
                 }
                 break;
         }

@@ -159,7 +159,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieInfoL
             backdrop = imageUrl;
         }
         if (streamType.isEmpty()) {
-            streamType = AppState.MOVIE_TYPE;
+            streamType = AppState.TYPE_MOVIE;
         }
 
         tv_movie_name.setText(movieName);
@@ -327,7 +327,7 @@ public class MovieDetailActivity extends AppCompatActivity implements MovieInfoL
                 onBackPressed();
                 break;
             case R.id.ll_play:
-                AppUtils.playMovie(context, streamId, containerExtension, categoryId, cover, movieName, "", AppState.MOVIE_TYPE);
+                AppUtils.playMovie(context, streamId, containerExtension, categoryId, cover, movieName, "", AppState.TYPE_MOVIE);
                 break;
             case R.id.ll_watch_tailler:
                 // The trailer screen is opened only when the info named a trailer.

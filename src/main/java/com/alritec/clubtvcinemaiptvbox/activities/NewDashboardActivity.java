@@ -395,8 +395,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                 }).setPositiveButton("yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                // Runs the reset and import with the URL held in AppState.dataUrl.
-                AppUtils.resetAndImport(NewDashboardActivity.this, AppState.dataUrl);
+                // Runs the full reset and import (AppState.ACTION_IMPORT).
+                AppUtils.resetAndImport(NewDashboardActivity.this, AppState.ACTION_IMPORT);
                 dialog.dismiss();
             }
         }).show();

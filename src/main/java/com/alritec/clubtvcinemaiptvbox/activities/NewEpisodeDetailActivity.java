@@ -139,7 +139,7 @@ public class NewEpisodeDetailActivity extends AppCompatActivity {
                 break;
             case R.id.ll_play:
                 // Same call as the episode list's play button.
-                AppUtils.playSeriesEpisode(context, episodeId, containerExtension, episodeName, "", AppState.streamType);
+                AppUtils.playSeriesEpisode(context, episodeId, containerExtension, episodeName, "", AppState.TYPE_SERIES);
                 break;
         }
     }

@@ -932,7 +932,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
                 // Plays the first episode of the currently selected season. The fields stay empty
                 // until showEpisodes has received a non-empty list.
-                AppUtils.playSeriesEpisode(context, firstEpisodeId, firstEpisodeExtension, firstEpisodeTitle, "", AppState.videoFormat);
+                AppUtils.playSeriesEpisode(context, firstEpisodeId, firstEpisodeExtension, firstEpisodeTitle, "", AppState.TYPE_SERIES);
 
                 break;
             case R.id.iv_back:

@@ -84,19 +84,19 @@ public class EpisodeAdapter extends RecyclerView.Adapter{
         holder.rlOuter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.playSeriesEpisode(context,episodes.get(position).getId(), episodes.get(position).getContainerExtension(),episodes.get(position).getTitle(),"", AppState.streamType);
+                AppUtils.playSeriesEpisode(context,episodes.get(position).getId(), episodes.get(position).getContainerExtension(),episodes.get(position).getTitle(),"", AppState.TYPE_SERIES);
             }
         });
         holder.llOneOuter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.playSeriesEpisode(context,episodes.get(position).getId(), episodes.get(position).getContainerExtension(),episodes.get(position).getTitle(),"",AppState.streamType);
+                AppUtils.playSeriesEpisode(context,episodes.get(position).getId(), episodes.get(position).getContainerExtension(),episodes.get(position).getTitle(),"",AppState.TYPE_SERIES);
             }
         });
         holder.rlPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.playSeriesEpisode(context,episodes.get(position).getId(), episodes.get(position).getContainerExtension(),episodes.get(position).getTitle(),"",AppState.streamType);
+                AppUtils.playSeriesEpisode(context,episodes.get(position).getId(), episodes.get(position).getContainerExtension(),episodes.get(position).getTitle(),"",AppState.TYPE_SERIES);
             }
         });
         // A long press on any of the three areas opens the player menu. Returning true consumes
@@ -170,11 +170,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter{
                         case R.id.play_with_mx:
                             // The fourth argument picks the external player; "mx" and "vlc" are
                             // the only values passed here.
-                            AppUtils.launchVlcOrMxString(context, vod_id,extension,"mx", AppState.streamType);
+                            AppUtils.launchVlcOrMxString(context, vod_id,extension,"mx", AppState.TYPE_SERIES);
                             menu.dismiss();
                             break;
                         case R.id.play_with_vlc:
-                            AppUtils.launchVlcOrMxString(context, vod_id,extension,"vlc", AppState.streamType);
+                            AppUtils.launchVlcOrMxString(context, vod_id,extension,"vlc", AppState.TYPE_SERIES);
                             menu.dismiss();
                             break;
                         default:

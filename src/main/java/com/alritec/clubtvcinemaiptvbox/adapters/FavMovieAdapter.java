@@ -202,11 +202,11 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
                             Toast.makeText(context, "Comming soon", Toast.LENGTH_SHORT).show();
                             break;
                         case R.id.play_with_vlc:
-                            AppUtils.launchVlcOrMx(context, streamId, containerExtension, "vlc", AppState.playerMode);
+                            AppUtils.launchVlcOrMx(context, streamId, containerExtension, "vlc", AppState.TYPE_MOVIE);
                             popup.dismiss();
                             break;
                         case R.id.play_with_mx:
-                            AppUtils.launchVlcOrMx(context, streamId, containerExtension, "mx", AppState.playerMode);
+                            AppUtils.launchVlcOrMx(context, streamId, containerExtension, "mx", AppState.TYPE_MOVIE);
                             popup.dismiss();
                             break;
                         default:

@@ -100,12 +100,12 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
                     switch (item.getItemId()) {
                         case R.id.play_with_mx:
                             // "mx" and "vlc" select the external player.
-                            // AppState.externalPlayerOption is passed along as it is.
-                            AppUtils.launchVlcOrMx(context, id, containerExtension, "mx", AppState.externalPlayerOption);
+                            // AppState.TYPE_MOVIE is passed along as it is.
+                            AppUtils.launchVlcOrMx(context, id, containerExtension, "mx", AppState.TYPE_MOVIE);
                             popup.dismiss();
                             break;
                         case R.id.play_with_vlc:
-                            AppUtils.launchVlcOrMx(context, id, containerExtension, "vlc", AppState.externalPlayerOption);
+                            AppUtils.launchVlcOrMx(context, id, containerExtension, "vlc", AppState.TYPE_MOVIE);
                             popup.dismiss();
                             break;
                         case R.id.add_to_playlist:

@@ -320,12 +320,12 @@ public class MovieAdapter extends RecyclerView.Adapter {
                         case R.id.play_with_vlc:
                             // The two player cases differ only in the "vlc" or "mx" string passed
                             // along.
-                            AppUtils.launchVlcOrMx(context, movie_id, container_extension, "vlc", AppState.playerHeader);
+                            AppUtils.launchVlcOrMx(context, movie_id, container_extension, "vlc", AppState.TYPE_MOVIE);
                             popupMenu.dismiss();
                             break;
 
                         case R.id.play_with_mx:
-                            AppUtils.launchVlcOrMx(context, movie_id, container_extension, "mx", AppState.playerHeader);
+                            AppUtils.launchVlcOrMx(context, movie_id, container_extension, "mx", AppState.TYPE_MOVIE);
                             popupMenu.dismiss();
                             break;
 

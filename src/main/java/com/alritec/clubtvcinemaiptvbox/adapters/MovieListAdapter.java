@@ -131,7 +131,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Here the type is matched against the literal "movie". The favourite branches
-                // below match the same word, but the menu code uses AppState.MOVIE_TYPE.
+                // below match the same word, but the menu code uses AppState.TYPE_MOVIE.
                 if (items.get(position).getStreamType().equalsIgnoreCase("movie")) {
 
                     Intent intent = new Intent(context, MovieDetailActivity.class);
@@ -281,9 +281,9 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
                 public void removeFavourite(int streamID, String streamType) {
                     long result = 0;
-                    // The movie store is used only when the type matches AppState.MOVIE_TYPE. A
+                    // The movie store is used only when the type matches AppState.TYPE_MOVIE. A
                     // null or other type falls through to the series store.
-                    if (streamType != null && streamType.equalsIgnoreCase(AppState.MOVIE_TYPE)) {
+                    if (streamType != null && streamType.equalsIgnoreCase(AppState.TYPE_MOVIE)) {
                         result = movieFavorites.deleteFavourite(streamID);
                         if (result > 0) {
                             AppUtils.showToast(context,  context.getString(R.string.remove_from_fav));
@@ -330,7 +330,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
                         case R.id.favoirte:
                             // Handle add to Favorite click
-                            if (streamType != null && streamType.equalsIgnoreCase(AppState.MOVIE_TYPE)) {
+                            if (streamType != null && streamType.equalsIgnoreCase(AppState.TYPE_MOVIE)) {
                                 addMovieFavourite(movieFavorites,streamName, streamType, streamID, streamImage, container_ext);
                             } else {
                                 // The empty string fills the extra slot. Rating and cover follow

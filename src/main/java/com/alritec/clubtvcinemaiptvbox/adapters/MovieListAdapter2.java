@@ -237,12 +237,12 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
 
                     switch (item.getItemId()){
                         case R.id.play_with_vlc:
-                            AppUtils.launchVlcOrMx(context, streamId, container_extension, "vlc", AppState.externalPlayerExtra);
+                            AppUtils.launchVlcOrMx(context, streamId, container_extension, "vlc", AppState.TYPE_MOVIE);
                             popupMenu.dismiss();
                             break;
                         case R.id.play_with_mx:
 
-                            AppUtils.launchVlcOrMx(context, streamId, container_extension, "mx", AppState.externalPlayerExtra);
+                            AppUtils.launchVlcOrMx(context, streamId, container_extension, "mx", AppState.TYPE_MOVIE);
 
                             popupMenu.dismiss();
                             break;

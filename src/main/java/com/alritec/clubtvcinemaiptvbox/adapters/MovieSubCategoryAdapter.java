@@ -216,11 +216,11 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
                             popupMenu.dismiss();
                             break;
                         case R.id.play_with_vlc:
-                            AppUtils.launchVlcOrMx(context, item_id, ext, "vlc", AppState.STREAM_TYPE_MOVIE);
+                            AppUtils.launchVlcOrMx(context, item_id, ext, "vlc", AppState.TYPE_MOVIE);
                             popupMenu.dismiss();
                             break;
                         case R.id.play_with_mx:
-                            AppUtils.launchVlcOrMx(context, item_id, ext, "mx", AppState.STREAM_TYPE_MOVIE);
+                            AppUtils.launchVlcOrMx(context, item_id, ext, "mx", AppState.TYPE_MOVIE);
                             popupMenu.dismiss();
                             break;
                         case R.id.download:

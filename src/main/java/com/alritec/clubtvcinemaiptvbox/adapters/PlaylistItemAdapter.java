@@ -174,7 +174,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                         break;
                     }
                     case R.id.favoirte : {
-                        if(itemStreamType.equalsIgnoreCase(AppState.seriesType)){
+                        if(itemStreamType.equalsIgnoreCase(AppState.TYPE_SERIES)){
                             addToFavorites(m3UStreamDisplayName, streamType, actualStreamId, streamIcon,streamUrl);
                         }else{
                             addToFavorites(m3UStreamDisplayName, streamType, actualStreamId, streamIcon,streamUrl);
@@ -194,7 +194,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                         // playlist once it is added to the chosen one (AppUtils.addToPlaylist).
                         AppState.moveRequested = item.getItemId() == R.id.move_to;
                         AppState.playlistChanged = true;
-                        if(!itemStreamType.equalsIgnoreCase(AppState.seriesType)){
+                        if(!itemStreamType.equalsIgnoreCase(AppState.TYPE_SERIES)){
                             // Movies are copied with blank detail fields, which a movie row doesn't
                             // store; series pass their plot, genre, cast and other details.
                             AppUtils.showPlaylistPopup(context, actualStreamId, m3UStreamDisplayName, streamType, streamIcon,streamUrl,"","","","","","","","","");
@@ -217,7 +217,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
             // hidden otherwise. Listeners are notified only on success.
             private void addToFavorites(String name, final String streamType, final int streamId, String streamImg,String streamurl){
                 long newRowId = 0;
-                newRowId = streamType.equalsIgnoreCase(AppState.seriesType) ? favoriteSeriesDb.addFavourite(streamId, name, streamImg, plot, cast, director, genre, releaseDate, "", rating, backDropPath, youtubeTrailer) : favoriteMoviesDb.addFavourite(name, streamType, streamId, streamImg,streamurl);
+                newRowId = streamType.equalsIgnoreCase(AppState.TYPE_SERIES) ? favoriteSeriesDb.addFavourite(streamId, name, streamImg, plot, cast, director, genre, releaseDate, "", rating, backDropPath, youtubeTrailer) : favoriteMoviesDb.addFavourite(name, streamType, streamId, streamImg,streamurl);
                 if(newRowId > 0){
                     FavoritesNotifier.getInstance().notifyChanged(null);
                     holder.favoriteIcon.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
             // least one row is removed; otherwise the icon stays visible.
             private void removeFromFavorites(int streamId){
                 long res = 0;
-                res = streamType.equalsIgnoreCase(AppState.seriesType) ? favoriteSeriesDb.deleteFavourite(streamId) : favoriteMoviesDb.removeFavourite(streamId);
+                res = streamType.equalsIgnoreCase(AppState.TYPE_SERIES) ? favoriteSeriesDb.deleteFavourite(streamId) : favoriteMoviesDb.removeFavourite(streamId);
                 if(res > 0){
                     AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
                     holder.favoriteIcon.setVisibility(View.GONE);

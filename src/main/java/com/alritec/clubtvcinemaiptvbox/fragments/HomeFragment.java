@@ -418,7 +418,7 @@ public class HomeFragment extends Fragment {
                     // Only the movie and series types navigate; any other or missing type makes
                     // the info tap do nothing. Before opening the movie screen, the fragment's
                     // selected fields are overwritten with this item's values.
-                    if (stream_type != null && !stream_type.isEmpty() && stream_type.equalsIgnoreCase(AppState.MOVIE_TYPE)) {
+                    if (stream_type != null && !stream_type.isEmpty() && stream_type.equalsIgnoreCase(AppState.TYPE_MOVIE)) {
                         selectedStreamId = items.get(position).getStreamId();
                         containerExtension = items.get(position).getContainerExtension();
                         selectedImageUrl = items.get(position).getCover();
@@ -438,7 +438,7 @@ public class HomeFragment extends Fragment {
                         // may still be a comma-separated list.
                         intent.putExtra("ImageUrl", backdropPath);
                         context.startActivity(intent);
-                    } else if (stream_type != null && !stream_type.isEmpty() && stream_type.equalsIgnoreCase(AppState.SERIES_TYPE)) {
+                    } else if (stream_type != null && !stream_type.isEmpty() && stream_type.equalsIgnoreCase(AppState.TYPE_SERIES)) {
                         // The item's stream id is passed on as the series id.
                         int seriesId = items.get(position).getStreamId();
                         String seriesname = items.get(position).getTitle();
@@ -461,7 +461,7 @@ public class HomeFragment extends Fragment {
             });
             //  checking is already stream id is in favourite list
 
-            if (AppState.MOVIE_TYPE.equalsIgnoreCase(items.get(position).getStreamType())) {
+            if (AppState.TYPE_MOVIE.equalsIgnoreCase(items.get(position).getStreamType())) {
                 // The heart and label are set from the database each time a page is instantiated,
                 // so a page rebuilt by the pager picks up changes made elsewhere.
                 Boolean checkIsinFavourite = false;
@@ -500,7 +500,7 @@ public class HomeFragment extends Fragment {
                     String streamType = items.get(position).getStreamType();
                     // Only the series type uses the series table here. Every other type, including
                     // unknown ones, goes through the movie branch.
-                    if (AppState.SERIES_TYPE.equalsIgnoreCase(streamType)) {
+                    if (AppState.TYPE_SERIES.equalsIgnoreCase(streamType)) {
                         // check the Current text on favourite tv
                         if (tv_fav.getText().toString().equalsIgnoreCase(context.getString(R.string.unfavorite))) {
                             Boolean checkIsinFavourite = false;
@@ -565,7 +565,7 @@ public class HomeFragment extends Fragment {
                                 String cover = items.get(position).getCover();
                                 // The type stored is always the movie constant, not the item's own
                                 // stream type.
-                                addMovieFavourite(movieDb, title, AppState.MOVIE_TYPE, streamId, cover, containerExtension, tv_fav, heartIcon);
+                                addMovieFavourite(movieDb, title, AppState.TYPE_MOVIE, streamId, cover, containerExtension, tv_fav, heartIcon);
                             }
                         }
                     }
@@ -675,7 +675,7 @@ public class HomeFragment extends Fragment {
      * views are put back to the favourite state.
      */
     public void toggleFavourite(FavouritesDatabaseHelper movieDb, SeriesFavouritesDatabaseHelper seriesDb, int streamId, TextView tv_fav, ImageView heartIcon, String streamType) {
-        if (streamType != null && streamType.equalsIgnoreCase(AppState.MOVIE_TYPE)) {
+        if (streamType != null && streamType.equalsIgnoreCase(AppState.TYPE_MOVIE)) {
             // means current streamId is in favourite list and user want to remove
             int response = movieDb.deleteFavourite(streamId);
             if (response > 0) {
@@ -694,7 +694,7 @@ public class HomeFragment extends Fragment {
                 if (heartIcon != null)
                     heartIcon.setImageResource(R.drawable.ic_heart_selected);
             }
-        } else if (streamType != null && streamType.equalsIgnoreCase(AppState.SERIES_TYPE)) {
+        } else if (streamType != null && streamType.equalsIgnoreCase(AppState.TYPE_SERIES)) {
             int response = seriesDb.deleteFavourite(streamId);
             if (response > 0) {
                 // successfully removed from Favourite

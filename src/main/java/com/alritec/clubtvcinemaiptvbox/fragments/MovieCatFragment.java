@@ -277,7 +277,7 @@ public class MovieCatFragment extends Fragment {
                                     swipeRefreshLayout.setRefreshing(false);
                                 // The re-import is handed off; this fragment does not reload its
                                 // own list here.
-                                AppUtils.resetAndImport(getActivity(), AppState.REFRESH_MOVIES);
+                                AppUtils.resetAndImport(getActivity(), AppState.ACTION_REFRESH_MOVIES);
                             }
 
                         }

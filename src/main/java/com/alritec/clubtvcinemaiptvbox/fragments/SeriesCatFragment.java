@@ -158,7 +158,7 @@ public class SeriesCatFragment extends Fragment {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         // Only "yes" starts the series data refresh.
-                        AppUtils.resetAndImport(getActivity(), AppState.REFRESH_TYPE_SERIES);
+                        AppUtils.resetAndImport(getActivity(), AppState.ACTION_REFRESH_SERIES);
                     }
                 })
                 .show();

@@ -17,37 +17,13 @@ public class AppState {
     /** Import without the closing toast. */
     public static final String ACTION_SILENT_IMPORT = "silent_import";
 
-    // Names the senders use for the same actions. AppUtils.resetAndImport compares its argument
-    // with importMoviesAction / importSeriesAction and hands it on to ImportActivity, so each
-    // group must be the same string.
-    public static final String REFRESH_MOVIES = ACTION_REFRESH_MOVIES;
-    public static final String importMoviesAction = ACTION_REFRESH_MOVIES;
-    public static final String REFRESH_TYPE_SERIES = ACTION_REFRESH_SERIES;
-    public static final String importSeriesAction = ACTION_REFRESH_SERIES;
-    /** Action of the dashboard's "refresh all"; takes the full-reset branch of resetAndImport. */
-    public static final String dataUrl = ACTION_IMPORT;
-
     /** Action that opens the movie / series lists in search mode. */
     public static final String searchAction = "search";
 
     /*REGION Stream types ("movie" / "series", as the server's stream_type)*/
 
     public static final String TYPE_MOVIE = "movie";
-    public static final String MOVIE_TYPE = TYPE_MOVIE;
-    public static final String STREAM_TYPE_MOVIE = TYPE_MOVIE;
     public static final String TYPE_SERIES = "series";
-    public static final String SERIES_TYPE = TYPE_SERIES;
-    public static final String seriesType = TYPE_SERIES;
-
-    // "type" extra handed to the external players: movies from the movie lists, series for
-    // episodes.
-    public static final String externalPlayer = TYPE_MOVIE;
-    public static final String externalPlayerExtra = TYPE_MOVIE;
-    public static final String externalPlayerOption = TYPE_MOVIE;
-    public static final String playerHeader = TYPE_MOVIE;
-    public static final String playerMode = TYPE_MOVIE;
-    public static final String streamType = TYPE_SERIES;
-    public static final String videoFormat = TYPE_SERIES;
 
     /*REGION Movie sub-category lists*/
 

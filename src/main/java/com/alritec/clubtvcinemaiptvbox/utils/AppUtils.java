@@ -154,13 +154,13 @@ public class AppUtils {
     public static void resetAndImport(Activity activity, String action) {
         try {
             if (isNetworkAvailable(activity)) {
-                if (action.equalsIgnoreCase(AppState.importMoviesAction)) {
+                if (action.equalsIgnoreCase(AppState.ACTION_REFRESH_MOVIES)) {
                     MovieDatabaseHelper movieDb = new MovieDatabaseHelper(activity);
                     movieDb.clearAll();
                     AppPreferences.setMovieStreamsSynced("0", activity);
                     AppPreferences.setMovieCategoriesSynced("0", activity);
                     CacheManager.getInstance().setData(null);
-                } else if(action.equalsIgnoreCase(AppState.importSeriesAction))
+                } else if(action.equalsIgnoreCase(AppState.ACTION_REFRESH_SERIES))
                 {
                     SeriesDatabaseHelper seriesDb = new SeriesDatabaseHelper(activity);
                     AppPreferences.setSeriesStreamsSynced("0", activity);
