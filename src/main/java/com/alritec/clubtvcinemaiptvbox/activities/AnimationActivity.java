@@ -62,19 +62,19 @@ public class AnimationActivity extends AppCompatActivity {
     public void onclick(View view){
         switch (view.getId()){
             case R.id.tv_SlideInBottomAnimation:
-                AppPreferences.setSelectedAdapter("SlideInBottomAnimationAdapter",context);
+                AppPreferences.setAnimationType("SlideInBottomAnimationAdapter",context);
                 AppUtils.showToast(context,"Selected SlideInBottomAnimation");
                 AppState.settingsChanged=true;
                 updateAnimationViews();
                 break;
             case R.id.tv_SlideInLeftAnimator:
-               AppPreferences.setSelectedAdapter("SlideInLeftAnimatorAdapter",context);
+               AppPreferences.setAnimationType("SlideInLeftAnimatorAdapter",context);
                 AppUtils.showToast(context,"Selected SlideInLeftAnimator");
                 AppState.settingsChanged=true;
                 updateAnimationViews();
                 break;
             case R.id.tv_SlideInRightAnimator:
-                AppPreferences.setSelectedAdapter("SlideInRightAnimatorAdapter",context);
+                AppPreferences.setAnimationType("SlideInRightAnimatorAdapter",context);
                 AppUtils.showToast(context,"Selected SlideInRightAnimator");
                 AppState.settingsChanged=true;
                 updateAnimationViews();
@@ -86,7 +86,7 @@ public class AnimationActivity extends AppCompatActivity {
      * not shift. A null stored value would throw here.
      */
     private void updateAnimationViews() {
-        String selectedAdapter = AppPreferences.getSelectedAdapter(context);
+        String selectedAdapter = AppPreferences.getAnimationType(context);
         if (selectedAdapter.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
             iv_slide_in_bottom.setVisibility(View.INVISIBLE);
             iv_slide_in_left.setVisibility(View.VISIBLE);

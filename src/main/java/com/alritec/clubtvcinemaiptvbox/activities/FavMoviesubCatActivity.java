@@ -694,7 +694,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                 recyclerView.setItemAnimator(itemAnimator);
                 // The stored animation name is compared case-insensitively. Any value other than
                 // the two names falls through to the last branch.
-                String animation = AppPreferences.getListAnimation(FavMoviesubCatActivity.this.context);
+                String animation = AppPreferences.getAnimationType(FavMoviesubCatActivity.this.context);
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                     SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(movieAdapter);
                     // Every branch sets the same value of 1000 before wrapping the adapter.

@@ -275,7 +275,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppPreferences.getSelectedLanguage(this).equalsIgnoreCase("en")) {
+        if (!AppPreferences.getLanguage(this).equalsIgnoreCase("en")) {
             AppUtils.applyLocale(this);
         }
     }

@@ -492,7 +492,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         ButterKnife.bind(NewDashboardActivity.this);
         context = NewDashboardActivity.this;
 
-        navShape = AppPreferences.getNavShape(context);
+        navShape = AppPreferences.getDrawerStyle(context);
 
         // Shape names are compared ignoring case. An empty or unrecognised value gets the same
         // code as "arcConcave".

@@ -357,7 +357,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
         // Which wrapper is built depends on the stored animator name, compared ignoring case. Any
         // unrecognised name takes the last branch. All three branches pass the same arguments.
-        String anim = AppPreferences.getAnimatorAdapterName(context);
+        String anim = AppPreferences.getAnimationType(context);
         if (anim.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
             SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(seasonListAdapter);
             animationAdapter.setDuration(1000);
@@ -805,7 +805,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
 
             // The same animator choice as in the season popup is applied to the episode list,
             // again with any unrecognised name taking the last branch.
-            String anim = AppPreferences.getAnimatorAdapterName(context);
+            String anim = AppPreferences.getAnimationType(context);
             if (anim.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                 SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(episodeAdapter);
                 animationAdapter.setDuration(1000);

@@ -822,7 +822,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 recyclerView.setItemAnimator(itemAnimator);
                 // The stored animation name is matched without regard to case. Any name other than
                 // the two listed takes the last branch.
-                String animationType = AppPreferences.getListAnimation(context);
+                String animationType = AppPreferences.getAnimationType(context);
                 if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                     SlideInLeftAnimationAdapter slideInLeftAnimationAdapter = new SlideInLeftAnimationAdapter(seriesAdapter);
                     slideInLeftAnimationAdapter.setDuration(1000);

@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 } else {
 
-                    int days=AppPreferences.getRefreshDays(SplashActivity.this);
+                    int days=AppPreferences.getDataUpdateTime(SplashActivity.this);
                     // A refresh interval of 0 or less turns off the periodic clearing entirely.
                     if(days>0)
                     {
@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String current_lang = AppPreferences.getCurrentLanguage(SplashActivity.this);
+        String current_lang = AppPreferences.getLanguage(SplashActivity.this);
         // The locale is applied only when the saved language is something other than "en".
         if (!current_lang.equalsIgnoreCase("en")) {
             AppUtils.applyLocale(SplashActivity.this);

@@ -60,7 +60,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
     public SeriesCategoryAdapter(ArrayList<SeriesCategory> categories, Context context, TextView emptyView, SeriesCatFragment fragment) {
         // The series tab's sort order ("2" A to Z, "3" Z to A by name; other values keep the stored
         // order) is applied to a copy, since the caller's list is the cached one. "ALL" stays first.
-        final String sortBy = AppPreferences.getSeriesSortOrder(context);
+        final String sortBy = AppPreferences.getSeriesSort(context);
         if ((sortBy.equals("2") || sortBy.equals("3")) && categories.size() > 1) {
             categories = new ArrayList<>(categories);
             Collections.sort(categories.subList(1, categories.size()), new Comparator<SeriesCategory>() {

@@ -110,8 +110,7 @@ public class AppPreferences {
 
     /*
      * Sort order of the sub screens, categories and favourites ("0" default, "1" top added,
-     * "2" A to Z, "3" Z to A). getStreamSort reads the same key. saveSortOrder writes it too, see
-     * below.
+     * "2" A to Z, "3" Z to A). saveSortOrder writes it too, see below.
      */
 
     public static void setSortOrder(String value, Context context) {
@@ -119,10 +118,6 @@ public class AppPreferences {
     }
 
     public static String getSortOrder(Context context) {
-        return getString(KEY_SORT_ORDER, "0", context);
-    }
-
-    public static String getStreamSort(Context context) {
         return getString(KEY_SORT_ORDER, "0", context);
     }
 
@@ -138,10 +133,6 @@ public class AppPreferences {
         return getString(KEY_MOVIE_SORT, "0", context);
     }
 
-    public static String getMovieSortOrder(Context context) {
-        return getString(KEY_MOVIE_SORT, "0", context);
-    }
-
     /*
      * Series sort order (dashboard and series categories).
      */
@@ -150,15 +141,7 @@ public class AppPreferences {
         putString(KEY_SERIES_SORT, value, context);
     }
 
-    public static void setSeriesSortOrder(String value, Context context) {
-        putString(KEY_SERIES_SORT, value, context);
-    }
-
     public static String getSeriesSort(Context context) {
-        return getString(KEY_SERIES_SORT, "0", context);
-    }
-
-    public static String getSeriesSortOrder(Context context) {
         return getString(KEY_SERIES_SORT, "0", context);
     }
 
@@ -186,36 +169,16 @@ public class AppPreferences {
         return getString(KEY_PLAYLIST_SORT, "0", context);
     }
 
-    public static String getPlaylistSortOrder(Context context) {
-        return getString(KEY_PLAYLIST_SORT, "0", context);
-    }
-
     /*
      * List animation adapter name: "SlideInBottomAnimationAdapter", "SlideInLeftAnimatorAdapter" or
-     * "SlideInRightAnimatorAdapter". All getters read the same key.
+     * "SlideInRightAnimatorAdapter".
      */
 
-    public static void setSelectedAdapter(String value, Context context) {
+    public static void setAnimationType(String value, Context context) {
         putString(KEY_ANIMATION, value, context);
     }
 
-    public static String getSelectedAdapter(Context context) {
-        return getString(KEY_ANIMATION, "SlideInBottomAnimationAdapter", context);
-    }
-
     public static String getAnimationType(Context context) {
-        return getString(KEY_ANIMATION, "SlideInBottomAnimationAdapter", context);
-    }
-
-    public static String getAdapterAnimation(Context context) {
-        return getString(KEY_ANIMATION, "SlideInBottomAnimationAdapter", context);
-    }
-
-    public static String getAnimatorAdapterName(Context context) {
-        return getString(KEY_ANIMATION, "SlideInBottomAnimationAdapter", context);
-    }
-
-    public static String getListAnimation(Context context) {
         return getString(KEY_ANIMATION, "SlideInBottomAnimationAdapter", context);
     }
 
@@ -231,10 +194,6 @@ public class AppPreferences {
         return getString(KEY_THEME, "", context);
     }
 
-    public static String getSelectedTheme(Context context) {
-        return getString(KEY_THEME, "", context);
-    }
-
     /*
      * Language code, "en" or "hi".
      */
@@ -247,14 +206,6 @@ public class AppPreferences {
         return getString(KEY_LANGUAGE, "en", context);
     }
 
-    public static String getCurrentLanguage(Context context) {
-        return getString(KEY_LANGUAGE, "en", context);
-    }
-
-    public static String getSelectedLanguage(Context context) {
-        return getString(KEY_LANGUAGE, "en", context);
-    }
-
     /*
      * Player: "default", "vlc" or "mx".
      */
@@ -264,10 +215,6 @@ public class AppPreferences {
     }
 
     public static String getPlayer(Context context) {
-        return getString(KEY_PLAYER, "default", context);
-    }
-
-    public static String getSelectedPlayer(Context context) {
         return getString(KEY_PLAYER, "default", context);
     }
 
@@ -284,10 +231,6 @@ public class AppPreferences {
         return getString(KEY_DRAWER_STYLE, "arcConcave", context);
     }
 
-    public static String getNavShape(Context context) {
-        return getString(KEY_DRAWER_STYLE, "arcConcave", context);
-    }
-
     /*
      * Automatic data refresh interval in days, 0 = off.
      */
@@ -297,10 +240,6 @@ public class AppPreferences {
     }
 
     public static int getDataUpdateTime(Context context) {
-        return getInt(KEY_REFRESH_DAYS, 0, context);
-    }
-
-    public static int getRefreshDays(Context context) {
         return getInt(KEY_REFRESH_DAYS, 0, context);
     }
 
@@ -317,21 +256,12 @@ public class AppPreferences {
     }
 
     /*
-     * Import step flags, "1" when done and "0" when the step must run again. The *Synced /
-     * *Status setters write the same keys as the *Imported ones.
+     * Import step flags, "1" when done and "0" when the step must run again.
      *
      * Movie categories.
      */
 
     public static void setVodCategoriesImported(String value, Context context) {
-        putString(KEY_VOD_CATEGORIES_IMPORTED, value, context);
-    }
-
-    public static void setVodCategoriesStatus(String value, Context context) {
-        putString(KEY_VOD_CATEGORIES_IMPORTED, value, context);
-    }
-
-    public static void setMovieCategoriesSynced(String value, Context context) {
         putString(KEY_VOD_CATEGORIES_IMPORTED, value, context);
     }
 
@@ -347,10 +277,6 @@ public class AppPreferences {
         putString(KEY_VOD_STREAMS_IMPORTED, value, context);
     }
 
-    public static void setMovieStreamsSynced(String value, Context context) {
-        putString(KEY_VOD_STREAMS_IMPORTED, value, context);
-    }
-
     public static String getVodStreamsImported(Context context) {
         return getString(KEY_VOD_STREAMS_IMPORTED, "0", context);
     }
@@ -360,10 +286,6 @@ public class AppPreferences {
      */
 
     public static void setSeriesCategoriesImported(String value, Context context) {
-        putString(KEY_SERIES_CATEGORIES_IMPORTED, value, context);
-    }
-
-    public static void setSeriesCategoriesSynced(String value, Context context) {
         putString(KEY_SERIES_CATEGORIES_IMPORTED, value, context);
     }
 
@@ -379,10 +301,6 @@ public class AppPreferences {
         putString(KEY_SERIES_IMPORTED, value, context);
     }
 
-    public static void setSeriesStreamsSynced(String value, Context context) {
-        putString(KEY_SERIES_IMPORTED, value, context);
-    }
-
     public static String getSeriesImported(Context context) {
         return getString(KEY_SERIES_IMPORTED, "0", context);
     }
@@ -392,10 +310,6 @@ public class AppPreferences {
      */
 
     public static void setMovieDetailsImported(String value, Context context) {
-        putString(KEY_MOVIE_DETAILS_IMPORTED, value, context);
-    }
-
-    public static void setBackdropsSynced(String value, Context context) {
         putString(KEY_MOVIE_DETAILS_IMPORTED, value, context);
     }
 

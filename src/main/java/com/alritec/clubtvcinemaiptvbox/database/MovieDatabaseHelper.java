@@ -133,7 +133,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
         // Sort codes are "1" for newest added first, "2" for name A–Z, "3" for name Z–A, and
         // anything else for table order. Because added is TEXT, DESC compares strings: "999" sorts
         // before "1000".
-        String sort = AppPreferences.getMovieSortOrder(context);
+        String sort = AppPreferences.getMovieSort(context);
 
         SQLiteDatabase db = getReadableDatabase();
         // The read runs inside a transaction that is committed and the database closed only after
@@ -392,7 +392,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
 
         ArrayList<MovieItem> movies = new ArrayList<MovieItem>();
 
-        String sort = AppPreferences.getMovieSortOrder(context);
+        String sort = AppPreferences.getMovieSort(context);
 
         SQLiteDatabase db = getReadableDatabase();
         db.beginTransaction();
@@ -591,7 +591,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
     {
 
         ArrayList<MovieItem> movies = new ArrayList<MovieItem>();
-        String sort = AppPreferences.getMovieSortOrder(context);
+        String sort = AppPreferences.getMovieSort(context);
 
         SQLiteDatabase db = getReadableDatabase();
         db.beginTransaction();

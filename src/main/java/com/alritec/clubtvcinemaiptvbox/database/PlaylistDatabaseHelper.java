@@ -47,7 +47,7 @@ public class PlaylistDatabaseHelper extends SQLiteOpenHelper{
     {
 
         ArrayList<com.alritec.clubtvcinemaiptvbox.repository.Category> category = new ArrayList<com.alritec.clubtvcinemaiptvbox.repository.Category>();
-        String sort = AppPreferences.getPlaylistSortOrder(context);
+        String sort = AppPreferences.getPlaylistSort(context);
         int userId = AppPreferences.getUserId(context);
         SQLiteDatabase db = getReadableDatabase();
         db.beginTransaction();

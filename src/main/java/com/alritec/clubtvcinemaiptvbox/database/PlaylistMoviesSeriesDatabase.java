@@ -376,7 +376,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
     public ArrayList<StreamItem> getStreams(String categoryId, String streamType) {
         int userId = AppPreferences.getUserId(context);
         ArrayList<StreamItem> items = new ArrayList<>();
-        String slist = AppPreferences.getStreamSort(context);
+        String slist = AppPreferences.getSortOrder(context);
 
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
@@ -498,7 +498,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         int userId = AppPreferences.getUserId(context);
         ArrayList<StreamItem> items = new ArrayList<>();
-        String slist = AppPreferences.getStreamSort(context);
+        String slist = AppPreferences.getSortOrder(context);
 
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();

@@ -186,7 +186,7 @@ public class MovieCatFragment extends Fragment {
                 recyclerView.setItemAnimator(animator);
                 // The stored animation name chooses the wrapper, compared without regard to case.
                 // Any other value takes the last branch.
-                String adapterAnimation = AppPreferences.getAdapterAnimation(context);
+                String adapterAnimation = AppPreferences.getAnimationType(context);
                 if (adapterAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                     SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(categoryAdapter);
                     animationAdapter.setDuration(800);

@@ -140,7 +140,7 @@ public class PlaylistMovieFragment extends Fragment {
                 updateView(true);
                 SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1));
                 recyclerView.setItemAnimator(animator);
-                String adapterAnimation = AppPreferences.getAdapterAnimation(context);
+                String adapterAnimation = AppPreferences.getAnimationType(context);
                 if (adapterAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
                     SlideInLeftAnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(playlistAdapter);
                     animationAdapter.setDuration(1000);

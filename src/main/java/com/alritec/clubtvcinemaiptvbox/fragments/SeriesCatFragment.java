@@ -252,7 +252,7 @@ public class SeriesCatFragment extends Fragment {
 
                 // Stored codes: "1" top added, "2" A-Z, "3" Z-A. Any other value, including "0",
                 // checks Default.
-                String sortOrder = AppPreferences.getSeriesSortOrder(context);
+                String sortOrder = AppPreferences.getSeriesSort(context);
                 int sorting = -1;
 
                 switch (sortOrder) {
@@ -303,13 +303,13 @@ public class SeriesCatFragment extends Fragment {
                         // The choice is identified by its label text, so these strings must match
                         // the radio button labels exactly.
                         if (result.equals(getResources().getString(R.string.sort_top_added))) {
-                            AppPreferences.setSeriesSortOrder("1", context);
+                            AppPreferences.setSeriesSort("1", context);
                         } else if (result.equals(getResources().getString(R.string.sort_atoz))) {
-                            AppPreferences.setSeriesSortOrder("2", context);
+                            AppPreferences.setSeriesSort("2", context);
                         } else if (result.equals(getResources().getString(R.string.sort_ztoa))) {
-                            AppPreferences.setSeriesSortOrder("3", context);
+                            AppPreferences.setSeriesSort("3", context);
                         } else {
-                            AppPreferences.setSeriesSortOrder("0", context);
+                            AppPreferences.setSeriesSort("0", context);
                         }
                         popupWindow.dismiss();
                         // Reloads the list so the new sort order is applied.
@@ -444,7 +444,7 @@ public class SeriesCatFragment extends Fragment {
                 adapter = new SeriesCategoryAdapter(categories, context, tv_no_cat_found, SeriesCatFragment.this);
 
                 // The list animation chosen in the preferences
-                String animationName = AppPreferences.getListAnimation(context);
+                String animationName = AppPreferences.getAnimationType(context);
 
                 // Names are compared ignoring case. Any unknown value falls back to scale-in.
                 if (animationName.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {

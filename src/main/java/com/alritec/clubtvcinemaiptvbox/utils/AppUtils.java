@@ -157,27 +157,27 @@ public class AppUtils {
                 if (action.equalsIgnoreCase(AppState.ACTION_REFRESH_MOVIES)) {
                     MovieDatabaseHelper movieDb = new MovieDatabaseHelper(activity);
                     movieDb.clearAll();
-                    AppPreferences.setMovieStreamsSynced("0", activity);
-                    AppPreferences.setMovieCategoriesSynced("0", activity);
+                    AppPreferences.setVodStreamsImported("0", activity);
+                    AppPreferences.setVodCategoriesImported("0", activity);
                     CacheManager.getInstance().setData(null);
                 } else if(action.equalsIgnoreCase(AppState.ACTION_REFRESH_SERIES))
                 {
                     SeriesDatabaseHelper seriesDb = new SeriesDatabaseHelper(activity);
-                    AppPreferences.setSeriesStreamsSynced("0", activity);
-                    AppPreferences.setSeriesCategoriesSynced("0", activity);
+                    AppPreferences.setSeriesImported("0", activity);
+                    AppPreferences.setSeriesCategoriesImported("0", activity);
                     seriesDb.clearAll();
                     ResetStore.getInstance().setData(null);
                 }else {
                     MovieDatabaseHelper movieDb = new MovieDatabaseHelper(activity);
                     SeriesDatabaseHelper seriesDb = new SeriesDatabaseHelper(activity);
                     movieDb.clearAll();
-                    AppPreferences.setMovieStreamsSynced("0", activity);
-                    AppPreferences.setMovieCategoriesSynced("0", activity);
-                    AppPreferences.setSeriesStreamsSynced("0", activity);
-                    AppPreferences.setSeriesCategoriesSynced("0", activity);
+                    AppPreferences.setVodStreamsImported("0", activity);
+                    AppPreferences.setVodCategoriesImported("0", activity);
+                    AppPreferences.setSeriesImported("0", activity);
+                    AppPreferences.setSeriesCategoriesImported("0", activity);
                     BackdropDatabaseHelper backdropDatabaseHelper = new BackdropDatabaseHelper(activity);
                     backdropDatabaseHelper.clearAll();
-                    AppPreferences.setBackdropsSynced("0", activity);
+                    AppPreferences.setMovieDetailsImported("0", activity);
                     seriesDb.clearAll();
                     CacheManager.getInstance().setData(null);
                     FavoritesNotifier.getInstance().setData(null);
@@ -229,7 +229,7 @@ public class AppUtils {
      * or unset names keep the theme the activity already has.
      */
     public static void applyTheme(Activity activity) {
-        String theme = AppPreferences.getSelectedTheme(activity);
+        String theme = AppPreferences.getAppTheme(activity);
         switch (theme) {
             case "blue":
                 activity.setTheme(R.style.AppTheme_Blue);
@@ -309,13 +309,13 @@ public class AppUtils {
      * title, category and image.
      */
     public static void playMovie(Context context,int streamId,String ContainerExtension,String CatId,String ImageUrl,String MovieName,String act,String media_type) {
-        if (AppPreferences.getSelectedPlayer(context).equalsIgnoreCase("vlc")) {
+        if (AppPreferences.getPlayer(context).equalsIgnoreCase("vlc")) {
             Intent intent = new Intent(context, VLCPlayerClass.class);
             intent.putExtra("OPENED_STREAM_ID", String.valueOf(streamId));
             intent.putExtra("container_extention", ContainerExtension);
             intent.putExtra("type", media_type);
             context.startActivity(intent);
-        } else if (AppPreferences.getSelectedPlayer(context).equalsIgnoreCase("mX")) {
+        } else if (AppPreferences.getPlayer(context).equalsIgnoreCase("mX")) {
             Intent intent = new Intent(context, MxPlayerClass.class);
             intent.putExtra("OPENED_STREAM_ID", String.valueOf(streamId));
             intent.putExtra("container_extention", ContainerExtension);
@@ -541,14 +541,14 @@ public class AppUtils {
      * the fallback is the series player.
      */
     public static void playSeriesEpisode(Context context,String streamId, String extention,String name,String act,String media_type) {
-        if(AppPreferences.getSelectedPlayer(context).equalsIgnoreCase("vlc"))
+        if(AppPreferences.getPlayer(context).equalsIgnoreCase("vlc"))
         {
             Intent intent = new Intent(context, VLCPlayerClass.class);
             intent.putExtra("OPENED_STREAM_ID",streamId);
             intent.putExtra("container_extention",extention);
             intent.putExtra("type",media_type);
             context.startActivity(intent);
-        }else if(AppPreferences.getSelectedPlayer(context).equalsIgnoreCase("mx"))
+        }else if(AppPreferences.getPlayer(context).equalsIgnoreCase("mx"))
         {
             Intent intent = new Intent(context, MxPlayerClass.class);
             intent.putExtra("OPENED_STREAM_ID",streamId);
@@ -587,7 +587,7 @@ public class AppUtils {
      * either context follow the chosen language. The JVM default locale is changed as well.
      */
     public static void applyLocale(Context context) {
-        String lang = AppPreferences.getSelectedLanguage(context);
+        String lang = AppPreferences.getLanguage(context);
         if(context != null) {
             Resources res = context.getResources();
             Resources appResources = context.getApplicationContext().getResources();

@@ -98,7 +98,7 @@ public class VodDataLoader {
                                 vodListener.onMovieCategories(response.body());
                                 // The categories status flag is set only after the listener has
                                 // been given the data.
-                                AppPreferences.setVodCategoriesStatus("1", context);
+                                AppPreferences.setVodCategoriesImported("1", context);
                             } else {
                                 vodListener.onLoadError("Failed");
                             }
