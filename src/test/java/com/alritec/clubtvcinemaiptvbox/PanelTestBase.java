@@ -50,9 +50,9 @@ public abstract class PanelTestBase {
         clicksEnabled.setBoolean(null, true);
         AppState.selectedTab = 5;
         AppState.settingsChanged = false;
-        BackdropCache.getInstance().setData(null);
+        BackdropCache.getInstance().setBackdropItems(null);
         CacheManager.getInstance().setData(null);
-        ResetStore.getInstance().setData(null);
+        ResetStore.getInstance().setSeriesCategories(null);
         // the playlist popup keeps its database helper in a static field; each test has its own files
         Field playlistDb = AppUtils.class.getDeclaredField("playlistDb");
         playlistDb.setAccessible(true);

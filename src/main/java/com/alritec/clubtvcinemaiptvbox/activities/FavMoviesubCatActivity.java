@@ -233,7 +233,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                 // Clearing the shared list makes the next loadFavouriteMovies() read from
                 // favouriteDb again instead of reusing the held list, so the list is fetched fresh
                 // after the sort order changes. That result is then stored back into the notifier.
-                FavoritesNotifier.getInstance().setMovies(null);
+                FavoritesNotifier.getInstance().setFavourites(null);
                 loadMovies();
             }
         });
@@ -342,7 +342,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // The favourites cache is cleared and the list emptied before reloading, so the
                 // load reads the favourites database again.
-                FavoritesNotifier.getInstance().setMovies(null);
+                FavoritesNotifier.getInstance().setFavourites(null);
                 favouriteMovies.clear();
                 loadMovies();
             }
@@ -450,13 +450,13 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
         // is non-empty. Any exception counts as "nothing found".
         Boolean found;
         try {
-            favouriteMovies = FavoritesNotifier.getInstance().getMovies();
+            favouriteMovies = FavoritesNotifier.getInstance().getFavourites();
             if (favouriteMovies != null && favouriteMovies.size() > 0) {
                 found = true;
             } else {
                 favouriteMovies = favouriteDb.getFavourites();
                 if (favouriteMovies != null && favouriteMovies.size() > 0) {
-                    FavoritesNotifier.getInstance().setMovies(favouriteMovies);
+                    FavoritesNotifier.getInstance().setFavourites(favouriteMovies);
                     found = true;
                 } else {
                     found = false;

@@ -354,13 +354,13 @@ public class NewDashboardActivity extends AppCompatActivity {
                 // For movies, series and favourites, the matching singleton's callback is set to
                 // null before rebuilding.
                 if (AppState.selectedTab == 1) {
-                    CacheManager.getInstance().setCallback(null);
+                    CacheManager.getInstance().setListener(null);
                     showMoviesTab();
                 } else if (AppState.selectedTab == 2) {
-                    ResetStore.getInstance().setCallback(null);
+                    ResetStore.getInstance().setListener(null);
                     showSeriesTab();
                 } else if (AppState.selectedTab == 3) {
-                    FavoritesNotifier.getInstance().setCallback(null);
+                    FavoritesNotifier.getInstance().setListener(null);
                     showFavouritesTab();
                 } else if (AppState.selectedTab == 4) {
                     showPlaylistsTab();

@@ -140,7 +140,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
     private void addMovieFavorite(MovieViewHolder holder, String movieTitle, String streamType, int id, String imageUrl, String containerExtension) {
         long status = favDb.addFavourite(movieTitle, streamType, id, imageUrl, containerExtension);
         if (status > 0) {
-            FavoritesNotifier.getInstance().notifyChange(null);
+            FavoritesNotifier.getInstance().notifyChanged(null);
             holder.favIconView.setVisibility(View.VISIBLE);
             AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
 
@@ -163,7 +163,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
             AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
             holder.favIconView.setVisibility(View.GONE);
             notifyItemRemoved(position);
-            FavoritesNotifier.getInstance().notifyChange(null);
+            FavoritesNotifier.getInstance().notifyChanged(null);
             if (activity != null) {
                 activity.loadMovies();
             } else {

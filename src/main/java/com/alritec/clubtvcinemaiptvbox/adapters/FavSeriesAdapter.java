@@ -100,7 +100,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
     private void addSeriesFavorite(SeriesViewHolder holder, int id, String seriesTitle,String seriesIcon, String seriesPlot, String cast, String director, String seriesGenre, String seriesReleaseDate, String catid,String rating,String backdrop,String youtube_trailer) {
         long status = favDb.addFavourite(id, seriesTitle,seriesIcon,seriesPlot,cast,director,seriesGenre,seriesReleaseDate,catid,rating,backdrop,youtube_trailer);
         if (status > 0) {
-            FavoritesNotifier.getInstance().notifyChange(null);
+            FavoritesNotifier.getInstance().notifyChanged(null);
             holder.favIconView.setVisibility(View.VISIBLE);
             AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
 
@@ -127,7 +127,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
             notifyItemRemoved(position);
             // Listeners are notified after the list has shrunk, so they see the updated contents.
-            FavoriteRemovalNotifier.getInstance().notifyChange(null);
+            FavoriteRemovalNotifier.getInstance().notifyChanged(null);
             // Removing the last favourite switches the fragment to its empty state. A null
             // fragment skips this step.
             if (seriesItems != null && seriesItems.size() == 0) {

@@ -234,7 +234,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
                 // an error instead.
                 private void addToFavorites(String title, String type, int streamId, String icon, String containerExtension) {
                     if (favorites.addFavourite(title, type, streamId, icon, containerExtension) > 0) {
-                        FavoritesNotifier.getInstance().notifyObservers(null);
+                        FavoritesNotifier.getInstance().notifyChanged(null);
                         holder.heart.setVisibility(View.VISIBLE);
                         AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -255,7 +255,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
                             // change.
                             AppState.favouritesChanged = true;
                         }
-                        FavoritesNotifier.getInstance().notifyObservers(null);
+                        FavoritesNotifier.getInstance().notifyChanged(null);
                         if (category.equalsIgnoreCase(AppState.FAVOURITES_CATEGORY)) {
                             movies.remove(pos);
                             notifyDataSetChanged();

@@ -339,7 +339,7 @@ public class SeriesAdapter extends RecyclerView.Adapter{
         // A positive result counts as a stored favourite. Only then are listeners told and the
         // heart shown; otherwise the heart is hidden and an error toast is shown.
         if (result > 0) {
-            FavoritesNotifier.getInstance().notifyListeners(null);
+            FavoritesNotifier.getInstance().notifyChanged(null);
             holder.favIcon.setVisibility(View.VISIBLE);
             AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
         } else {
@@ -355,7 +355,7 @@ public class SeriesAdapter extends RecyclerView.Adapter{
         if (results > 0) {
             AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
             holder.favIcon.setVisibility(View.GONE);
-            FavoriteRemovalNotifier.getInstance().notifyListeners(null);
+            FavoriteRemovalNotifier.getInstance().notifyChanged(null);
         } else {
             AppUtils.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
             holder.favIcon.setVisibility(View.VISIBLE);

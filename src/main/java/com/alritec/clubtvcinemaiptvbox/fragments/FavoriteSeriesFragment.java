@@ -237,7 +237,7 @@ public class FavoriteSeriesFragment extends Fragment {
 
                         // The spinner keeps running until FetchFavoritesTask.onPostExecute stops
                         // it.
-                        CacheManager.getInstance().setCache(null);
+                        CacheManager.getInstance().setFavouriteSeries(null);
                         favorites.clear();
                         reloadFavorites();
 

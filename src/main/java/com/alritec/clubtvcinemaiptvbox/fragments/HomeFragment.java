@@ -628,7 +628,7 @@ public class HomeFragment extends Fragment {
         // not-favourite state. Listeners are notified only when the row was added.
         long result = movieDb.addFavourite(title, streamType, streamId, coverUrl, ext);
         if (result > 0) {
-            FavoritesNotifier.getInstance().notifyFavoritesChanged(null);
+            FavoritesNotifier.getInstance().notifyChanged(null);
             if (tv_fav != null)
                 tv_fav.setText(context.getResources().getString(R.string.unfavorite));
             if (heartIcon != null)
@@ -652,7 +652,7 @@ public class HomeFragment extends Fragment {
         long result = seriesFavouritesDatabaseHelper.addFavourite(seriesId, name, cover, plot, cast, director, genre, releaseDate, episodeRunTime, rating, backdropPath, youTubeTrailer);
         // Same outcome handling as addMovieFavourite, applied to the series table.
         if (result > 0) {
-            FavoritesNotifier.getInstance().notifyFavoritesChanged(null);
+            FavoritesNotifier.getInstance().notifyChanged(null);
             if (tv_fav != null)
                 tv_fav.setText(context.getResources().getString(R.string.unfavorite));
             if (heartIcon != null)
@@ -685,7 +685,7 @@ public class HomeFragment extends Fragment {
                     tv_fav.setText(context.getResources().getString(R.string.favorite));
                 if (heartIcon != null)
                     heartIcon.setImageResource(R.drawable.ic_heart_unselected);
-                FavoritesNotifier.getInstance().notifyFavoritesChanged(null);
+                FavoritesNotifier.getInstance().notifyChanged(null);
             } else {
                 // error on removing
                 AppUtils.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
@@ -703,7 +703,7 @@ public class HomeFragment extends Fragment {
                     tv_fav.setText(context.getResources().getString(R.string.favorite));
                 if (heartIcon != null)
                     heartIcon.setImageResource(R.drawable.ic_heart_unselected);
-                FavoritesNotifier.getInstance().notifyFavoritesChanged(null);
+                FavoritesNotifier.getInstance().notifyChanged(null);
             } else {
                 // error on removing
                 AppUtils.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));

@@ -166,7 +166,7 @@ public class AppUtils {
                     AppPreferences.setSeriesImported("0", activity);
                     AppPreferences.setSeriesCategoriesImported("0", activity);
                     seriesDb.clearAll();
-                    ResetStore.getInstance().setData(null);
+                    ResetStore.getInstance().setSeriesCategories(null);
                 }else {
                     MovieDatabaseHelper movieDb = new MovieDatabaseHelper(activity);
                     SeriesDatabaseHelper seriesDb = new SeriesDatabaseHelper(activity);
@@ -180,8 +180,8 @@ public class AppUtils {
                     AppPreferences.setMovieDetailsImported("0", activity);
                     seriesDb.clearAll();
                     CacheManager.getInstance().setData(null);
-                    FavoritesNotifier.getInstance().setData(null);
-                    BackdropCache.getInstance().setData(null);
+                    FavoritesNotifier.getInstance().setFavourites(null);
+                    BackdropCache.getInstance().setBackdropItems(null);
                 }
                 Intent intent = new Intent(activity, ImportActivity.class);
                 intent.setAction(action);
@@ -261,9 +261,9 @@ public class AppUtils {
         AppState.loginState = 5;
         AppPreferences.setLoginStatus("no",context);
         CacheManager.getInstance().setData(null);
-        FavoritesNotifier.getInstance().setData(null);
-        ResetStore.getInstance().setData(null);
-        BackdropCache.getInstance().setData(null);
+        FavoritesNotifier.getInstance().setFavourites(null);
+        ResetStore.getInstance().setSeriesCategories(null);
+        BackdropCache.getInstance().setBackdropItems(null);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }

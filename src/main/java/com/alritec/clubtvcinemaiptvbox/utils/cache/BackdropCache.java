@@ -30,8 +30,4 @@ public class BackdropCache {
     public synchronized void setBackdropItems(ArrayList<StreamItem> backdropItems) {
         this.backdropItems = backdropItems;
     }
-
-    public void setData(ArrayList<StreamItem> data) {
-        setBackdropItems(data);
-    }
 }

@@ -54,10 +54,10 @@ public class CacheManager {
     public void setData(ArrayList<Category> data) {
         setCategories(data);
         if (data == null) {
-            FavoritesNotifier.getInstance().setData(null);
+            FavoritesNotifier.getInstance().setFavourites(null);
             FavoriteRemovalNotifier.getInstance().setCache(null);
-            ResetStore.getInstance().setData(null);
-            BackdropCache.getInstance().setData(null);
+            ResetStore.getInstance().setSeriesCategories(null);
+            BackdropCache.getInstance().setBackdropItems(null);
             SeriesCache.getInstance().setEpisodes(null);
             EpisodeCache.getInstance().setEpisodes(null);
         }
@@ -69,15 +69,11 @@ public class CacheManager {
     }
 
     // favourite series live in FavoriteRemovalNotifier
-    public void setCache(ArrayList<SeriesItem> cache) {
+    public void setFavouriteSeries(ArrayList<SeriesItem> cache) {
         FavoriteRemovalNotifier.getInstance().setCache(cache);
     }
 
     public synchronized void setListener(Listener listener) {
         this.listener = listener;
-    }
-
-    public void setCallback(Listener callback) {
-        setListener(callback);
     }
 }

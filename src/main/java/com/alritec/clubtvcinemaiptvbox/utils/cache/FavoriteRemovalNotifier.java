@@ -37,12 +37,4 @@ public class FavoriteRemovalNotifier {
     public void notifyChanged(Object data) {
         setCache(null);
     }
-
-    public void notifyChange(Object data) {
-        notifyChanged(data);
-    }
-
-    public void notifyListeners(Object data) {
-        notifyChanged(data);
-    }
 }

@@ -40,27 +40,11 @@ public class FavoritesNotifier {
         this.favourites = favourites;
     }
 
-    public ArrayList<MovieItem> getMovies() {
-        return getFavourites();
-    }
-
-    public void setMovies(ArrayList<MovieItem> movies) {
-        setFavourites(movies);
-    }
-
-    public void setData(ArrayList<MovieItem> data) {
-        setFavourites(data);
-    }
-
     public synchronized void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    public void setCallback(Listener callback) {
-        setListener(callback);
-    }
-
-    public void notifyFavoritesChanged(Object data) {
+    public void notifyChanged(Object data) {
         Listener l;
         synchronized (this) {
             favourites = null;
@@ -71,21 +55,5 @@ public class FavoritesNotifier {
         if (l != null) {
             l.onFavoritesChanged(data);
         }
-    }
-
-    public void notifyChanged(Object data) {
-        notifyFavoritesChanged(data);
-    }
-
-    public void notifyChange(Object data) {
-        notifyFavoritesChanged(data);
-    }
-
-    public void notifyListeners(Object data) {
-        notifyFavoritesChanged(data);
-    }
-
-    public void notifyObservers(Object data) {
-        notifyFavoritesChanged(data);
     }
 }

@@ -43,15 +43,7 @@ public class ResetStore {
         }
     }
 
-    public void setData(ArrayList<SeriesCategory> data) {
-        setSeriesCategories(data);
-    }
-
     public synchronized void setListener(Listener listener) {
         this.listener = listener;
-    }
-
-    public void setCallback(Listener callback) {
-        setListener(callback);
     }
 }
