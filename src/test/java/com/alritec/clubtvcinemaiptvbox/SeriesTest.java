@@ -293,7 +293,7 @@ public class SeriesTest extends PanelTestBase {
         waitFor(() -> names.getChildCount() == 1);
         names.getChildAt(0).findViewById(R.id.ll_outer).performClick();
         StreamItem added = playlists.getItemsInCategory(String.valueOf(later)).get(0);
-        assertEquals(201, added.getStreamId());
+        assertEquals(201, added.getMovieSeriesId());
         assertEquals("http://127.0.0.1/img/s201.jpg", added.getStreamIcon());
         assertEquals("Ana Lima, Joe Bright", added.getCast());
         assertEquals("M. Sato", added.getDirector());

@@ -110,7 +110,7 @@ public class EpisodeDetailActivity extends AppCompatActivity implements SeriesDe
         recyclerView.setAdapter(new EpisodeListAdapter(context, episodes, this, String.valueOf(seriesId)));
         // The first episode is shown until another one is picked.
         Episode first = episodes.get(0);
-        onEpisodeSelected(first.getId(), first.getTitle(), first.getStreamType(), first.getContainerExtension(), first.getImage(),
+        onEpisodeSelected(first.getId(), first.getTitle(), first.getStreamType(), first.getContainerExtension(), first.getMovieImage(),
                 first.getEpisodeNumber(), first.getDuration(), first.getPlot(), first.getSubTitle());
     }
 

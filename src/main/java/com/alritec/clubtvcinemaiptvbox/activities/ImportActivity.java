@@ -106,13 +106,13 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
             // Only the first detail entry is used, and an empty or null result stores nothing.
             if (movies != null && movies.size() > 0) {
                 StreamItem item = new StreamItem();
-                item.setTitle(recentMovies.get(movieIndex).getName());
-                item.setStreamId(recentMovies.get(movieIndex).getStreamId());
-                item.setCover(recentMovies.get(movieIndex).getCover());
-                item.setTitle(recentMovies.get(movieIndex).getTitle());
+                item.setName(recentMovies.get(movieIndex).getName());
+                item.setMovieSeriesId(recentMovies.get(movieIndex).getStreamId());
+                item.setStreamIcon(recentMovies.get(movieIndex).getStreamIcon());
+                item.setName(recentMovies.get(movieIndex).getName());
                 item.setName(recentMovies.get(movieIndex).getName());
                 item.setContainerExtension(recentMovies.get(movieIndex).getContainerExtension());
-                item.setType(AppState.TYPE_MOVIE);
+                item.setStreamType(AppState.TYPE_MOVIE);
                 item.setPlot(movies.get(0).getPlot());
                 item.setCast(movies.get(0).getCast());
                 item.setDirector(movies.get(0).getDirector());
@@ -165,7 +165,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                             // Only series with a non-empty backdrop path are stored.
                             if (seriesEntries.get(i).getBackdropPath() != null && !seriesEntries.get(i).getBackdropPath().isEmpty()) {
                                 StreamItem item = new StreamItem();
-                                item.setTrailer(seriesEntries.get(i).getTrailer());
+                                item.setYoutubeTrailer(seriesEntries.get(i).getYoutubeTrailer());
                                 item.setBackdropPath(seriesEntries.get(i).getBackdropPath());
                                 item.setRating(seriesEntries.get(i).getRating());
                                 item.setReleaseDate(seriesEntries.get(i).getReleaseDate());
@@ -173,13 +173,13 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                                 item.setDirector(seriesEntries.get(i).getDirector());
                                 item.setCast(seriesEntries.get(i).getCast());
                                 item.setPlot(seriesEntries.get(i).getPlot());
-                                item.setType(AppState.TYPE_SERIES);
+                                item.setStreamType(AppState.TYPE_SERIES);
                                 // A non-numeric series id throws NumberFormatException here. The
                                 // catch below then finishes the import without storing any series
                                 // backdrops.
-                                item.setStreamId(Integer.valueOf(seriesEntries.get(i).getSeriesId()));
+                                item.setMovieSeriesId(Integer.valueOf(seriesEntries.get(i).getSeriesId()));
                                 item.setName(seriesEntries.get(i).getName());
-                                item.setCover(seriesEntries.get(i).getCover());
+                                item.setStreamIcon(seriesEntries.get(i).getCover());
                                 sourceItems.add(item);
                             }
                         }

@@ -83,7 +83,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     public int compare(Object o1, Object o2) {
                         // String.compareTo is case-sensitive, so every uppercase initial sorts
                         // before any lowercase one, e.g. "Zoo" comes before "action".
-                        return ((Category) o1).getSortName().compareTo(((Category) o2).getSortName());
+                        return ((Category) o1).getCategoryName().compareTo(((Category) o2).getCategoryName());
                     }
                 });
             }
@@ -95,7 +95,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     public int compare(Object o1, Object o2) {
                         // Operands are swapped relative to the ascending case to reverse the
                         // order.
-                        return ((Category) o2).getSortName().compareTo(((Category) o1).getSortName());
+                        return ((Category) o2).getCategoryName().compareTo(((Category) o1).getCategoryName());
                     }
                 });
             }

@@ -70,7 +70,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter{
         }else {
             holder.tvDuration.setVisibility(View.GONE);
         }
-        String imageUrl=episodes.get(position).getImage();
+        String imageUrl=episodes.get(position).getMovieImage();
         // The placeholder covers both loading and load failure. With no URL a pending load is
         // cancelled and the placeholder set directly, so a reused row never keeps the previous
         // episode's image.
@@ -143,7 +143,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter{
                 intent.putExtra("name",episodes.get(position).getName());
                 intent.putExtra("episode_name",episodes.get(position).getTitle());
                 intent.putExtra("plot",episodes.get(position).getPlot());
-                intent.putExtra("episode_image",episodes.get(position).getImage());
+                intent.putExtra("episode_image",episodes.get(position).getMovieImage());
                 intent.putExtra("duration",episodes.get(position).getDuration());
                 intent.putExtra("container_extension",episodes.get(position).getContainerExtension());
                 intent.putExtra("rating",episodes.get(position).getRating());

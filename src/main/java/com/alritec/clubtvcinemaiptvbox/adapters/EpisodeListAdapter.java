@@ -77,10 +77,10 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
 
         // A null or empty image URL shows the placeholder without loading. Load exceptions become
         // a toast.
-        if (episodes.get(position).getImage() != null) {
-            if (!(episodes.get(position).getImage().equalsIgnoreCase(""))) {
+        if (episodes.get(position).getMovieImage() != null) {
+            if (!(episodes.get(position).getMovieImage().equalsIgnoreCase(""))) {
                 try {
-                    Picasso.with(context).load(episodes.get(position).getImage())
+                    Picasso.with(context).load(episodes.get(position).getMovieImage())
                             .resize(120, 160)
                             .placeholder(R.drawable.movie_placeholder)
                             .error(R.drawable.movie_placeholder)
@@ -106,7 +106,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
                 String episode_name = episodes.get(position).getTitle();
                 String stream_type = episodes.get(position).getStreamType();
                 String container_extension = episodes.get(position).getContainerExtension();
-                String img = episodes.get(position).getImage();
+                String img = episodes.get(position).getMovieImage();
                 String episode_num = episodes.get(position).getEpisodeNumber();
                 String duration = episodes.get(position).getDuration();
                 String plot = episodes.get(position).getPlot();

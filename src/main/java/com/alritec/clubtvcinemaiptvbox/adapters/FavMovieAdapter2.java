@@ -328,11 +328,11 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
         }
         // A null or empty image URL gets movie_placeholder directly. An exception from starting
         // the load is shown as a toast, and the bind continues.
-        if (movieItems.get(pos).getImageUrl() != null) {
+        if (movieItems.get(pos).getStreamIcon() != null) {
 
-            if (!movieItems.get(pos).getImageUrl().equalsIgnoreCase("")) {
+            if (!movieItems.get(pos).getStreamIcon().equalsIgnoreCase("")) {
                 try {
-                    Picasso.with(context).load(movieItems.get(pos).getImageUrl()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.posterView);
+                    Picasso.with(context).load(movieItems.get(pos).getStreamIcon()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.posterView);
                 } catch (Exception e) {
                     Toast.makeText(context, e + "", Toast.LENGTH_SHORT).show();
                 }
@@ -357,7 +357,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
                 intent.putExtra("stream_type", movieItems.get(holder.getAdapterPosition()).getStreamType());
                 intent.putExtra("MovieName", movieName);
                 intent.putExtra("ContainerExtension", containerExtension);
-                intent.putExtra("ImageUrl",movieItems.get(holder.getAdapterPosition()).getImageUrl());
+                intent.putExtra("ImageUrl",movieItems.get(holder.getAdapterPosition()).getStreamIcon());
                 intent.putExtra("catid", movieItems.get(holder.getAdapterPosition()).getCategoryId());
                 context.startActivity(intent);
             }
@@ -365,7 +365,7 @@ public class FavMovieAdapter2 extends RecyclerView.Adapter {
         holder.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showOptionsMenu(holder, movieItems.get(holder.getAdapterPosition()).getStreamId(), movieItems.get(holder.getAdapterPosition()).getCategoryId(), movieItems.get(holder.getAdapterPosition()).getName(), movieItems.get(holder.getAdapterPosition()).getStreamType(), movieItems.get(holder.getAdapterPosition()).getImageUrl(), movieItems.get(holder.getAdapterPosition()).getContainerExtension());
+                showOptionsMenu(holder, movieItems.get(holder.getAdapterPosition()).getStreamId(), movieItems.get(holder.getAdapterPosition()).getCategoryId(), movieItems.get(holder.getAdapterPosition()).getName(), movieItems.get(holder.getAdapterPosition()).getStreamType(), movieItems.get(holder.getAdapterPosition()).getStreamIcon(), movieItems.get(holder.getAdapterPosition()).getContainerExtension());
                 return true;
             }
         });

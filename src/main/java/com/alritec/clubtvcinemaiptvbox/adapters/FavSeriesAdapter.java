@@ -211,7 +211,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
                 intent1.putExtra("rating",seriesItems.get((position)).getRating());
                 intent1.putExtra("release_date",seriesItems.get((position)).getReleaseDate());
                 intent1.putExtra("catid",seriesItems.get((position)).getCategoryId());
-                intent1.putExtra("back_drop",seriesItems.get((position)).getBackdrop());
+                intent1.putExtra("back_drop",seriesItems.get((position)).getBackdropPath());
                 intent1.putExtra("youtube_trailer",seriesItems.get((position)).getYoutubeTrailer());
                 context.startActivity(intent1);
             }
@@ -228,8 +228,8 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 showOptionsMenu(holder,seriesItems.get(holder.getAdapterPosition()).getSeriesId(),seriesItems.get(holder.getAdapterPosition()).getName(),seriesItems.get(holder.getAdapterPosition()).getCover(),
                         seriesItems.get(holder.getAdapterPosition()).getPlot(),seriesItems.get(holder.getAdapterPosition()).getCast(),seriesItems.get(holder.getAdapterPosition()).getDirector(),
-                        seriesItems.get(holder.getAdapterPosition()).getGenre(),seriesItems.get(holder.getAdapterPosition()).getReleaseDate(),seriesItems.get(holder.getAdapterPosition()).getCatId(),
-                        seriesItems.get(holder.getAdapterPosition()).getRating(),seriesItems.get(holder.getAdapterPosition()).getBackdrop(),seriesItems.get(holder.getAdapterPosition()).getYoutubeTrailer());
+                        seriesItems.get(holder.getAdapterPosition()).getGenre(),seriesItems.get(holder.getAdapterPosition()).getReleaseDate(),seriesItems.get(holder.getAdapterPosition()).getCategoryId(),
+                        seriesItems.get(holder.getAdapterPosition()).getRating(),seriesItems.get(holder.getAdapterPosition()).getBackdropPath(),seriesItems.get(holder.getAdapterPosition()).getYoutubeTrailer());
                 return true;
             }
         });

@@ -77,11 +77,11 @@ public class MovieAdapter extends RecyclerView.Adapter {
             holder.titleText.setText("");
 
         // A null or empty URL shows the placeholder without starting an image request.
-        if (this.movies.get(position).getImageUrl() != null) {
-            if (!this.movies.get(position).getImageUrl().equalsIgnoreCase("")) {
+        if (this.movies.get(position).getStreamIcon() != null) {
+            if (!this.movies.get(position).getStreamIcon().equalsIgnoreCase("")) {
                 try {
                     Picasso.with(context)
-                            .load(this.movies.get(position).getImageUrl())
+                            .load(this.movies.get(position).getStreamIcon())
                             .resize(120, 160)
                             .placeholder(R.drawable.movie_placeholder) // Optional
                             .error(R.drawable.movie_placeholder).into(holder.posterImage);
@@ -112,7 +112,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
                 in.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
                 in.putExtra("MovieName", name);
                 in.putExtra("ContainerExtension", containerExtension);
-                in.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getImageUrl());
+                in.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
                 in.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
                 context.startActivity(in);
 
@@ -124,7 +124,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(final View v) {
                 showOptionsMenu(holder, movies.get(holder.getAdapterPosition()).getStreamId(), movies.get(holder.getAdapterPosition()).getCategoryId(),
                         movies.get(holder.getAdapterPosition()).getName(), movies.get(holder.getAdapterPosition()).getStreamType(),
-                        movies.get(holder.getAdapterPosition()).getImageUrl(),
+                        movies.get(holder.getAdapterPosition()).getStreamIcon(),
                         movies.get(holder.getAdapterPosition()).getContainerExtension());
                 return true;
             }

@@ -136,7 +136,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
                     Intent intent = new Intent(context, MovieDetailActivity.class);
                     intent.setAction("playlist");
-                    intent.putExtra("streamId", items.get(holder.getAdapterPosition()).getStreamId());
+                    intent.putExtra("streamId", items.get(holder.getAdapterPosition()).getMovieSeriesId());
                     intent.putExtra("MovieName", items.get(holder.getAdapterPosition()).getName());
                     intent.putExtra("stream_type", items.get(holder.getAdapterPosition()).getStreamType());
                     intent.putExtra("ContainerExtension", items.get(holder.getAdapterPosition()).getContainerExtension());
@@ -147,7 +147,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
                     // The series screen gets all of its details from these extras, so each key
                     // must match what that activity reads.
-                    int seriesID = items.get(position).getStreamId();
+                    int seriesID = items.get(position).getMovieSeriesId();
                     String seriesName = items.get(position).getName();
 
 
@@ -161,7 +161,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                     seriesIntent.putExtra("director", items.get(position).getDirector());
                     seriesIntent.putExtra("rating", items.get(position).getRating());
                     seriesIntent.putExtra("release_date", items.get(position).getReleaseDate());
-                    seriesIntent.putExtra("back_drop", items.get(position).getBackdrop());
+                    seriesIntent.putExtra("back_drop", items.get(position).getBackdropPath());
                     seriesIntent.putExtra("youtube_trailer", items.get(position).getYoutubeTrailer());
                     context.startActivity(seriesIntent);
 
@@ -174,14 +174,14 @@ public class MovieListAdapter extends RecyclerView.Adapter {
         // Visibility is set in both branches because holders are reused, and a heart left over
         // from another item would otherwise remain.
         if (items.get(position).getStreamType().equalsIgnoreCase("movie")) {
-            if (movieFavorites.isFavourite(items.get(holder.getAdapterPosition()).getStreamId())){
+            if (movieFavorites.isFavourite(items.get(holder.getAdapterPosition()).getMovieSeriesId())){
                 holder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.favoriteIcon.setVisibility(View.GONE);
             }
 
         } else {
-            if (seriesFavorites.isFavourite(items.get(holder.getAdapterPosition()).getStreamId())){
+            if (seriesFavorites.isFavourite(items.get(holder.getAdapterPosition()).getMovieSeriesId())){
                 holder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.favoriteIcon.setVisibility(View.GONE);
@@ -195,14 +195,14 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                 // The slot named cover in showPopupMenu receives getBackdrop(), so the series
                 // favourite and the playlist entry store the backdrop there, while the poster
                 // travels as streamImage.
-                showPopupMenu(holder, items.get(holder.getAdapterPosition()).getStreamId(),
+                showPopupMenu(holder, items.get(holder.getAdapterPosition()).getMovieSeriesId(),
                         items.get(holder.getAdapterPosition()).getName(),
                         items.get(holder.getAdapterPosition()).getStreamType(),
                         items.get(holder.getAdapterPosition()).getStreamIcon(),
                         items.get(holder.getAdapterPosition()).getContainerExtension(),
                         items.get(position).getPlot(),
                         items.get(position).getCast(),
-                        items.get(position).getBackdrop(),
+                        items.get(position).getBackdropPath(),
                         items.get(position).getDirector(),
                         items.get(position).getGenre(),
                         items.get(position).getRating(),

@@ -139,10 +139,10 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
 
         // A null or empty URL skips the load and shows the placeholder directly. Any exception
         // thrown while starting the load becomes a toast instead of failing the bind.
-        if (movies.get(position).getImageUrl() != null){
-            if (!(movies.get(position).getImageUrl().equalsIgnoreCase(""))){
+        if (movies.get(position).getStreamIcon() != null){
+            if (!(movies.get(position).getStreamIcon().equalsIgnoreCase(""))){
                 try {
-                    Picasso.with(context).load(movies.get(position).getImageUrl())
+                    Picasso.with(context).load(movies.get(position).getStreamIcon())
                             .resize(120, 160)
                             .placeholder(R.drawable.movie_placeholder)
                             .error(R.drawable.movie_placeholder)
@@ -173,7 +173,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
                 i.putExtra("MovieName", movies.get(holder.getAdapterPosition()).getName());
                 i.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
                 i.putExtra("ContainerExtension", movies.get(holder.getAdapterPosition()).getContainerExtension());
-                i.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getImageUrl());
+                i.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
                 i.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
                 context.startActivity(i);
 
@@ -201,7 +201,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
                         movies.get(holder.getAdapterPosition()).getCategoryId(),
                         movies.get(holder.getAdapterPosition()).getName(),
                         movies.get(holder.getAdapterPosition()).getStreamType(),
-                        movies.get(holder.getAdapterPosition()).getImageUrl(),
+                        movies.get(holder.getAdapterPosition()).getStreamIcon(),
                         movies.get(holder.getAdapterPosition()).getContainerExtension()
                 );
                 return true;

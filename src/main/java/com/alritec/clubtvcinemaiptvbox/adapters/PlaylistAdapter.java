@@ -53,7 +53,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(@NonNull final PlaylistViewHolder holder, int position) {
-        holder.title.setText(playlists.get(position).getName());
+        holder.title.setText(playlists.get(position).getCategoryName());
 
         // Title and outer row run the same action, so a tap anywhere on the row picks this
         // playlist.
@@ -62,14 +62,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Reads the position at tap time, so the playlist picked matches the row's current
                 // contents.
-                AppUtils.addToPlaylist(context, playlists.get(holder.getAdapterPosition()).getName(), playlists.get(holder.getAdapterPosition()).getId(), dialog);
+                AppUtils.addToPlaylist(context, playlists.get(holder.getAdapterPosition()).getCategoryName(), playlists.get(holder.getAdapterPosition()).getCategoryId(), dialog);
             }
         });
 
         holder.outer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.addToPlaylist(context, playlists.get(holder.getAdapterPosition()).getName(), playlists.get(holder.getAdapterPosition()).getId(), dialog);
+                AppUtils.addToPlaylist(context, playlists.get(holder.getAdapterPosition()).getCategoryName(), playlists.get(holder.getAdapterPosition()).getCategoryId(), dialog);
             }
         });
     }

@@ -280,7 +280,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                 // position is the value captured when the holder was bound, while
                 // getAdapterPosition() is read at click time.
                 String streamType = items.get(position).getStreamType();
-                int id = items.get(holder.getAdapterPosition()).getStreamId();
+                int id = items.get(holder.getAdapterPosition()).getMovieSeriesId();
                 String mContainerExtension = items.get(holder.getAdapterPosition()).getContainerExtension();
                 String title = items.get(holder.getAdapterPosition()).getName();
 
@@ -297,7 +297,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                     movDetailsActivityIntent.putExtra("catid",items.get(holder.getAdapterPosition()).getCategoryId());
                     context.startActivity(movDetailsActivityIntent);
                 }else{
-                    int id_series = items.get(holder.getAdapterPosition()).getStreamId();
+                    int id_series = items.get(holder.getAdapterPosition()).getMovieSeriesId();
                     Intent intentDetailView = new Intent(context, NewSeriesDetailActivity.class);
                     intentDetailView.putExtra("series_id",id_series);
                     intentDetailView.putExtra("seriesname", title);
@@ -320,7 +320,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
             public boolean onLongClick(View v) {
                 // The first six values are read at the click-time adapter position and the rest at
                 // the bound position. The container extension is passed in the stream-URL slot.
-                showPlaylistMenu(holder, items.get(holder.getAdapterPosition()).getStreamId(), items.get(holder.getAdapterPosition()).getName(), items.get(holder.getAdapterPosition()).getStreamType(), items.get(holder.getAdapterPosition()).getStreamIcon(), items.get(holder.getAdapterPosition()).getContainerExtension(), items.get(position).getPlot(),items.get(position).getCast(),items.get(position).getGenre(),items.get(position).getDirector(),items.get(position).getCategoryId(),items.get(position).getExtraInfo(),items.get(position).getBackdropPath(),items.get(position).getYoutubeTrailer(),items.get(position).getStreamType(),items.get(position).getRating(),items.get(position).getReleaseDate());
+                showPlaylistMenu(holder, items.get(holder.getAdapterPosition()).getMovieSeriesId(), items.get(holder.getAdapterPosition()).getName(), items.get(holder.getAdapterPosition()).getStreamType(), items.get(holder.getAdapterPosition()).getStreamIcon(), items.get(holder.getAdapterPosition()).getContainerExtension(), items.get(position).getPlot(),items.get(position).getCast(),items.get(position).getGenre(),items.get(position).getDirector(),items.get(position).getCategoryId(),items.get(position).getExtraInfo(),items.get(position).getBackdropPath(),items.get(position).getYoutubeTrailer(),items.get(position).getStreamType(),items.get(position).getRating(),items.get(position).getReleaseDate());
                 return true;
             }
         });
@@ -328,14 +328,14 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
         // A null stream type throws here. "movie" checks the movie favourites table and every
         // other type checks the series table.
         if(items.get(position).getStreamType().equalsIgnoreCase("movie")){
-            Boolean favoured = favoriteMoviesDb.isFavourite(items.get(position).getStreamId());
+            Boolean favoured = favoriteMoviesDb.isFavourite(items.get(position).getMovieSeriesId());
             if(favoured){
                 holder.favoriteIcon.setVisibility(View.VISIBLE);
             }else{
                 holder.favoriteIcon.setVisibility(View.GONE);
             }
         }else{
-            Boolean favoured = favoriteSeriesDb.isFavourite(items.get(position).getStreamId());
+            Boolean favoured = favoriteSeriesDb.isFavourite(items.get(position).getMovieSeriesId());
             if(favoured){
                 holder.favoriteIcon.setVisibility(View.VISIBLE);
             }else{

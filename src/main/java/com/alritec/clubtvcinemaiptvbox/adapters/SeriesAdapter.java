@@ -138,7 +138,7 @@ public class SeriesAdapter extends RecyclerView.Adapter{
                 intent.putExtra("director", seriesItems.get(position).getDirector());
                 intent.putExtra("rating", seriesItems.get(position).getRating());
                 intent.putExtra("release_date", seriesItems.get(position).getReleaseDate());
-                intent.putExtra("catid", seriesItems.get(holder.getAdapterPosition()).getCatId());
+                intent.putExtra("catid", seriesItems.get(holder.getAdapterPosition()).getCategoryId());
                 intent.putExtra("back_drop", seriesItems.get(position).getBackdropPath());
                 intent.putExtra("youtube_trailer", seriesItems.get(position).getYoutubeTrailer());
 

@@ -123,7 +123,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
                 i.putExtra("rating", series.get(position).getRating());
                 i.putExtra("release_date", series.get(position).getReleaseDate());
                 i.putExtra("catid", series.get(position).getCategoryId());
-                i.putExtra("back_drop", series.get(position).getBackdrop());
+                i.putExtra("back_drop", series.get(position).getBackdropPath());
                 i.putExtra("youtube_trailer", series.get(position).getYoutubeTrailer());
 
                 context.startActivity(i);
@@ -156,7 +156,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter {
                         series.get(holder.getAdapterPosition()).getReleaseDate(),
                         series.get(holder.getAdapterPosition()).getEpisodeRunTime(),
                         series.get(holder.getAdapterPosition()).getRating(),
-                        series.get(holder.getAdapterPosition()).getBackdrop(),
+                        series.get(holder.getAdapterPosition()).getBackdropPath(),
                         series.get(holder.getAdapterPosition()).getYoutubeTrailer());
 
 

@@ -342,8 +342,8 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
                 do {
                     Playlist category = new Playlist();
-                    category.setId(cursor.getString(0));
-                    category.setName(cursor.getString(1));
+                    category.setCategoryId(cursor.getString(0));
+                    category.setCategoryName(cursor.getString(1));
                     list.add(category);
                 } while (cursor.moveToNext());
             }
@@ -420,7 +420,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
                     item.setContainerExtension(cursor.getString(4));
                     item.setStreamType(cursor.getString(5));
                     item.setPlot(cursor.getString(6));
-                    item.setCasts(cursor.getString(7));
+                    item.setCast(cursor.getString(7));
                     item.setDirector(cursor.getString(8));
                     item.setGenre(cursor.getString(9));
                     item.setReleaseDate(cursor.getString(10));
@@ -469,7 +469,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     category = new Category();
-                    category.setName(cursor.getString(1));
+                    category.setCategoryName(cursor.getString(1));
                     items.add(category);
                 } while (cursor.moveToNext());
             }
@@ -530,7 +530,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
                     item.setContainerExtension(cursor.getString(4));
                     item.setStreamType(cursor.getString(5));
                     item.setPlot(cursor.getString(6));
-                    item.setCasts(cursor.getString(7));
+                    item.setCast(cursor.getString(7));
                     item.setDirector(cursor.getString(8));
                     item.setGenre(cursor.getString(9));
                     item.setReleaseDate(cursor.getString(10));

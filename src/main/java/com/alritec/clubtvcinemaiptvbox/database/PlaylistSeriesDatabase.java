@@ -177,8 +177,8 @@ public class PlaylistSeriesDatabase extends SQLiteOpenHelper {
 
                 do {
                     SeriesCategory category = new SeriesCategory();
-                    category.setId(cursor.getString(0));
-                    category.setName(cursor.getString(1));
+                    category.setCategoryId(cursor.getString(0));
+                    category.setCategoryName(cursor.getString(1));
                     list.add(category);
                 } while (cursor.moveToNext());
             }

@@ -377,7 +377,7 @@ public class HomeFragment extends Fragment {
             ImageView heartIcon = viewLayout.findViewById(R.id.iv_favourite_heart);
             TextView tv_fav = viewLayout.findViewById(R.id.tv_favourite);
             // A null or empty title hides the text view instead of showing a blank line.
-            String title = items.get(position).getTitle();
+            String title = items.get(position).getName();
             if (title != null && !title.isEmpty()) {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(title);
@@ -385,7 +385,7 @@ public class HomeFragment extends Fragment {
                 textView.setVisibility(View.GONE);
             }
             ProgressBar progressBar = viewLayout.findViewById(R.id.progressbar);
-            String backdropPath = items.get(position).getBackdrop();
+            String backdropPath = items.get(position).getBackdropPath();
             String resourcePath = null;
             if (backdropPath != null && !backdropPath.isEmpty()) {
                 // The backdrop field can hold several comma-separated paths, and only the first is
@@ -419,11 +419,11 @@ public class HomeFragment extends Fragment {
                     // the info tap do nothing. Before opening the movie screen, the fragment's
                     // selected fields are overwritten with this item's values.
                     if (stream_type != null && !stream_type.isEmpty() && stream_type.equalsIgnoreCase(AppState.TYPE_MOVIE)) {
-                        selectedStreamId = items.get(position).getStreamId();
+                        selectedStreamId = items.get(position).getMovieSeriesId();
                         containerExtension = items.get(position).getContainerExtension();
-                        selectedImageUrl = items.get(position).getCover();
-                        selectedTitle = items.get(position).getTitle();
-                        String backdropPath = items.get(position).getBackdrop();
+                        selectedImageUrl = items.get(position).getStreamIcon();
+                        selectedTitle = items.get(position).getName();
+                        String backdropPath = items.get(position).getBackdropPath();
                         containerExtension = items.get(position).getContainerExtension();
 
                         Intent intent = new Intent(context, MovieDetailActivity.class);
@@ -440,19 +440,19 @@ public class HomeFragment extends Fragment {
                         context.startActivity(intent);
                     } else if (stream_type != null && !stream_type.isEmpty() && stream_type.equalsIgnoreCase(AppState.TYPE_SERIES)) {
                         // The item's stream id is passed on as the series id.
-                        int seriesId = items.get(position).getStreamId();
-                        String seriesname = items.get(position).getTitle();
+                        int seriesId = items.get(position).getMovieSeriesId();
+                        String seriesname = items.get(position).getName();
                         Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                         intent.putExtra("series_id", seriesId);
                         intent.putExtra("seriesname", seriesname);
                         intent.putExtra("plot", items.get(position).getPlot());
                         intent.putExtra("genre", items.get(position).getGenre());
-                        intent.putExtra("cover", items.get(position).getCover());
+                        intent.putExtra("cover", items.get(position).getStreamIcon());
                         intent.putExtra("cast", items.get(position).getCast());
                         intent.putExtra("director", items.get(position).getDirector());
                         intent.putExtra("rating", items.get(position).getRating());
                         intent.putExtra("release_date", items.get(position).getReleaseDate());
-                        intent.putExtra("back_drop", items.get(position).getBackdrop());
+                        intent.putExtra("back_drop", items.get(position).getBackdropPath());
                         intent.putExtra("youtube_trailer", items.get(position).getYoutubeTrailer());
                         context.startActivity(intent);
                     }
@@ -465,7 +465,7 @@ public class HomeFragment extends Fragment {
                 // The heart and label are set from the database each time a page is instantiated,
                 // so a page rebuilt by the pager picks up changes made elsewhere.
                 Boolean checkIsinFavourite = false;
-                checkIsinFavourite = movieDb.isFavourite(items.get(position).getStreamId());
+                checkIsinFavourite = movieDb.isFavourite(items.get(position).getMovieSeriesId());
                 // already Contains then Unfavourite
                 if (checkIsinFavourite == true) {
                     tv_fav.setText(context.getResources().getString(R.string.unfavorite));
@@ -479,7 +479,7 @@ public class HomeFragment extends Fragment {
                 // Any stream type other than movie, series included, reads its initial state from
                 // the series favourites.
                 Boolean checkIsinFavourite = false;
-                checkIsinFavourite = seriesDb.isFavourite(items.get(position).getStreamId());
+                checkIsinFavourite = seriesDb.isFavourite(items.get(position).getMovieSeriesId());
                 // already Contains then Unfavourite
                 if (checkIsinFavourite == true) {
                     tv_fav.setText(context.getResources().getString(R.string.unfavorite));
@@ -504,26 +504,26 @@ public class HomeFragment extends Fragment {
                         // check the Current text on favourite tv
                         if (tv_fav.getText().toString().equalsIgnoreCase(context.getString(R.string.unfavorite))) {
                             Boolean checkIsinFavourite = false;
-                            checkIsinFavourite = seriesDb.isFavourite(items.get(position).getStreamId());
+                            checkIsinFavourite = seriesDb.isFavourite(items.get(position).getMovieSeriesId());
 
                             // if already favourite
                             if (checkIsinFavourite == true) {
                                 // remove from Favourite
-                                toggleFavourite(movieDb, seriesDb, items.get(position).getStreamId(), tv_fav, heartIcon, streamType);
+                                toggleFavourite(movieDb, seriesDb, items.get(position).getMovieSeriesId(), tv_fav, heartIcon, streamType);
                             } else {
                                 AppUtils.showToast(context, "Already Removed From Favourite");
                             }
                         } else {
                             Boolean checkIsinFavourite = false;
-                            checkIsinFavourite = seriesDb.isFavourite(items.get(position).getStreamId());
+                            checkIsinFavourite = seriesDb.isFavourite(items.get(position).getMovieSeriesId());
                             // already Contains then Unfavourite
                             if (checkIsinFavourite == true) {
                                 AppUtils.showToast(context, "Already Favourite");
                             } else {
                                 // add to Favourite
-                                int seriesId = items.get(position).getStreamId();
-                                String name = items.get(position).getTitle();
-                                String cover = items.get(position).getCover();
+                                int seriesId = items.get(position).getMovieSeriesId();
+                                String name = items.get(position).getName();
+                                String cover = items.get(position).getStreamIcon();
                                 String plot = items.get(position).getPlot();
                                 String cast = items.get(position).getCast();
                                 String director = items.get(position).getDirector();
@@ -532,7 +532,7 @@ public class HomeFragment extends Fragment {
                                 // The run time is always stored empty from this screen.
                                 String episodeRunTime = "";
                                 String rating = items.get(position).getRating();
-                                String backDrop = items.get(position).getBackdrop();
+                                String backDrop = items.get(position).getBackdropPath();
                                 String youTubeTrailer = items.get(position).getYoutubeTrailer();
                                 addFavouriteWithDetails(seriesId, name, cover, plot, cast, director, genre, releaseDate, episodeRunTime, rating, backDrop, youTubeTrailer, seriesDb, tv_fav, heartIcon);
                             }
@@ -542,27 +542,27 @@ public class HomeFragment extends Fragment {
                         // check the Current text on favourite tv
                         if (tv_fav.getText().toString().equalsIgnoreCase(context.getString(R.string.unfavorite))) {
                             Boolean checkIsinFavourite = false;
-                            checkIsinFavourite = movieDb.isFavourite(items.get(position).getStreamId());
+                            checkIsinFavourite = movieDb.isFavourite(items.get(position).getMovieSeriesId());
 
                             // if already favourite
                             if (checkIsinFavourite == true) {
                                 // remove from Favourite
-                                toggleFavourite(movieDb, seriesDb, items.get(position).getStreamId(), tv_fav, heartIcon, streamType);
+                                toggleFavourite(movieDb, seriesDb, items.get(position).getMovieSeriesId(), tv_fav, heartIcon, streamType);
                             } else {
                                 AppUtils.showToast(context, "Already Removed From Favourite");
                             }
                         } else {
                             Boolean checkIsinFavourite = false;
-                            checkIsinFavourite = movieDb.isFavourite(items.get(position).getStreamId());
+                            checkIsinFavourite = movieDb.isFavourite(items.get(position).getMovieSeriesId());
                             // already Contains then Unfavourite
                             if (checkIsinFavourite == true) {
                                 AppUtils.showToast(context, "Already Favourite");
                             } else {
                                 // add to Favourite
-                                String title = items.get(position).getTitle();
-                                int streamId = items.get(position).getStreamId();
+                                String title = items.get(position).getName();
+                                int streamId = items.get(position).getMovieSeriesId();
                                 String containerExtension = items.get(position).getContainerExtension();
-                                String cover = items.get(position).getCover();
+                                String cover = items.get(position).getStreamIcon();
                                 // The type stored is always the movie constant, not the item's own
                                 // stream type.
                                 addMovieFavourite(movieDb, title, AppState.TYPE_MOVIE, streamId, cover, containerExtension, tv_fav, heartIcon);
@@ -576,14 +576,14 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // fetch the data from the item
-                    int streamId = items.get(position).getStreamId();
+                    int streamId = items.get(position).getMovieSeriesId();
                     String containerExtension = items.get(position).getContainerExtension();
                     // The cover doubles as the stream icon.
-                    String streamIcon = items.get(position).getCover();
+                    String streamIcon = items.get(position).getStreamIcon();
                     String streamType = items.get(position).getStreamType();
 
-                    String name = items.get(position).getTitle();
-                    String cover = items.get(position).getCover();
+                    String name = items.get(position).getName();
+                    String cover = items.get(position).getStreamIcon();
                     String plot = items.get(position).getPlot();
                     String cast = items.get(position).getCast();
                     String director = items.get(position).getDirector();
@@ -591,7 +591,7 @@ public class HomeFragment extends Fragment {
                     String releaseDate = items.get(position).getReleaseDate();
                     String episodeRunTime = "";
                     String rating = items.get(position).getRating();
-                    String backDrop = items.get(position).getBackdrop();
+                    String backDrop = items.get(position).getBackdropPath();
                     String youTubeTrailer = items.get(position).getYoutubeTrailer();
                     // call the playlist utils
                     AppUtils.showPlaylistPopup(context, streamId, name, streamType, streamIcon, containerExtension,

@@ -83,7 +83,7 @@ public class PlaylistsFragment extends Fragment {
                 for (int i = 0; i < allPlaylists.size(); i++) {
                     // This is one count query per category, matched by id, so load time grows
                     // with the number of categories.
-                    int totalItems = playlistRepository.countItemsInCategory(allPlaylists.get(i).getId());
+                    int totalItems = playlistRepository.countItemsInCategory(allPlaylists.get(i).getCategoryId());
                     if (totalItems != 0)
                         playlists.add(allPlaylists.get(i));
                 }

@@ -3,8 +3,7 @@ package com.alritec.clubtvcinemaiptvbox.repository;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A movie category as sent by player_api.php?action=get_vod_categories. setName and getSortName
- * use the same field as categoryName.
+ * A movie category as sent by player_api.php?action=get_vod_categories.
  */
 public class Category {
 
@@ -28,17 +27,5 @@ public class Category {
 
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
-    }
-
-    public void setName(String name) {
-        this.categoryName = name;
-    }
-
-    public String getName() {
-        return categoryName;
-    }
-
-    public String getSortName() {
-        return categoryName;
     }
 }

@@ -5,9 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One episode from player_api.php?action=get_series_info. The top-level episode keys are mapped
  * below; name, plot, releaseDate, rating, duration and movieImage come from the nested "info"
- * object and are filled by hand. getImage uses the same field as movieImage,
- * getSeasonNumber/setSeasonNumber the same field as season, getUrl/setUrl the same field as
- * containerExtension.
+ * object and are filled by hand. getSeasonNumber reads season.
  */
 public class Episode {
 
@@ -73,14 +71,6 @@ public class Episode {
         this.containerExtension = containerExtension;
     }
 
-    public String getUrl() {
-        return containerExtension;
-    }
-
-    public void setUrl(String url) {
-        this.containerExtension = url;
-    }
-
     public String getAdded() {
         return added;
     }
@@ -143,10 +133,6 @@ public class Episode {
 
     public void setMovieImage(String movieImage) {
         this.movieImage = movieImage;
-    }
-
-    public String getImage() {
-        return movieImage;
     }
 
     public String getSubTitle() {

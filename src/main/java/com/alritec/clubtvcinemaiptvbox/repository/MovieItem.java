@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A movie as sent by player_api.php?action=get_vod_streams, also used for the movie and
- * favourite rows read from the local tables. getTitle/setTitle use the same field as name;
- * getCover/setCover and getImageUrl/setImageUrl the same field as streamIcon.
+ * favourite rows read from the local tables.
  */
 public class MovieItem {
 
@@ -52,14 +51,6 @@ public class MovieItem {
         this.name = name;
     }
 
-    public String getTitle() {
-        return name;
-    }
-
-    public void setTitle(String title) {
-        this.name = title;
-    }
-
     public String getStreamType() {
         return streamType;
     }
@@ -82,18 +73,6 @@ public class MovieItem {
 
     public void setStreamIcon(String streamIcon) {
         this.streamIcon = streamIcon;
-    }
-
-    public String getCover() {
-        return streamIcon;
-    }
-
-    public void setCover(String cover) {
-        this.streamIcon = cover;
-    }
-
-    public String getImageUrl() {
-        return streamIcon;
     }
 
     public String getAdded() {

@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A series category as sent by player_api.php?action=get_series_categories, also used for the
- * series playlist rows. setId/getId use the same field as categoryId, setName/getName the same
- * field as categoryName.
+ * series playlist rows.
  */
 public class SeriesCategory {
 
@@ -29,21 +28,5 @@ public class SeriesCategory {
 
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
-    }
-
-    public String getId() {
-        return categoryId;
-    }
-
-    public void setId(String id) {
-        this.categoryId = id;
-    }
-
-    public String getName() {
-        return categoryName;
-    }
-
-    public void setName(String name) {
-        this.categoryName = name;
     }
 }

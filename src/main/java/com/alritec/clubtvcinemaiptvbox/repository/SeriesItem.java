@@ -4,9 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A series as sent by player_api.php?action=get_series, also used for the series and series
- * favourite rows read from the local tables. getBackdrop uses the same field as backdropPath,
- * getTrailer/setTrailer the same field as youtubeTrailer, getCatId/setCatId the same field as
- * categoryId.
+ * favourite rows read from the local tables.
  */
 public class SeriesItem {
 
@@ -153,24 +151,12 @@ public class SeriesItem {
         this.backdropPath = backdropPath;
     }
 
-    public String getBackdrop() {
-        return backdropPath;
-    }
-
     public String getYoutubeTrailer() {
         return youtubeTrailer;
     }
 
     public void setYoutubeTrailer(String youtubeTrailer) {
         this.youtubeTrailer = youtubeTrailer;
-    }
-
-    public String getTrailer() {
-        return youtubeTrailer;
-    }
-
-    public void setTrailer(String trailer) {
-        this.youtubeTrailer = trailer;
     }
 
     public String getEpisodeRunTime() {
@@ -183,10 +169,6 @@ public class SeriesItem {
 
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
-    }
-
-    public String getCatId() {
-        return categoryId;
     }
 
     public String getUserId() {

@@ -4,11 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A movie or series entry with its details, used for the backdrop rows, the playlist rows and
- * the home pager. getStreamId/setStreamId use the same field as movieSeriesId, getTitle/setTitle
- * the same as name, getType/setType the same as streamType, getCover/setCover the same as
- * streamIcon, getCasts/setCasts the same as cast, getBackdrop the same as backdropPath,
- * getTrailer/setTrailer the same as youtubeTrailer and getCategoryId/setCategoryId the same as
- * playlistCategoryId.
+ * the home pager.
  */
 public class StreamItem {
 
@@ -65,24 +61,12 @@ public class StreamItem {
         this.name = name;
     }
 
-    public String getTitle() {
-        return name;
-    }
-
-    public void setTitle(String title) {
-        this.name = title;
-    }
-
     public String getStreamType() {
         return streamType;
     }
 
     public void setStreamType(String streamType) {
         this.streamType = streamType;
-    }
-
-    public void setType(String type) {
-        this.streamType = type;
     }
 
     public int getMovieSeriesId() {
@@ -93,28 +77,12 @@ public class StreamItem {
         this.movieSeriesId = movieSeriesId;
     }
 
-    public int getStreamId() {
-        return movieSeriesId;
-    }
-
-    public void setStreamId(int streamId) {
-        this.movieSeriesId = streamId;
-    }
-
     public String getStreamIcon() {
         return streamIcon;
     }
 
     public void setStreamIcon(String streamIcon) {
         this.streamIcon = streamIcon;
-    }
-
-    public String getCover() {
-        return streamIcon;
-    }
-
-    public void setCover(String cover) {
-        this.streamIcon = cover;
     }
 
     public String getContainerExtension() {
@@ -139,10 +107,6 @@ public class StreamItem {
 
     public void setCast(String cast) {
         this.cast = cast;
-    }
-
-    public void setCasts(String casts) {
-        this.cast = casts;
     }
 
     public String getDirector() {
@@ -185,24 +149,12 @@ public class StreamItem {
         this.backdropPath = backdropPath;
     }
 
-    public String getBackdrop() {
-        return backdropPath;
-    }
-
     public String getYoutubeTrailer() {
         return youtubeTrailer;
     }
 
     public void setYoutubeTrailer(String youtubeTrailer) {
         this.youtubeTrailer = youtubeTrailer;
-    }
-
-    public String getTrailer() {
-        return youtubeTrailer;
-    }
-
-    public void setTrailer(String trailer) {
-        this.youtubeTrailer = trailer;
     }
 
     public void setPlaylistName(String playlistName) {
@@ -217,12 +169,7 @@ public class StreamItem {
         return playlistCategoryId;
     }
 
-    public void setCategoryId(String categoryId) {
-        this.playlistCategoryId = categoryId;
-    }
-
     public String getExtraInfo() {
         return extraInfo;
     }
-
 }
