@@ -348,7 +348,7 @@ public class FavouritesPlaylistsTest extends PanelTestBase {
         rowTitled(again, "Weekend").performClick();
         assertEquals("Already added in this playlist", ShadowToast.getTextOfLatestToast());
         PlaylistMoviesSeriesDatabase db = new PlaylistMoviesSeriesDatabase(context);
-        assertEquals(1, db.countItemsInCategory(db.getAllPlaylists().get(0).getCategoryId()));
+        assertEquals(1, db.countItemsInCategory(db.getCategories().get(0).getCategoryId()));
     }
 
     @Test

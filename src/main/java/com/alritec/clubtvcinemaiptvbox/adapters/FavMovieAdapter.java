@@ -106,7 +106,7 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
             }
         });
 
-        if (favouriteDb.checkFavourite(movies.get(i).getStreamId())) {
+        if (favouriteDb.isFavourite(movies.get(i).getStreamId())) {
             holder.heartView.setVisibility(View.VISIBLE);
         } else {
             holder.heartView.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class FavMovieAdapter extends RecyclerView.Adapter {
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleView);
             popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
-            if (favouriteDb.checkFavourite(streamId)) {
+            if (favouriteDb.isFavourite(streamId)) {
                 // Menu items are picked by index, so reordering the menu resource changes which
                 // item appears. Exactly one of the two is made visible, depending on the current
                 // database state.

@@ -246,7 +246,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter {
                 // pos is the adapter position at tap time. It indexes movies only in the
                 // favourites category, where the row is removed.
                 private void removeFromFavorites(int streamid, int pos) {
-                    if (favorites.removeFavourite(streamid) > 0) {
+                    if (favorites.deleteFavourite(streamid) > 0) {
                         AppUtils.showToast(context, context.getResources().getString(R.string.remove_from_fav));
                         holder.heart.setVisibility(View.GONE);
                         // When showing the favourites list, drop the removed item from it

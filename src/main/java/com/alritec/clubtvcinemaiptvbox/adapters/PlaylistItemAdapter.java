@@ -233,7 +233,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
             // least one row is removed; otherwise the icon stays visible.
             private void removeFromFavorites(int streamId){
                 long res = 0;
-                res = streamType.equalsIgnoreCase(AppState.TYPE_SERIES) ? favoriteSeriesDb.deleteFavourite(streamId) : favoriteMoviesDb.removeFavourite(streamId);
+                res = streamType.equalsIgnoreCase(AppState.TYPE_SERIES) ? favoriteSeriesDb.deleteFavourite(streamId) : favoriteMoviesDb.deleteFavourite(streamId);
                 if(res > 0){
                     AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
                     holder.favoriteIcon.setVisibility(View.GONE);

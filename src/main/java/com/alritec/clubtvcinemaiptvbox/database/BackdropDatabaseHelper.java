@@ -57,8 +57,6 @@ public class BackdropDatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public void clearAll() { clearTable(); }
-
     /**
      * All rows go in under one transaction and are committed together. An empty list commits
      * nothing, and duplicates are inserted as separate rows.

@@ -50,8 +50,6 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
         return deletedRows;
     }
 
-    public int removeFavourite(int streamId) { return deleteFavourite(streamId); }
-
     /**
      * Returns the new row id, or -1 if the insert failed.
      */
@@ -170,8 +168,6 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
         }
         return isFav;
     }
-
-    public Boolean checkFavourite(int streamId) { return isFavourite(streamId); }
 
 
     @Override

@@ -261,8 +261,6 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper
 
     }
 
-    public void clearAll() { clearMovieTables(); }
-
     /**
      * Same batch pattern as saveMovieStreams: one transaction, exceptions swallowed, and nothing
      * reported to the caller.

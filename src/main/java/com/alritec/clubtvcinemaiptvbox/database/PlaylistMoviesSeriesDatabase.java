@@ -368,8 +368,6 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
     }
 
-    public ArrayList<Playlist> getAllPlaylists() { return getCategories(); }
-
     /**
      * Items of one stream type, normally from one playlist. Returns null on a database error.
      */

@@ -64,8 +64,6 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
         return rowCount;
     }
 
-    public int getSeriesCountByCategoryId(String categoryId) { return countByCategory(categoryId); }
-
     /**
      * Returns the new row id, or -1 when the insert fails inside SQLite. Returns null when any
      * other exception is thrown.
@@ -111,8 +109,6 @@ public class SeriesDatabaseHelper extends SQLiteOpenHelper {
             Log.w("msg", "exception");
         }
     }
-
-    public void clearAll() { recreateTables(); }
 
     /**
      * Adds the categories in one transaction, so either the whole list is stored or none of it is.

@@ -157,8 +157,6 @@ public class SeriesFavouritesDatabaseHelper extends SQLiteOpenHelper {
         return listdata;
     }
 
-    public ArrayList<SeriesItem> getAllFavorites() { return getAllFavourites(); }
-
     /**
      * True when at least one row matches this series and the current user. An SQLiteException also
      * yields false.

@@ -371,7 +371,7 @@ public class FavoriteSeriesFragment extends Fragment {
             if (this.favorites != null && this.favorites.size() > 0) {
                 return true;
             }
-            this.favorites = favoritesStore.getAllFavorites();
+            this.favorites = favoritesStore.getAllFavourites();
             if (this.favorites != null && this.favorites.size() > 0) {
                 // Only a non-empty database result is cached, so an empty store is queried again
                 // on every load.

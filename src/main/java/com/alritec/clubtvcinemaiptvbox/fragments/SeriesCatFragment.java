@@ -100,7 +100,7 @@ public class SeriesCatFragment extends Fragment {
                 // have no real category still produce a list: ALL plus UnCategories.
                 categories = categoryDb.getAllSeriesCategories();
 
-                if (categoryDb.getSeriesCountByCategoryId("-2") != 0) {
+                if (categoryDb.countByCategory("-2") != 0) {
                     SeriesCategory category = new SeriesCategory();
                     category.setCategoryName("UnCategories");
                     category.setCategoryId("-2");

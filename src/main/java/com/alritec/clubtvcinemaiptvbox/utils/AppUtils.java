@@ -156,7 +156,7 @@ public class AppUtils {
             if (isNetworkAvailable(activity)) {
                 if (action.equalsIgnoreCase(AppState.ACTION_REFRESH_MOVIES)) {
                     MovieDatabaseHelper movieDb = new MovieDatabaseHelper(activity);
-                    movieDb.clearAll();
+                    movieDb.clearMovieTables();
                     AppPreferences.setVodStreamsImported("0", activity);
                     AppPreferences.setVodCategoriesImported("0", activity);
                     CacheManager.getInstance().setData(null);
@@ -165,20 +165,20 @@ public class AppUtils {
                     SeriesDatabaseHelper seriesDb = new SeriesDatabaseHelper(activity);
                     AppPreferences.setSeriesImported("0", activity);
                     AppPreferences.setSeriesCategoriesImported("0", activity);
-                    seriesDb.clearAll();
+                    seriesDb.recreateTables();
                     ResetStore.getInstance().setSeriesCategories(null);
                 }else {
                     MovieDatabaseHelper movieDb = new MovieDatabaseHelper(activity);
                     SeriesDatabaseHelper seriesDb = new SeriesDatabaseHelper(activity);
-                    movieDb.clearAll();
+                    movieDb.clearMovieTables();
                     AppPreferences.setVodStreamsImported("0", activity);
                     AppPreferences.setVodCategoriesImported("0", activity);
                     AppPreferences.setSeriesImported("0", activity);
                     AppPreferences.setSeriesCategoriesImported("0", activity);
                     BackdropDatabaseHelper backdropDatabaseHelper = new BackdropDatabaseHelper(activity);
-                    backdropDatabaseHelper.clearAll();
+                    backdropDatabaseHelper.clearTable();
                     AppPreferences.setMovieDetailsImported("0", activity);
-                    seriesDb.clearAll();
+                    seriesDb.recreateTables();
                     CacheManager.getInstance().setData(null);
                     FavoritesNotifier.getInstance().setFavourites(null);
                     BackdropCache.getInstance().setBackdropItems(null);
@@ -470,7 +470,7 @@ public class AppUtils {
     private static void refreshPlaylistList(Context context) {
         if (playlistRv != null) {
             playlistRv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            playlistArrayList = playlistDb.getAllPlaylists();
+            playlistArrayList = playlistDb.getCategories();
             if (playlistArrayList != null && playlistArrayList.size() > 0) {
                 PlaylistAdapter playlistAdapter = new PlaylistAdapter(context, playlistArrayList, playlistDialog);
                 playlistRv.setAdapter(playlistAdapter);
