@@ -51,18 +51,18 @@ import java.util.Locale;
 public class AppUtils {
     private static PlaylistMoviesSeriesDatabase playlistDb;
     private static int streamId = 0;
-    private static String itemId = "";
-    private static String title = "";
-    private static String duration = "";
-    private static String cast = "";
-    private static String rating = "";
-    private static String imageUrl = "";
-    private static String seasonNumber = "";
-    private static String categoryId = "";
-    private static String streamType = "";
+    private static String name = "";
     private static String containerExtension = "";
-    private static String episodeNumber = "";
-    private static String episodeTitle = "";
+    private static String backdropPath = "";
+    private static String youtubeTrailer = "";
+    private static String releaseDate = "";
+    private static String cast = "";
+    private static String plot = "";
+    private static String streamIcon = "";
+    private static String streamType = "";
+    private static String director = "";
+    private static String genre = "";
+    private static String rating = "";
     private static RecyclerView playlistRv;
     private static ArrayList<Playlist> playlistArrayList;
     private static Dialog playlistDialog;
@@ -339,20 +339,20 @@ public class AppUtils {
      * run before addToPlaylist for the same item. Only one pending item exists at a time, and each
      * call overwrites the previous one.
      */
-    public static void showPlaylistPopup(Context context, int stream_id, String item_id, String stream_type, String category_id, String vod_title, String season_number, String episode_number, String image_url, String container_extension, String episode_name, String vod_plot, String vod_rating, String vod_duration_readable, String vod_cast) {
+    public static void showPlaylistPopup(Context context, int stream_id, String stream_name, String stream_type, String stream_icon, String container_extension, String vod_plot, String vod_genre, String vod_cast, String vod_director, String vod_rating, String ignored, String release_date, String backdrop_path, String youtube_trailer) {
         streamId = stream_id;
-        itemId = item_id;
+        name = stream_name;
         streamType = stream_type;
-        categoryId = category_id;
-        title = vod_title;
-        seasonNumber = season_number;
-        imageUrl = image_url;
+        streamIcon = stream_icon;
         containerExtension = container_extension;
-        episodeNumber = episode_number;
-        episodeTitle = episode_name;
-        rating = vod_rating;
-        duration = vod_duration_readable;
+        plot = vod_plot;
         cast = vod_cast;
+        director = vod_director;
+        genre = vod_genre;
+        rating = vod_rating;
+        releaseDate = release_date;
+        backdropPath = backdrop_path;
+        youtubeTrailer = youtube_trailer;
         if (playlistDb == null) {
             playlistDb = new PlaylistMoviesSeriesDatabase(context);
         }
@@ -433,11 +433,11 @@ public class AppUtils {
         if (!id_exist) {
             int add_status = -1;
             if (streamType.equalsIgnoreCase("movie")) {
-                if (playlistDb.addMovieToPlaylist(itemId, streamType, streamId, categoryId, title, playlist_name, playlist_fav) > 0) {
+                if (playlistDb.addMovieToPlaylist(name, streamType, streamId, streamIcon, containerExtension, playlist_name, playlist_fav) > 0) {
                     add_status = 1;
                 }
             } else {
-                if (playlistDb.addSeriesToPlaylist(playlist_name, playlist_fav, streamId, itemId, categoryId, seasonNumber, imageUrl, containerExtension, episodeNumber, rating, episodeTitle, duration, cast, streamType) > 0) {
+                if (playlistDb.addSeriesToPlaylist(playlist_name, playlist_fav, streamId, name, streamIcon, plot, cast, director, genre, releaseDate, rating, backdropPath, youtubeTrailer, streamType) > 0) {
                     add_status = 1;
                 }
             }
