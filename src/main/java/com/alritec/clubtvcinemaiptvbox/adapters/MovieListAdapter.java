@@ -192,9 +192,8 @@ public class MovieListAdapter extends RecyclerView.Adapter {
         holder.outerLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The slot named cover in showPopupMenu receives getBackdrop(), so the series
-                // favourite and the playlist entry store the backdrop there, while the poster
-                // travels as streamImage.
+                // The series favourite and the playlist entry store the backdrop, while the
+                // poster travels as streamImage.
                 showPopupMenu(holder, items.get(holder.getAdapterPosition()).getMovieSeriesId(),
                         items.get(holder.getAdapterPosition()).getName(),
                         items.get(holder.getAdapterPosition()).getStreamType(),
@@ -214,7 +213,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void showPopupMenu(ItemViewHolder holder, int streamID, String streamName, String streamType, String streamImage, String container_ext, String plot, String cast, String cover, String director, String genre, String rating, String release_date, String youtube_trailer) {
+    private void showPopupMenu(ItemViewHolder holder, int streamID, String streamName, String streamType, String streamImage, String container_ext, String plot, String cast, String backdrop, String director, String genre, String rating, String release_date, String youtube_trailer) {
         // Without a context no menu is built, and a long press does nothing visible.
         if (context != null) {
             // The menu is anchored to the title view rather than the whole tile.
@@ -246,12 +245,12 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
-                private void addSeriesFavourite(int streamID, String streamName, String streamImage, String plot, String cast, String director, String genre, String release_date, String extra, String rating, String cover, String youtube_trailer) {
+                private void addSeriesFavourite(int streamID, String streamName, String streamImage, String plot, String cast, String director, String genre, String release_date, String extra, String rating, String backdrop, String youtube_trailer) {
                     // Rebuilt on demand so a missing helper does not stop the add.
                     if (seriesFavorites == null) {
                         seriesFavorites = new SeriesFavouritesDatabaseHelper(context);
                     }
-                    long result = seriesFavorites.addFavourite(streamID, streamName, streamImage, plot, cast, director, genre, release_date, extra, rating, cover, youtube_trailer);
+                    long result = seriesFavorites.addFavourite(streamID, streamName, streamImage, plot, cast, director, genre, release_date, extra, rating, backdrop, youtube_trailer);
                     // A positive result counts as success. Only then are listeners notified, so
                     // other screens reload their favourites.
                     if (result > 0) {
@@ -333,9 +332,9 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                             if (streamType != null && streamType.equalsIgnoreCase(AppState.TYPE_MOVIE)) {
                                 addMovieFavourite(movieFavorites,streamName, streamType, streamID, streamImage, container_ext);
                             } else {
-                                // The empty string fills the extra slot. Rating and cover follow
+                                // The empty string fills the extra slot. Rating and backdrop follow
                                 // it in the helper's parameter order.
-                                addSeriesFavourite(streamID, streamName, streamImage, plot, cast, director, genre, release_date, "", rating, cover, youtube_trailer);
+                                addSeriesFavourite(streamID, streamName, streamImage, plot, cast, director, genre, release_date, "", rating, backdrop, youtube_trailer);
                             }
                             popupMenu.dismiss();
                             break;
@@ -348,7 +347,7 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
                         case R.id.add_to_playlist:
                             // Handle add to playlist click
-                            AppUtils.showPlaylistPopup(context, streamID, streamName, streamType, streamImage, container_ext, plot, genre, cast, director, rating, "", release_date, cover, youtube_trailer);
+                            AppUtils.showPlaylistPopup(context, streamID, streamName, streamType, streamImage, container_ext, plot, genre, cast, director, rating, "", release_date, backdrop, youtube_trailer);
                             popupMenu.dismiss();
                             break;
 

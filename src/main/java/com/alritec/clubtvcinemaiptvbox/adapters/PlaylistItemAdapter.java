@@ -123,8 +123,8 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
         return new ItemViewHolder(itemView);
     }
 
-    private void showPlaylistMenu(ItemViewHolder holder, int actualStreamId, String m3UStreamDisplayName,
-                            String streamType, String streamIcon, String streamUrl,String plot,String cast,String genre, String director, String catid,String extraInfo, String backDropPath, String youtubeTrailer, String itemStreamType,String rating,String releaseDate){
+    private void showPlaylistMenu(ItemViewHolder holder, int actualStreamId, String streamName,
+                            String streamType, String streamIcon, String containerExtension,String plot,String cast,String genre, String director, String catid,String extraInfo, String backDropPath, String youtubeTrailer, String itemStreamType,String rating,String releaseDate){
         // Without a context no menu can be built, so the long press shows nothing.
         if(context==null){
             return;
@@ -160,12 +160,12 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()){
                     case R.id.play_with_vlc:{
-                        AppUtils.launchVlcOrMx(context, actualStreamId, streamUrl, "vlc", streamType);
+                        AppUtils.launchVlcOrMx(context, actualStreamId, containerExtension, "vlc", streamType);
                         popup.dismiss();
                         break;
                     }
                     case R.id.play_with_mx:{
-                        AppUtils.launchVlcOrMx(context, actualStreamId, streamUrl, "mx", streamType);
+                        AppUtils.launchVlcOrMx(context, actualStreamId, containerExtension, "mx", streamType);
                         popup.dismiss();
                         break;
                     }
@@ -175,9 +175,9 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                     }
                     case R.id.favoirte : {
                         if(itemStreamType.equalsIgnoreCase(AppState.TYPE_SERIES)){
-                            addToFavorites(m3UStreamDisplayName, streamType, actualStreamId, streamIcon,streamUrl);
+                            addToFavorites(streamName, streamType, actualStreamId, streamIcon,containerExtension);
                         }else{
-                            addToFavorites(m3UStreamDisplayName, streamType, actualStreamId, streamIcon,streamUrl);
+                            addToFavorites(streamName, streamType, actualStreamId, streamIcon,containerExtension);
                         }
                         popup.dismiss();
                         break;
@@ -197,9 +197,9 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                         if(!itemStreamType.equalsIgnoreCase(AppState.TYPE_SERIES)){
                             // Movies are copied with blank detail fields, which a movie row doesn't
                             // store; series pass their plot, genre, cast and other details.
-                            AppUtils.showPlaylistPopup(context, actualStreamId, m3UStreamDisplayName, streamType, streamIcon,streamUrl,"","","","","","","","","");
+                            AppUtils.showPlaylistPopup(context, actualStreamId, streamName, streamType, streamIcon,containerExtension,"","","","","","","","","");
                         }else{
-                            AppUtils.showPlaylistPopup(context, actualStreamId, m3UStreamDisplayName, streamType, streamIcon,streamUrl,plot,genre,cast,director,rating,"",releaseDate,backDropPath,youtubeTrailer);
+                            AppUtils.showPlaylistPopup(context, actualStreamId, streamName, streamType, streamIcon,containerExtension,plot,genre,cast,director,rating,"",releaseDate,backDropPath,youtubeTrailer);
                         }
                         popup.dismiss();
                         break;
@@ -215,9 +215,9 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
 
             // The heart icon follows the result: it is shown when a row id above 0 comes back and
             // hidden otherwise. Listeners are notified only on success.
-            private void addToFavorites(String name, final String streamType, final int streamId, String streamImg,String streamurl){
+            private void addToFavorites(String name, final String streamType, final int streamId, String streamImg,String containerExtension){
                 long newRowId = 0;
-                newRowId = streamType.equalsIgnoreCase(AppState.TYPE_SERIES) ? favoriteSeriesDb.addFavourite(streamId, name, streamImg, plot, cast, director, genre, releaseDate, "", rating, backDropPath, youtubeTrailer) : favoriteMoviesDb.addFavourite(name, streamType, streamId, streamImg,streamurl);
+                newRowId = streamType.equalsIgnoreCase(AppState.TYPE_SERIES) ? favoriteSeriesDb.addFavourite(streamId, name, streamImg, plot, cast, director, genre, releaseDate, "", rating, backDropPath, youtubeTrailer) : favoriteMoviesDb.addFavourite(name, streamType, streamId, streamImg,containerExtension);
                 if(newRowId > 0){
                     FavoritesNotifier.getInstance().notifyChanged(null);
                     holder.favoriteIcon.setVisibility(View.VISIBLE);
