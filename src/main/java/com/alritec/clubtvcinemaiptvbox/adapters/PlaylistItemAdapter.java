@@ -319,7 +319,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
             @Override
             public boolean onLongClick(View v) {
                 // The first six values are read at the click-time adapter position and the rest at
-                // the bound position. The container extension is passed in the stream-URL slot.
+                // the bound position.
                 showPlaylistMenu(holder, items.get(holder.getAdapterPosition()).getMovieSeriesId(), items.get(holder.getAdapterPosition()).getName(), items.get(holder.getAdapterPosition()).getStreamType(), items.get(holder.getAdapterPosition()).getStreamIcon(), items.get(holder.getAdapterPosition()).getContainerExtension(), items.get(position).getPlot(),items.get(position).getCast(),items.get(position).getGenre(),items.get(position).getDirector(),items.get(position).getCategoryId(),items.get(position).getExtraInfo(),items.get(position).getBackdropPath(),items.get(position).getYoutubeTrailer(),items.get(position).getStreamType(),items.get(position).getRating(),items.get(position).getReleaseDate());
                 return true;
             }
