@@ -132,7 +132,7 @@ public class FavSeriesAdapter extends RecyclerView.Adapter {
             // fragment skips this step.
             if (seriesItems != null && seriesItems.size() == 0) {
                 if (fragment != null) {
-                    fragment.showNoFavourites();
+                    fragment.onFavouritesEmpty();
                 }
             }
         } else {

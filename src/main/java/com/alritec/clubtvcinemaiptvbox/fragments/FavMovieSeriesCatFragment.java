@@ -88,16 +88,10 @@ public class FavMovieSeriesCatFragment extends Fragment {
     }
 
     /**
-     * Called by FavMovieAdapter when the last movie favourite of the strip was removed.
+     * Called by FavMovieAdapter and FavSeriesAdapter when the last favourite of their strip was
+     * removed.
      */
     public void onFavouritesEmpty() {
-        loadFavourites();
-    }
-
-    /**
-     * Called by FavSeriesAdapter when the last series favourite of the strip was removed.
-     */
-    public void showNoFavourites() {
         loadFavourites();
     }
 
