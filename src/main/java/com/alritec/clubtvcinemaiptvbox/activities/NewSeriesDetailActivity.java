@@ -96,8 +96,6 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     private int lastPage = -1;
     private BackdropPagerAdapter backdropAdapter;
     private ArrayList<String> backdropUrls;
-    final long transitionDuration = 500;
-    final long autoScrollDelay = 3 * 1000;
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -171,16 +169,10 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     @BindView(R.id.nested_other_data)
     NestedScrollView nested_other_data;
     private Context context;
-    Boolean autoSlide = false;
     Boolean isFavourite = false;
-    Boolean isLoading = false;
     private PlaylistSeriesDatabase historyDb;
     private SeriesDatabaseHelper playlistDb;
-    int pageIndex = 0;
     int seriesId = 0;
-    String subtitle = "";
-    String videoFormat = "mp4";
-    String hint = "";
     String seriesName = "";
     String plot = "";
     String genre = "";
@@ -196,9 +188,6 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Series
     ArrayList<Episode> seasonEpisodes = new ArrayList<>();
     String firstEpisodeId = "";
     String firstEpisodeTitle = "";
-    String pendingId = "";
-    String pendingName = "";
-    String pendingUrl = "";
     String firstEpisodeExtension = "";
     private String intentAction = "";
     ArrayList<Episode> allEpisodes;
