@@ -45,7 +45,6 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     ArrayList<MovieItem> recentMovies = new ArrayList<>();
     ArrayList<SeriesItem> seriesEntries = new ArrayList<>();
     int movieIndex = 0;
-    int progressCount = 0;
 
     String action = "";
     int startedCount = 0; // number of imports started; no success toast when zero
