@@ -114,8 +114,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public CategoryViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.custom_movie_cat_fragment, parent, false);
-        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
-        return categoryViewHolder;
+        return new CategoryViewHolder(view);
     }
 
     /**

@@ -62,8 +62,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         // Uses custom_movie_sub_category, not the _fragment layout that the movie and series lists
         // use.
         View v = LayoutInflater.from(context).inflate(R.layout.custom_movie_sub_category, parent, false);
-        EpisodeViewHolder holder = new EpisodeViewHolder(v);
-        return holder;
+        return new EpisodeViewHolder(v);
     }
 
     public void bindViewHolder(@NonNull final EpisodeViewHolder holder, final int position) {

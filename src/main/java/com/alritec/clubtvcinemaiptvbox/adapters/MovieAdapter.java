@@ -65,8 +65,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
     @NonNull
     public MovieViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_movie_sub_category, parent, false);
-        MovieViewHolder movieViewHolder = new MovieViewHolder(view);
-        return movieViewHolder;
+        return new MovieViewHolder(view);
     }
 
     public void bindViewHolder(@NonNull final MovieViewHolder holder, int position) {

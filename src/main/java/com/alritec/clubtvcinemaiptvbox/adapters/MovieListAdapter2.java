@@ -124,8 +124,7 @@ public class MovieListAdapter2 extends RecyclerView.Adapter {
     public MovieViewHolder createMovieViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View v = LayoutInflater.from(context).inflate(R.layout.custom_movie_sub_category_fragment, parent, false);
-        MovieViewHolder holder = new MovieViewHolder(v);
-        return holder;
+        return new MovieViewHolder(v);
     }
 
     public void bindViewHolder(@NonNull final MovieViewHolder holder, int position) {
