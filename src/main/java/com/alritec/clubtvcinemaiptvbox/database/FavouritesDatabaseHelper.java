@@ -94,16 +94,16 @@ public class FavouritesDatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<MovieItem> getFavourites() {
         int userid = AppPreferences.getUserId(context);
         ArrayList<MovieItem> listdata = new ArrayList<MovieItem>();
-        String mysort = AppPreferences.getSortOrder(context);
+        String sort = AppPreferences.getSortOrder(context);
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
         String searchQuery = "";
-        if (mysort.equalsIgnoreCase("1")) {
+        if (sort.equalsIgnoreCase("1")) {
             searchQuery = "SELECT * FROM favouritesdb WHERE userid=" + userid + " ORDER BY  " + "id" + "  DESC ";
 
-        } else if (mysort.equalsIgnoreCase("2")) {
+        } else if (sort.equalsIgnoreCase("2")) {
             searchQuery = "SELECT * FROM favouritesdb WHERE userid=" + userid + " ORDER BY  " + "name" + "  ASC ";
-        } else if (mysort.equalsIgnoreCase("3")) {
+        } else if (sort.equalsIgnoreCase("3")) {
             searchQuery = "SELECT * FROM favouritesdb WHERE userid=" + userid + " ORDER BY  " + "name" + "  DESC ";
         } else {
             searchQuery = "SELECT * FROM favouritesdb WHERE userid=" + userid + " ORDER BY  " + "id" + "  DESC ";

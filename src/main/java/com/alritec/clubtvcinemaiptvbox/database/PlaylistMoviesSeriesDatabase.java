@@ -374,7 +374,7 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
     public ArrayList<StreamItem> getStreams(String categoryId, String streamType) {
         int userId = AppPreferences.getUserId(context);
         ArrayList<StreamItem> items = new ArrayList<>();
-        String slist = AppPreferences.getSortOrder(context);
+        String sort = AppPreferences.getSortOrder(context);
 
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
@@ -384,15 +384,15 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         // Sort "1" and the default both order by descending id. "2" and "3" order by name
         // ascending and descending.
-        if (slist.equalsIgnoreCase("1")) {
+        if (sort.equalsIgnoreCase("1")) {
             query = "SELECT * FROM playlistdata WHERE  userID=" + userId + " AND  playlist_catid=?  AND  streamType=?"
                     + " ORDER BY  id DESC ";
             args = new String[]{categoryId, streamType};
-        } else if (slist.equalsIgnoreCase("2")) {
+        } else if (sort.equalsIgnoreCase("2")) {
             query = "SELECT * FROM playlistdata WHERE userID=" + userId + " AND  playlist_catid=? AND  streamType=?"
                     + " ORDER BY  name ASC ";
             args = new String[]{categoryId, streamType};
-        } else if (slist.equalsIgnoreCase("3")) {
+        } else if (sort.equalsIgnoreCase("3")) {
             query = "SELECT * FROM playlistdata  WHERE userID=" + userId + " AND playlist_catid=? AND  streamType=?"
                     + " ORDER BY  name DESC ";
             args = new String[]{categoryId, streamType};
@@ -496,20 +496,20 @@ public class PlaylistMoviesSeriesDatabase extends SQLiteOpenHelper {
 
         int userId = AppPreferences.getUserId(context);
         ArrayList<StreamItem> items = new ArrayList<>();
-        String slist = AppPreferences.getSortOrder(context);
+        String sort = AppPreferences.getSortOrder(context);
 
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
         String query = "";
 
         // Sort values other than 1–3 fall back to descending id, the same as "1".
-        if (slist.equalsIgnoreCase("1"))
+        if (sort.equalsIgnoreCase("1"))
             query = "SELECT * FROM playlistdata WHERE  userID=" + userId + " AND  playlist_catid=?"
                     + " ORDER BY  id DESC ";
-        else if (slist.equalsIgnoreCase("2"))
+        else if (sort.equalsIgnoreCase("2"))
             query = "SELECT * FROM playlistdata WHERE userID=" + userId + " AND  playlist_catid=?"
                     + " ORDER BY  name ASC ";
-        else if (slist.equalsIgnoreCase("3"))
+        else if (sort.equalsIgnoreCase("3"))
             query = "SELECT * FROM playlistdata  WHERE userID=" + userId + " AND playlist_catid=?"
                     + " ORDER BY  name DESC ";
         else

@@ -98,15 +98,15 @@ public class SeriesFavouritesDatabaseHelper extends SQLiteOpenHelper {
     {
         int userid= AppPreferences.getUserId(context);
         ArrayList<SeriesItem> listdata = new ArrayList<SeriesItem>();
-        String mysort=AppPreferences.getSortOrder(context);
+        String sort=AppPreferences.getSortOrder(context);
         SQLiteDatabase db=this.getReadableDatabase();
         db.beginTransaction();
         String searchQuery = "";
-        if(mysort.equalsIgnoreCase("2"))
+        if(sort.equalsIgnoreCase("2"))
         {
             searchQuery="SELECT * FROM seriesfavoritetable WHERE userid="+userid+"  ORDER BY name COLLATE NOCASE ASC ";
         }
-        else if(mysort.equalsIgnoreCase("3"))
+        else if(sort.equalsIgnoreCase("3"))
         {
             searchQuery="SELECT * FROM seriesfavoritetable WHERE userid="+userid+"  ORDER BY name COLLATE NOCASE DESC ";
         }
