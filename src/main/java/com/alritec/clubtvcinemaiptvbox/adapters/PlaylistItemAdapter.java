@@ -294,7 +294,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
                     movDetailsActivityIntent.putExtra("MovieName", title);
                     movDetailsActivityIntent.putExtra("ContainerExtension", mContainerExtension);
                     movDetailsActivityIntent.putExtra("ImageUrl",items.get(holder.getAdapterPosition()).getStreamIcon());
-                    movDetailsActivityIntent.putExtra("catid",items.get(holder.getAdapterPosition()).getCategoryId());
+                    movDetailsActivityIntent.putExtra("catid",items.get(holder.getAdapterPosition()).getPlaylistCategoryId());
                     context.startActivity(movDetailsActivityIntent);
                 }else{
                     int id_series = items.get(holder.getAdapterPosition()).getMovieSeriesId();
@@ -320,7 +320,7 @@ public class PlaylistItemAdapter extends RecyclerView.Adapter{
             public boolean onLongClick(View v) {
                 // The first six values are read at the click-time adapter position and the rest at
                 // the bound position.
-                showPlaylistMenu(holder, items.get(holder.getAdapterPosition()).getMovieSeriesId(), items.get(holder.getAdapterPosition()).getName(), items.get(holder.getAdapterPosition()).getStreamType(), items.get(holder.getAdapterPosition()).getStreamIcon(), items.get(holder.getAdapterPosition()).getContainerExtension(), items.get(position).getPlot(),items.get(position).getCast(),items.get(position).getGenre(),items.get(position).getDirector(),items.get(position).getCategoryId(),items.get(position).getExtraInfo(),items.get(position).getBackdropPath(),items.get(position).getYoutubeTrailer(),items.get(position).getStreamType(),items.get(position).getRating(),items.get(position).getReleaseDate());
+                showPlaylistMenu(holder, items.get(holder.getAdapterPosition()).getMovieSeriesId(), items.get(holder.getAdapterPosition()).getName(), items.get(holder.getAdapterPosition()).getStreamType(), items.get(holder.getAdapterPosition()).getStreamIcon(), items.get(holder.getAdapterPosition()).getContainerExtension(), items.get(position).getPlot(),items.get(position).getCast(),items.get(position).getGenre(),items.get(position).getDirector(),items.get(position).getPlaylistCategoryId(),items.get(position).getExtraInfo(),items.get(position).getBackdropPath(),items.get(position).getYoutubeTrailer(),items.get(position).getStreamType(),items.get(position).getRating(),items.get(position).getReleaseDate());
                 return true;
             }
         });

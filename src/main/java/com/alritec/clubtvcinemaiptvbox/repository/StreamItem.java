@@ -165,7 +165,7 @@ public class StreamItem {
         this.playlistCategoryId = playlistCategoryId;
     }
 
-    public String getCategoryId() {
+    public String getPlaylistCategoryId() {
         return playlistCategoryId;
     }
 
