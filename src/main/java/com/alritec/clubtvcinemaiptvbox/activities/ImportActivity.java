@@ -108,8 +108,6 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                 item.setName(recentMovies.get(movieIndex).getName());
                 item.setMovieSeriesId(recentMovies.get(movieIndex).getStreamId());
                 item.setStreamIcon(recentMovies.get(movieIndex).getStreamIcon());
-                item.setName(recentMovies.get(movieIndex).getName());
-                item.setName(recentMovies.get(movieIndex).getName());
                 item.setContainerExtension(recentMovies.get(movieIndex).getContainerExtension());
                 item.setStreamType(AppState.TYPE_MOVIE);
                 item.setPlot(movies.get(0).getPlot());

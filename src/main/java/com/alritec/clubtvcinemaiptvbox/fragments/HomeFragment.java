@@ -578,7 +578,6 @@ public class HomeFragment extends Fragment {
                     // fetch the data from the item
                     int streamId = items.get(position).getMovieSeriesId();
                     String containerExtension = items.get(position).getContainerExtension();
-                    // The cover doubles as the stream icon.
                     String streamIcon = items.get(position).getStreamIcon();
                     String streamType = items.get(position).getStreamType();
 
